@@ -1,0 +1,11 @@
+package com.torsarex.common.logic
+
+import com.torsarex.common.logic.gson.BaseGson
+import com.torsarex.common.logic.network.AsyncNetWork
+import com.torsarex.common.logic.params.ItemParams
+
+/**
+ * The whole BaseGson is returned; callers must check its contents themselves, since this never
+ * fails.
+ */
+suspend fun reportRepos(params: ItemParams) = Result.success<BaseGson?>(AsyncNetWork.reportNetWork(params))

@@ -1,0 +1,8 @@
+package com.torsarex.common.logic
+
+import com.torsarex.common.logic.network.AsyncNetWork
+
+/**
+ * The Result type is inferred from studyTabNetWork's return type.
+ */
+suspend fun studyTabRepos() = Result.success(AsyncNetWork.studyTabNetWork())

@@ -1,0 +1,12 @@
+package com.torsarex.common.logic
+
+import com.torsarex.common.logic.gson.OrderDetailGson
+import com.torsarex.common.logic.network.AsyncNetWork
+
+/**
+ * Always wraps in success; any thrown error reaches the caller unwrapped.
+ */
+suspend fun orderDetailRepos(orderId: Int): Result<OrderDetailGson> {
+    val response =  AsyncNetWork.orderDetailNetWork(orderId)
+    return Result.success(response)
+}

@@ -1,0 +1,12 @@
+package com.torsarex.common.logic
+
+import com.torsarex.common.logic.network.AsyncNetWork
+import com.torsarex.common.logic.params.OrderScoreCommitParams
+
+/**
+ * The whole list is submitted in one call; an empty list is forwarded as is.
+ */
+suspend fun orderScoreCommitRepos(params: List<OrderScoreCommitParams>): Result<Boolean> {
+    val response =  AsyncNetWork.orderScoreCommitNetWork(params)
+    return Result.success(response)
+}

@@ -1,0 +1,6 @@
+package com.torsarex.common.util
+
+/**
+ * Holds no members.
+ */
+class UrlUtil

@@ -1,0 +1,7 @@
+package com.torsarex.community.event;
+
+public class CommunityEvent {
+
+    public int type;
+    public String text;
+}

@@ -1,0 +1,7 @@
+package com.torsarex.student;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int studentOpus = 1;
+}

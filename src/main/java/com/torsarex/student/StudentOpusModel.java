@@ -1,0 +1,5 @@
+package com.torsarex.student;
+
+public class StudentOpusModel {
+
+}
