@@ -84,6 +84,12 @@ object EnumParams {
         BOY(1,"男"),
     }
 
+    //0未点赞,1已点赞
+    enum class LikeStateType(var type: Int,val desc: String){
+        CANCEL(0,"未点赞"),
+        COLLECTION(1,"已点赞"),
+    }
+
 
 
 
