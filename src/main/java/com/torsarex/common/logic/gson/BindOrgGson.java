@@ -1,0 +1,36 @@
+package com.torsarex.common.logic.gson;
+
+import java.io.Serializable;
+
+/**
+ * 用户绑定的机构
+ */
+public class BindOrgGson implements Serializable {
+    private int orgId;
+    private String orgLogo;
+    private String orgName;
+
+    public int getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(int orgId) {
+        this.orgId = orgId;
+    }
+
+    public String getOrgLogo() {
+        return orgLogo;
+    }
+
+    public void setOrgLogo(String orgLogo) {
+        this.orgLogo = orgLogo;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+}
