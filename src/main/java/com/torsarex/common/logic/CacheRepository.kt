@@ -106,6 +106,26 @@ object CacheRepository {
     }
 
     /**
+     * 缓存登录返回的用户信息
+     */
+    fun cacheUserLoginInfo(model: BaseGson<LoginGson>) = cacheUserInfo(model)
+
+    /**
+     * 清除登录信息
+     */
+    fun clearUserInfo() {
+        cacheUserToken("")
+        ACache.get(context).remove(Constant.CacheKey.USER_INFO)
+    }
+
+    // Property forms of the getters below, for callers that read them as properties.
+    val IMSI: String @JvmName("imsiValue") get() = getIMSI()
+    val userInfo: UserInfo @JvmName("userInfoValue") get() = getUserInfo()
+    val userId: String @JvmName("userIdValue") get() = getUserId()
+    val userType: Int @JvmName("userTypeValue") get() = getUserType()
+    val location: MapLocation @JvmName("locationValue") get() = getLocation()
+
+    /**
      * 获取用户token
      */
     fun getUserToken(): String {
@@ -242,12 +262,12 @@ object CacheRepository {
      * 获取缓存的位置
      */
     fun getLocation(): MapLocation {
-        var latLot=MapLocation()
-        val location = ACache.get(context).getAsObject(Constant.CacheKey.USER_LOCATION)
-        if (location != null) latLot=location as MapLocation
         val location1=MapLocation()
         location1.district="未定位"
         location1.city="未定位"
+        var latLot=location1
+        val location = ACache.get(context).getAsObject(Constant.CacheKey.USER_LOCATION)
+        if (location != null) latLot=location as MapLocation
         return latLot
     }
 

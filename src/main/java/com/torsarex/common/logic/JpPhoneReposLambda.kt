@@ -6,6 +6,6 @@ import com.torsarex.common.logic.params.JPLoginToken
 /**
  * Prefixes the credential with "Basic " to form the Authorization header value.
  */
-suspend fun jpPhoneReposLambda(loginToken: JPLoginToken, auth:String)= run {
+suspend fun jpPhoneRequest(loginToken: JPLoginToken, auth:String)= run {
     Result.success(AsyncNetWork.jpPhoneNetWork(loginToken,"Basic $auth"))
 }

@@ -6,6 +6,6 @@ import com.torsarex.common.logic.params.ItemParams
 /**
  * The state value is forwarded unchanged alongside the item parameters.
  */
-suspend fun likeReposLambda(state:Int,params:ItemParams)= run {
+suspend fun likeRequest(state:Int,params:ItemParams)= run {
     Result.success(AsyncNetWork.likeNetWork(state,params))
 }

@@ -5,6 +5,6 @@ import com.torsarex.common.logic.network.AsyncNetWork
 /**
  * Errors from the request are thrown, never returned as failure.
  */
-suspend fun lineVideoStudyReposLambda(videoId:Int)= run {
+suspend fun lineVideoStudyRequest(videoId:Int)= run {
     Result.success(AsyncNetWork.lineVideoStudyNetWork(videoId))
 }

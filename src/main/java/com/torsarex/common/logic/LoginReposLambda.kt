@@ -6,6 +6,6 @@ import com.torsarex.common.logic.params.LoginParams
 /**
  * Exceptions from the login call escape; only successes are wrapped.
  */
-suspend fun loginReposLambda(loginParams: LoginParams) = run {
+suspend fun loginRequest(loginParams: LoginParams) = run {
     Result.success(AsyncNetWork.loginNetWork(loginParams))
 }

@@ -7,13 +7,13 @@ import com.torsarex.common.logic.network.AsyncNetWork
  * Arguments go to the network call unchanged and in this order; an exception propagates rather
  * than becoming a failure.
  */
-suspend fun orgHonorRepos(
+suspend fun orgHonorRequest(
     page: Int,
     limit: Int,
     createTime: String,
     id: Int,
     orgId: Int
-): Result<HonorListGson> {
+): Result<HonorListGson?> {
     val honorListGson = AsyncNetWork.orgHonorNetWork(page, limit, createTime, id, orgId)
     return Result.success(honorListGson)
 }

@@ -6,7 +6,7 @@ import com.torsarex.common.logic.network.AsyncNetWork
 /**
  * Page and limit pass straight through; a throwing call escapes rather than yielding a failure.
  */
-suspend fun orgListRepos(page: Int, limit: Int): Result<OrgListGson> {
+suspend fun orgListRequest(page: Int, limit: Int): Result<OrgListGson?> {
     val orgListGson = AsyncNetWork.orgListNetWork(page, limit)
     return Result.success(orgListGson)
 }

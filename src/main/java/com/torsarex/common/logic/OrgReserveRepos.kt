@@ -6,7 +6,7 @@ import com.torsarex.common.logic.params.OrgReserveParams
 /**
  * Success only means the call returned; the Boolean inside carries the upload outcome.
  */
-suspend fun orgReserveRepos(params: OrgReserveParams): Result<Boolean> {
+suspend fun orgReserveRequest(params: OrgReserveParams): Result<Boolean?> {
     val upload = AsyncNetWork.orgReserveNetWork(params)
     return Result.success(upload)
 }

@@ -6,7 +6,7 @@ import com.torsarex.common.logic.params.OrgUserMsgParams
 /**
  * Success only means the call returned; the wrapped Boolean carries the upload outcome.
  */
-suspend fun orgUserMsgRepos(params: OrgUserMsgParams): Result<Boolean> {
+suspend fun orgUserMsgRequest(params: OrgUserMsgParams): Result<Boolean?> {
     val upload = AsyncNetWork.orgUserMsgNetWork(params)
     return Result.success(upload)
 }

@@ -8,7 +8,7 @@ import com.torsarex.common.logic.params.PayParams
  * Sends the body through zfbPayNetWork; success means only that the call returned without
  * throwing.
  */
-suspend fun payRepos(body: PayParams): Result<BaseGson> {
+suspend fun payRequest(body: PayParams): Result<BaseGson<String>?> {
     val payGson = AsyncNetWork.zfbPayNetWork(body)
     return Result.success(payGson)
 }

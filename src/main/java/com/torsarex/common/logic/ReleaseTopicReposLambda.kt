@@ -6,5 +6,5 @@ import com.torsarex.common.logic.params.ReleaseTopicParams
 /**
  * Always reports success; a null or false value sits inside the Result, not as a failure.
  */
-suspend fun releaseTopicRepos(params: ReleaseTopicParams) =
+suspend fun releaseTopicRequest(params: ReleaseTopicParams) =
     Result.success<Boolean?>(AsyncNetWork.releaseTopicNetWork(params))

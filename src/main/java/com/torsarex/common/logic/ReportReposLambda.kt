@@ -8,4 +8,4 @@ import com.torsarex.common.logic.params.ItemParams
  * The whole BaseGson is returned; callers must check its contents themselves, since this never
  * fails.
  */
-suspend fun reportRepos(params: ItemParams) = Result.success<BaseGson?>(AsyncNetWork.reportNetWork(params))
+suspend fun reportRequest(params: ItemParams) = Result.success(AsyncNetWork.reportNetWork(params))

@@ -6,5 +6,5 @@ import com.torsarex.common.logic.params.ResetPwdParams
 /**
  * Always success; callers must read the Boolean, which may be null, to learn the outcome.
  */
-suspend fun resetPwdRepos(params: ResetPwdParams) =
+suspend fun resetPwdRequest(params: ResetPwdParams) =
     Result.success<Boolean?>(AsyncNetWork.resetPwdNetWork(params))

@@ -6,5 +6,5 @@ import com.torsarex.common.logic.network.AsyncNetWork
 /**
  * Null-safe access means a missing response yields success holding null.
  */
-suspend fun selectedTagRepos(id: String) =
+suspend fun selectedTagRequest(id: String) =
     Result.success<UserSelectTagGson?>(AsyncNetWork.selectedTagNetWork(id)?.data)

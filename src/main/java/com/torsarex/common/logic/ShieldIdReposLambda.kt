@@ -6,4 +6,4 @@ import com.torsarex.common.logic.params.IdParams
 /**
  * Never produces a failure Result; the nullable Boolean carries the outcome.
  */
-suspend fun shieldIdRepos(params: IdParams) = Result.success<Boolean?>(AsyncNetWork.shieldIdNetWork(params))
+suspend fun shieldIdRequest(params: IdParams) = Result.success<Boolean?>(AsyncNetWork.shieldIdNetWork(params))

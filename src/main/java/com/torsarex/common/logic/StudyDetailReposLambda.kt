@@ -6,4 +6,4 @@ import com.torsarex.common.logic.network.AsyncNetWork
 /**
  * Success always wraps the raw BaseGson, which may be null.
  */
-suspend fun studyDetailRepos(videoId: Int) = Result.success<BaseGson?>(AsyncNetWork.studyDetailNetWork(videoId))
+suspend fun studyDetailRequest(videoId: Int) = Result.success(AsyncNetWork.studyDetailNetWork(videoId))

@@ -6,4 +6,4 @@ import com.torsarex.common.logic.network.AsyncNetWork
 /**
  * Takes no arguments; the response, possibly null, is always wrapped as success.
  */
-suspend fun studyListRepos() = Result.success<BaseGson?>(AsyncNetWork.studyListNetWork())
+suspend fun studyListRequest() = Result.success(AsyncNetWork.studyListNetWork())

@@ -5,4 +5,4 @@ import com.torsarex.common.logic.network.AsyncNetWork
 /**
  * The Result type is inferred from studyTabNetWork's return type.
  */
-suspend fun studyTabRepos() = Result.success(AsyncNetWork.studyTabNetWork())
+suspend fun studyTabRequest() = Result.success(AsyncNetWork.studyTabNetWork())

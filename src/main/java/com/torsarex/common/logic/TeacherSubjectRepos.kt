@@ -1,8 +1,9 @@
 package com.torsarex.common.logic
 
 import com.torsarex.common.logic.network.AsyncNetWork
+import com.torsarex.common.logic.gson.TeacherSubjectGson
 
-suspend fun teacherSubjectRepos(): Result<List<*>> {
+suspend fun teacherSubjectRequest(): Result<List<TeacherSubjectGson>?> {
     // Always success; exceptions from the network call escape uncaught.
     return Result.success(AsyncNetWork.teacherSubjectNetWork())
 }

@@ -6,7 +6,7 @@ import com.torsarex.common.logic.network.AsyncNetWork
 /**
  * before() always runs first; exactly one of success or fail follows.
  */
-suspend fun upLoadImage(callBack: UploadCallBack, urls: List<String>) {
+suspend fun upLoadImageRequest(callBack: UploadCallBack, urls: List<String>) {
     callBack.before()
     // toString() never yields null, so fail receives the empty string.
     val imgs = AsyncNetWork.imgUploadNetWork(Repository.mulImagePath(urls)).toString()

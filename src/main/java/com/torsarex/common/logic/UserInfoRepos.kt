@@ -7,7 +7,7 @@ import com.torsarex.common.logic.network.AsyncNetWork
  * 业务逻辑层
  * 获取用户信息
  */
-suspend fun userInfoRepos(userId: String): Result<UserInfoGson> {
+suspend fun userInfoRequest(userId: String): Result<UserInfoGson?> {
     // Failures thrown by the network call propagate to the caller; this function never returns
     // Result.failure.
     val response = AsyncNetWork.userInfoNetWork(userId)

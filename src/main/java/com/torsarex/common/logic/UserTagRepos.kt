@@ -7,7 +7,7 @@ import com.torsarex.common.logic.params.UserTagParams
  * 业务逻辑层
  * 获取认领标签
  */
-suspend fun userTagRepos(reponse: (Boolean?) -> Unit,params: UserTagParams){
+suspend fun userTagRequest(reponse: (Boolean?) -> Unit,params: UserTagParams){
     // The result is nullable; a null response hands null to the callback instead of throwing.
     val gson = AsyncNetWork.userTagNetWork(params)
     reponse(gson?.data)

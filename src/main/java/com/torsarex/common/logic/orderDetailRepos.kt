@@ -6,7 +6,7 @@ import com.torsarex.common.logic.network.AsyncNetWork
 /**
  * Always wraps in success; any thrown error reaches the caller unwrapped.
  */
-suspend fun orderDetailRepos(orderId: Int): Result<OrderDetailGson> {
+suspend fun orderDetailRequest(orderId: Int): Result<OrderDetailGson?> {
     val response =  AsyncNetWork.orderDetailNetWork(orderId)
     return Result.success(response)
 }

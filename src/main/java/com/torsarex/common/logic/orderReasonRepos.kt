@@ -6,7 +6,7 @@ import com.torsarex.common.logic.network.AsyncNetWork
 /**
  * The list is passed through as returned, so an empty list still counts as success.
  */
-suspend fun orderReasonRepos(): Result<List<OrderReasonGson>> {
+suspend fun orderReasonRequest(): Result<List<OrderReasonGson>?> {
     val response =  AsyncNetWork.orderReasonNetWork()
     return Result.success(response)
 }

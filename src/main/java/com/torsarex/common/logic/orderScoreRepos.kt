@@ -6,7 +6,7 @@ import com.torsarex.common.logic.network.AsyncNetWork
 /**
  * Only success is produced here; a network error escapes as an exception.
  */
-suspend fun orderScoreRepos(orderId: Int): Result<OrderScoreGson> {
+suspend fun orderScoreRequest(orderId: Int): Result<OrderScoreGson?> {
     val response =  AsyncNetWork.orderScoreNetWork(orderId)
     return Result.success(response)
 }

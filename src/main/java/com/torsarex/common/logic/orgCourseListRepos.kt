@@ -6,7 +6,7 @@ import com.torsarex.common.logic.network.AsyncNetWork
 /**
  * Arguments reach the network call as page, limit, orgId; exceptions propagate uncaught.
  */
-suspend fun orgCourseListRepos(page:Int,limit:Int,orgId: Int): Result<CourseListGson> {
+suspend fun orgCourseListRequest(page:Int,limit:Int,orgId: Int): Result<CourseListGson?> {
     val response =  AsyncNetWork.orgCourseListNetWork(page,limit,orgId)
     return Result.success(response)
 }

@@ -1,5 +1,6 @@
 package com.torsarex.common.util
 
+import android.Manifest
 import android.content.Context
 
 import com.amap.api.location.AMapLocation
@@ -14,7 +15,10 @@ import com.torsarex.common.cache.MapLocation
 import com.torsarex.common.logic.CacheRepository
 import com.lxj.xpopup.XPopup
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import kotlin.coroutines.resume
@@ -127,5 +131,40 @@ object PermissionUt {
         // applied.
         mLocationClient.setLocationOption(option)
         mLocationClient.startLocation()
+    }
+
+    /**
+     * 定位并回调结果：拿到经纬度时回调 success，否则回调 fail；返回定位所在的 Job
+     */
+    fun currentLocationS(context: Context, success: (MapLocation) -> Unit, fail: (String) -> Unit): Job =
+        CoroutineScope(Dispatchers.Main + Job()).launch {
+            val location = getLocationS(context)
+            if (location != null && !location.longitude.isNullOrEmpty() && !location.latitude.isNullOrEmpty()) {
+                success(location)
+            } else {
+                fail("定位失败")
+            }
+        }
+
+    /**
+     * 相机、录音、存储权限，全部授予后回调
+     */
+    fun cameraFilePermission(context: Context, success: () -> Unit) {
+        XXPermissions.with(context)
+            .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .request(object : OnPermission {
+                override fun hasPermission(granted: MutableList<String>?, all: Boolean) {
+                    if (all) success()
+                }
+
+                override fun noPermission(denied: MutableList<String>?, never: Boolean) {
+                    if (never) {
+                        XPopup.Builder(context).asConfirm("提示", "相机、录音或存储权限被拒绝，请手动设置", "取消", "确定",
+                            {
+                                XXPermissions.startPermissionActivity(context, denied)
+                            }, null, false).show()
+                    }
+                }
+            })
     }
 }

@@ -22,6 +22,7 @@ import com.torsarex.common.logic.params.UserInfoParams
 import com.torsarex.common.logic.params.UserSuggestParams
 import com.torsarex.common.logic.params.UserTagParams
 import com.torsarex.common.logic.params.VerifyPhoneParams
+import com.torsarex.common.logic.params.VideoTalkParams
 
 import com.torsarex.common.util.LogUtil
 
@@ -84,22 +85,22 @@ object AsyncNetWork {
      * caller must check the wrapper itself to tell failure from success. A null wrapper is
      * possible on failure, which is why the return type is nullable.
      */
-    private suspend fun <T> await(observable: Observable<BaseGson<T>>): BaseGson<T?>? {
+    private suspend fun <T> await(observable: Observable<BaseGson<T>>): BaseGson<T>? {
         return suspendCoroutine { continuation ->
             observable.compose(NetScheduler.compose())
-                .subscribe(object : BaseObserver() {
+                .subscribe(object : BaseObserver<T>() {
                     // NetScheduler.compose() decides the threads; resume may run on whichever
                     // thread it delivers on, and the coroutine's dispatcher then takes over.
-                    override fun onSuccess(result: Any?, gson: BaseGson<*>?) {
-                        continuation.resume(gson as BaseGson<T?>?)
+                    override fun onSuccess(result: T?, gson: BaseGson<T>?) {
+                        continuation.resume(gson as BaseGson<T>?)
                     }
 
-                    override fun onFailure(e: Throwable?, gson: BaseGson<*>?) {
+                    override fun onFailure(e: Throwable?, gson: BaseGson<T>?) {
                         // Failure is delivered as a normal value, not as an exception, so callers
                         // of the await overloads for Observable get no exception to catch here.
                         // The cast is unchecked, so a mismatched payload type surfaces only where
                         // the data is read.
-                        continuation.resume(gson as BaseGson<T?>?)
+                        continuation.resume(gson as BaseGson<T>?)
                     }
 
                 })
@@ -114,15 +115,15 @@ object AsyncNetWork {
     private suspend fun <T> awaitFilter(observable: Observable<BaseGson<T>>): T? {
         return suspendCoroutine { continuation ->
             observable.compose(NetScheduler.compose())
-                .subscribe(object : BaseObserver() {
-                    override fun onSuccess(result: Any?, gson: BaseGson<*>?) {
+                .subscribe(object : BaseObserver<T>() {
+                    override fun onSuccess(result: T?, gson: BaseGson<T>?) {
                         // The unchecked cast trusts that the observer's result matches T. A wrong
                         // declared service type fails with a ClassCastException where the value is
                         // used, not here.
                         continuation.resume(result as T?)
                     }
 
-                    override fun onFailure(e: Throwable?, gson: BaseGson<*>?) {
+                    override fun onFailure(e: Throwable?, gson: BaseGson<T>?) {
                         // The error and wrapper are dropped on purpose here; only null reaches the
                         // caller, so anything needing an error message must use the Observable
                         // overload of await instead.
@@ -385,7 +386,7 @@ object AsyncNetWork {
      * 订单评价
      */
     suspend fun orderScoreCommitNetWork(params: List<OrderScoreParams>) =
-        awaitFilter(httpService.orderScoreCommitService(params))
+        awaitFilter(httpService.orderScoreCommitService(params.toMutableList()))
 
     /**
      * 学习-开始播放
@@ -495,5 +496,82 @@ object AsyncNetWork {
      */
     suspend fun orderCancelRefundNetWork(orgId: Int, status: Int) =
         awaitFilter(httpService.orderCancelRefundService(orgId, status))
+
+    /**
+     * 删除学习记录
+     */
+    suspend fun userDailyDeleteNetWork(id: Int) =
+        awaitFilter(httpService.userDailyDeleteService(id))
+
+    /**
+     * 用户的线上课程
+     */
+    suspend fun userCourseListNetWork(page: Int, limit: Int, jsonString: String) =
+        await(httpService.userCourseListService(page, limit, jsonString))
+
+    /**
+     * 小视频列表
+     */
+    suspend fun videoListNetWork(type: Int, page: Int, limit: Int, categoryId: Int) =
+        awaitFilter(httpService.videoListService(type, page, limit, categoryId))
+
+    /**
+     * 用户的小视频
+     */
+    suspend fun userVideoListNetWork(type: Int, page: Int, limit: Int, jsonString: String) =
+        awaitFilter(httpService.userVideoListService(type, page, limit, jsonString))
+
+    /**
+     * 收藏的小视频
+     */
+    suspend fun collectVideoNetWork(page: Int, limit: Int, jsonString: String) =
+        awaitFilter(httpService.collectVideoService(page, limit, jsonString))
+
+    /**
+     * 小视频点赞/取消点赞
+     */
+    suspend fun videoCollectionNetWork(videoId: String, state: Int) =
+        awaitFilter(httpService.videoCollectionService(videoId, state))
+
+    /**
+     * 删除小视频
+     */
+    suspend fun userVideoDeleteNetWork(videoId: Int) =
+        awaitFilter(httpService.userVideoDeleteService(videoId))
+
+    /**
+     * 小视频评论列表
+     */
+    suspend fun videoReplyListNetWork(page: Int, limit: Int, jsonString: String) =
+        awaitFilter(httpService.videoReplyListService(page, limit, jsonString))
+
+    /**
+     * 小视频评论
+     */
+    suspend fun videoTalkNetWork(params: VideoTalkParams) =
+        awaitFilter(httpService.videoTalkService(params))
+
+    /**
+     * 小视频评论点赞
+     */
+    suspend fun videoReplyLikeNetWork(commentId: Int, state: Int) =
+        awaitFilter(httpService.videoReplyLikeService(commentId, state))
+
+    /**
+     * 删除小视频评论
+     */
+    suspend fun videoReplyDeleteNetWork(videoId: Int, commentId: Int) =
+        await(httpService.videoReplyDeleteService(videoId, commentId))
+
+    /**
+     * 小视频分类
+     */
+    suspend fun firstCategoryNetWork() = awaitFilter(httpService.firstCategoryService())
+
+    /**
+     * 阿里云图片上传凭证
+     */
+    suspend fun imageAuthNetWork(fileName: String) =
+        awaitFilter(httpService.imageAuthService(fileName))
 
 }

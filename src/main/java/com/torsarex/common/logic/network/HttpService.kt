@@ -1,6 +1,8 @@
 package com.torsarex.common.logic.network
 
+import com.torsarex.common.logic.gson.AliyunVideoListBean
 import com.torsarex.common.logic.gson.BaseGson
+import com.torsarex.common.logic.gson.CategoryGson
 import com.torsarex.common.logic.gson.CommunityListGson
 import com.torsarex.common.logic.gson.CourseListGson
 import com.torsarex.common.logic.gson.CreditScoreGson
@@ -31,6 +33,7 @@ import com.torsarex.common.logic.gson.TopicListGson
 import com.torsarex.common.logic.gson.UserInfoGson
 import com.torsarex.common.logic.gson.UserSelectTagGson
 import com.torsarex.common.logic.gson.UserShieldGson
+import com.torsarex.common.logic.gson.VideoAuthGson
 import com.torsarex.common.logic.gson.VideoAddressGson
 import com.torsarex.common.logic.gson.WorkType
 import com.torsarex.common.logic.params.AddDailyParams
@@ -55,12 +58,14 @@ import com.torsarex.common.logic.params.UserInfoParams
 import com.torsarex.common.logic.params.UserSuggestParams
 import com.torsarex.common.logic.params.UserTagParams
 import com.torsarex.common.logic.params.VerifyPhoneParams
+import com.torsarex.common.logic.params.VideoTalkParams
 
 import io.reactivex.rxjava3.core.Observable
 
 import okhttp3.MultipartBody
 
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -557,5 +562,105 @@ interface HttpService {
     fun zfbPayService(@Body body: PayParams
     ): Observable<BaseGson<String>>
 
+    /**
+     * 删除学习记录
+     */
+    @DELETE("/study/user/record/{id}")
+    fun userDailyDeleteService(@Path("id") id: Int): Observable<BaseGson<Boolean>>
+
+    /**
+     * 用户的线上课程
+     */
+    @GET("/study/pub/user/video/{page}/{limit}")
+    fun userCourseListService(
+        @Path("page") page: Int, @Path("limit") limit: Int,
+        @Query("data") jsonString: String
+    ): Observable<BaseGson<StudyDetailListGson>>
+
+    /**
+     * 小视频列表
+     */
+    @GET("/circle/pub/video/small/list/{type}/{page}/{limit}/{categoryId}")
+    fun videoListService(
+        @Path("type") type: Int, @Path("page") page: Int,
+        @Path("limit") limit: Int, @Path("categoryId") categoryId: Int
+    ): Observable<BaseGson<AliyunVideoListBean>>
+
+    /**
+     * 用户发布/点赞的小视频
+     */
+    @GET("/circle/pub/video/small/personal/{type}/{page}/{limit}")
+    fun userVideoListService(
+        @Path("type") type: Int, @Path("page") page: Int, @Path("limit") limit: Int,
+        @Query("data") jsonString: String
+    ): Observable<BaseGson<AliyunVideoListBean>>
+
+    /**
+     * 收藏的小视频
+     */
+    @GET("/circle/video/small/collect/{page}/{limit}")
+    fun collectVideoService(
+        @Path("page") page: Int, @Path("limit") limit: Int,
+        @Query("data") jsonString: String
+    ): Observable<BaseGson<AliyunVideoListBean>>
+
+    /**
+     * 小视频点赞/取消点赞
+     */
+    @POST("/circle/video/small/praise/{videoId}/{state}")
+    fun videoCollectionService(
+        @Path("videoId") videoId: String, @Path("state") state: Int
+    ): Observable<BaseGson<Boolean>>
+
+    /**
+     * 删除小视频
+     */
+    @DELETE("/circle/video/small/{videoId}")
+    fun userVideoDeleteService(@Path("videoId") videoId: Int): Observable<BaseGson<Boolean>>
+
+    /**
+     * 小视频评论列表
+     */
+    @GET("/circle/pub/video/small/commonts/{page}/{limit}")
+    fun videoReplyListService(
+        @Path("page") page: Int, @Path("limit") limit: Int,
+        @Query("data") jsonString: String
+    ): Observable<BaseGson<ReViewGson>>
+
+    /**
+     * 小视频评论
+     */
+    @POST("/circle/video/small/commont")
+    fun videoTalkService(@Body params: VideoTalkParams): Observable<BaseGson<ReplyGson>>
+
+    /**
+     * 小视频评论点赞/取消点赞
+     */
+    @POST("/circle/video/small/commont/fabulous/{commentId}/{state}")
+    fun videoReplyLikeService(
+        @Path("commentId") commentId: Int, @Path("state") state: Int
+    ): Observable<BaseGson<Boolean>>
+
+    /**
+     * 删除小视频评论，返回剩余评论数
+     */
+    @DELETE("/circle/video/small/commont/{videoId}/{commentId}")
+    fun videoReplyDeleteService(
+        @Path("videoId") videoId: Int, @Path("commentId") commentId: Int
+    ): Observable<BaseGson<Int>>
+
+    /**
+     * 小视频分类
+     */
+    @GET("/circle/pub/video/categorys")
+    fun firstCategoryService(): Observable<BaseGson<List<CategoryGson>>>
+
+    /**
+     * 阿里云图片上传凭证
+     */
+    @Headers("HttpHeader:http:///203.0.113.10:19092/")
+    @FormUrlEncoded
+    @POST("/upload/aliyun/image/auth")
+    fun imageAuthService(@Field("fileName") fileName: String): Observable<BaseGson<VideoAuthGson>>
 
 }
