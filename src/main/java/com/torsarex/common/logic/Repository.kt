@@ -1,5 +1,6 @@
 package com.torsarex.common.logic
 
+import com.aliyun.player.base.bean.AliyunSts
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -529,4 +530,10 @@ object Repository {
         }
         return gson
     }
+
+    fun videoStsRepos(success: (AliyunSts.DataBean.CredentialsBean?) -> Unit) {
+        CoroutineScope(Dispatchers.Main + Job()).launch {
+            AsyncNetWork.videoStsNetWork()?.let { success(it.credentials) }
+        }
+    }    //阿里云播放凭证
 }

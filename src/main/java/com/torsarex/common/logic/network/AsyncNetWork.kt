@@ -574,4 +574,9 @@ object AsyncNetWork {
     suspend fun imageAuthNetWork(fileName: String) =
         awaitFilter(httpService.imageAuthService(fileName))
 
+    /**
+     * 阿里云播放凭证
+     */
+    suspend fun videoStsNetWork() = awaitFilter(httpService.videoStsService())
+
 }

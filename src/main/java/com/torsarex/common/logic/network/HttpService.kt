@@ -1,5 +1,6 @@
 package com.torsarex.common.logic.network
 
+import com.aliyun.player.base.bean.AliyunSts
 import com.torsarex.common.logic.gson.AliyunVideoListBean
 import com.torsarex.common.logic.gson.BaseGson
 import com.torsarex.common.logic.gson.CategoryGson
@@ -662,5 +663,12 @@ interface HttpService {
     @FormUrlEncoded
     @POST("/upload/aliyun/image/auth")
     fun imageAuthService(@Field("fileName") fileName: String): Observable<BaseGson<VideoAuthGson>>
+
+    /**
+     * 阿里云播放凭证
+     */
+    @Headers("HttpHeader:https://api.video-host.example/")
+    @GET("up/aliyun/player/video/sts")
+    fun videoStsService(): Observable<BaseGson<AliyunSts.DataBean>>
 
 }
