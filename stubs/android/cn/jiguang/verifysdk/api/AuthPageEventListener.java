@@ -1,0 +1,7 @@
+// Stand-in for JVerification (cn.jiguang.verifysdk, JPush one-tap login), not served here; no
+// carrier sign-in service is reachable, so it answers as the SDK does then and the app falls back.
+package cn.jiguang.verifysdk.api;
+
+public abstract class AuthPageEventListener {
+    public abstract void onEvent(int cmd, String msg);
+}
