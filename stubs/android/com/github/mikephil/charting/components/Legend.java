@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart v3.1 (com.github.mikephil.charting), not served here: the legend's settings.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+    public enum LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
+
+    private LegendForm form = LegendForm.SQUARE;
+
+    public LegendForm getForm() { return form; }
+    public void setForm(LegendForm form) { this.form = form; }
+}
