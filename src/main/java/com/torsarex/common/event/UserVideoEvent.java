@@ -3,10 +3,10 @@ package com.torsarex.common.event;
 import com.torsarex.common.logic.gson.ShortVideoBean;
 import com.torsarex.common.logic.gson.UserInfoGson;
 
-import m.e.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Event object handed to c.c().l; the text field says which kind it is, so receivers should
+ * Event object handed to EventBus.getDefault().post; the text field says which kind it is, so receivers should
  * compare text against EventType before reading bean, userInfoGson or isCollect.
  */
 public class UserVideoEvent {
@@ -26,14 +26,14 @@ public class UserVideoEvent {
         UserVideoEvent event = new UserVideoEvent();
         event.text = EventType.userVideoUpload;
         event.bean = bean;
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postAttentionEvent(UserInfoGson userInfoGson) {
         UserVideoEvent event = new UserVideoEvent();
         event.text = EventType.userVideoAttention;
         event.userInfoGson = userInfoGson;
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     //收藏
@@ -42,14 +42,14 @@ public class UserVideoEvent {
         event.isCollect = isCollect;
         event.text = EventType.userCollectVideo;
         event.bean = bean;
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postTalkEvent(ShortVideoBean bean) {
         UserVideoEvent event = new UserVideoEvent();
         event.text = EventType.userVideoTalk;
         event.bean = bean;
-        c.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     public String text;

@@ -14,7 +14,7 @@ import com.aliyun.svideosdk.common.struct.common.VideoDisplayMode
 import com.aliyun.svideosdk.common.struct.common.VideoQuality
 import com.aliyun.svideosdk.common.struct.encoder.VideoCodecs
 import com.torsarex.common.widget.popup.VideoEditPopup
-import e.m.b.a
+import com.lxj.xpopup.XPopup
 
 /**
  * Each picker option in showReViewPopup opens one of the three private screens below, each only
@@ -87,12 +87,12 @@ object VideoIntentUtil {
     }
 
     fun showReViewPopup(activity: AppCompatActivity) {
-        val builder = a.a_2(activity)
-        builder.r(false)
-        builder.x(false)
-        builder.v(true)
+        val builder = XPopup.Builder(activity)
+        builder.enableDrag(false)
+        builder.moveUpToKeyboard(false)
+        builder.isDestroyOnDismiss(true)
         val videoPopup = VideoEditPopup(activity)
-        builder.j(videoPopup)
+        builder.asCustom(videoPopup)
         videoPopup.initClick({
             // All three options go through the same permission check before any SDK screen starts.
             PermissionUt.cameraFilePermission(activity) {

@@ -13,23 +13,23 @@ import com.torsarex.common.widget.emptyview.EnumStatus
 import com.torsarex.common.widget.emptyview.MulRelativeLayout
 import com.torsarex.student.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import d.r.g0
-import e.o.a.b.b.a.f_2
-import e.o.a.b.b.c.h_2
+import androidx.lifecycle.ViewModelProvider
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.io.Serializable
 
-class MySmallVideoCollectActivity: BaseUIActivity(), h_2 {
+class MySmallVideoCollectActivity: BaseUIActivity(), OnRefreshLoadMoreListener {
 
     private var adapter: UserVideoAdapter? = null
 
     private val viewModel by lazy {
-        g0(this).a(VideoViewModel::class.java)
+        ViewModelProvider(this).get(VideoViewModel::class.java)
     }
 
     private var currentPage = 1
 
     // Pull-to-refresh: reload from the first page
-    override fun a(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         currentPage = 1
         viewModel.refreshCollectVideoList(currentPage, CacheRepository.userId)
     }
@@ -54,7 +54,7 @@ class MySmallVideoCollectActivity: BaseUIActivity(), h_2 {
                     findViewById<MulRelativeLayout>(R.id.collect_mul_lay).showStatus(EnumStatus.NO_DATA)
                 } else {
                     findViewById<MulRelativeLayout>(R.id.collect_mul_lay).showStatus(EnumStatus.HIDE)
-                    findViewById<SmartRefreshLayout>(R.id.collect_video_refresh_lay).x()
+                    findViewById<SmartRefreshLayout>(R.id.collect_video_refresh_lay).finishLoadMoreWithNoMoreData()
                 }
                 return@observe
             }
@@ -77,7 +77,7 @@ class MySmallVideoCollectActivity: BaseUIActivity(), h_2 {
             GridLayoutManager(this, 3)
         // The loading state stays up until the first result reaches the observer.
         findViewById<MulRelativeLayout>(R.id.collect_mul_lay).showStatus(EnumStatus.LOADING)
-        findViewById<SmartRefreshLayout>(R.id.collect_video_refresh_lay).Q(this)
+        findViewById<SmartRefreshLayout>(R.id.collect_video_refresh_lay).setOnRefreshLoadMoreListener(this)
     }
 
     private fun setupAdapter() {
@@ -103,7 +103,7 @@ class MySmallVideoCollectActivity: BaseUIActivity(), h_2 {
         viewModel.refreshCollectVideoList(currentPage, CacheRepository.userId)
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // This asks for the page after currentPage but leaves currentPage unchanged, so the
         // empty-result check above still compares against the earlier value.
         viewModel.refreshCollectVideoList(currentPage + 1, CacheRepository.userId)

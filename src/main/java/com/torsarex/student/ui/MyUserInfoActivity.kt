@@ -290,7 +290,7 @@ class MyUserInfoActivity : BaseUIActivity() {
 
                 })
         }
-        timePicker!!.t()
+        timePicker!!.show()
     }
 
     private val mediaCallback = object : OnResultCallbackListener<LocalMedia> {
@@ -346,8 +346,8 @@ class MyUserInfoActivity : BaseUIActivity() {
         // The popup is built once and reused on later taps.
         if (picturePopup == null) {
             picturePopup = XPopup.Builder(this)
-                .r(false)
-                .v(false)
+                .enableDrag(false)
+                .isDestroyOnDismiss(false)
                 .asCustom(PicturePopupView(this, mediaCallback))
         }
         picturePopup?.show()

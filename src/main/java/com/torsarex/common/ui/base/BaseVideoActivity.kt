@@ -25,7 +25,7 @@ import com.torsarex.common.R
 import com.torsarex.common.logic.gson.ShortVideoBean
 import com.torsarex.common.util.LogUtil
 
-import k.d0
+import okhttp3.Request
 
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -200,11 +200,11 @@ abstract class BaseVideoActivity : BaseUIActivity() {
         AlivcOkHttpClient
                 .getInstance()
                 .get("https://api.video-host.example/up/aliyun/player/video/sts", object : AlivcOkHttpClient.HttpCallBack() {
-                    override fun onError(call: d0?, e: IOException) {
+                    override fun onError(call: Request?, e: IOException) {
                         LogUtil.e(e.message)
                     }
 
-                    override fun onSuccess(call: d0?, data: String?) {
+                    override fun onSuccess(call: Request?, data: String?) {
                         LogUtil.d("---------sts response received")
                         val gson = Gson()
                         val aliyunSts = gson.fromJson(data, AliyunSts::class.java)

@@ -8,8 +8,8 @@ import com.torsarex.common.logic.params.BaseParams
 import com.torsarex.common.widget.popup.CustomImagePopup
 import com.lxj.xpopup.core.ImageViewerPopupView
 import com.makeramen.roundedimageview.RoundedImageView
-import e.m.b.a
-import e.m.b.d.g_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener
 import java.util.ArrayList
 
 object ScanImageUtil {
@@ -36,9 +36,9 @@ object ScanImageUtil {
         // index is the start position and must lie within urls, since list has the same size.
         imagePopupView.setSrcView(img, index)//第二个参数表示默认的起始位置
         imagePopupView.setXPopupImageLoader(ImageLoader())
-        a.a_2(context).apply {
-            v(true)
-            j(imagePopupView)
+        XPopup.Builder(context).apply {
+            isDestroyOnDismiss(true)
+            asCustom(imagePopupView)
             imagePopupView.show()
         }
     }
@@ -54,10 +54,10 @@ object ScanImageUtil {
         list.forEach {
             listNew.add(BaseParams.getHttpImgUrl(it))
         }
-        val builder = a.a_2(context).k(
+        val builder = XPopup.Builder(context).asImageViewer(
             image, index, listNew.toList(),
             object :
-                g_2 {
+                OnSrcViewUpdateListener {
                 override fun onSrcViewUpdate(popupView: ImageViewerPopupView, position: Int) {
                     // position % list.size maps the pager position back to a child of the
                     // RecyclerView; getChildAt covers only laid-out children, so this works only
@@ -74,11 +74,11 @@ object ScanImageUtil {
      * 单个图片浏览
      */
     fun showSingleImage(context: Context, image: ImageView, url: String) {
-        val builder = a.a_2(context)
-        builder.v(true)
+        val builder = XPopup.Builder(context)
+        builder.isDestroyOnDismiss(true)
         // Both -1 values are passed through as they stand; the two colors are the placeholder and
         // background tints.
-        builder.m(image,  url,false,
+        builder.asImageViewer(image,  url,false,
                 Color.parseColor("#f1f1f1"), -1, -1,
                 false, Color.parseColor("#333333"), ImageLoader()).show()
 

@@ -17,7 +17,7 @@ import com.torsarex.common.util.glide.GlideUtil
 import com.torsarex.common.util.picture.ScanImageUtil
 import com.lxj.xpopup.core.BottomPopupView
 import com.makeramen.roundedimageview.RoundedImageView
-import e.m.b.f.e_2
+import com.lxj.xpopup.util.XPopupUtils
 
 @SuppressLint("ViewConstructor")
 class BottomGoodPopup(context: Context, private val list: MutableList<CommunityListGson.ListBean.FabulousUserInfoBean>) :
@@ -29,8 +29,8 @@ class BottomGoodPopup(context: Context, private val list: MutableList<CommunityL
 
     /*设置最大高度*/
     override fun getMaxHeight(): Int {
-        // The popup's height is capped at 70% of what e_2.m returns, for example 1920 gives 1344.
-        return (e_2.m(context) * 0.7).toInt()
+        // The popup's height is capped at 70% of what XPopupUtils.getAppHeight returns, for example 1920 gives 1344.
+        return (XPopupUtils.getAppHeight(context) * 0.7).toInt()
     }
 
     @SuppressLint("SetTextI18n")

@@ -16,9 +16,9 @@ import com.torsarex.common.util.AnimationUtil
 import com.lxj.xpopup.core.CenterPopupView
 import com.makeramen.roundedimageview.RoundedImageView
 
-import d.w.a.n
+import androidx.recyclerview.widget.PagerSnapHelper
 
-import e.m.b.f.e_2
+import com.lxj.xpopup.util.XPopupUtils
 
 /**
  * Shows the images in list as a horizontal pager that opens at position; position then tracks the
@@ -35,17 +35,17 @@ class ImageViewPopup(
     }
 
     /**
-     * Height is 0.4 times the value from e_2.m, so a value of 2000 gives 800.
+     * Height is 0.4 times the value from XPopupUtils.getAppHeight, so a value of 2000 gives 800.
      */
     override fun getPopupHeight(): Int {
-        return (0.4 * e_2.m(context)).toInt()
+        return (0.4 * XPopupUtils.getAppHeight(context)).toInt()
     }
 
     /**
-     * Width is 0.8 times the value from e_2.s, so a value of 1080 gives 864.
+     * Width is 0.8 times the value from XPopupUtils.getWindowWidth, so a value of 1080 gives 864.
      */
     override fun getPopupWidth(): Int {
-        return (0.8 * e_2.s(context)).toInt()
+        return (0.8 * XPopupUtils.getWindowWidth(context)).toInt()
     }
 
     override fun onCreate() {
@@ -54,9 +54,9 @@ class ImageViewPopup(
         AnimationUtil.rotation(findViewById<ImageView>(R.id.scan_right_img), 180f, 10)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.scan_rec).layoutManager = layoutManager
-        // With one image there is nothing to snap between, so n is only attached for two or more.
+        // With one image there is nothing to snap between, so the helper is only attached for two or more.
         if (list.size > 1) {
-            n().attachToRecyclerView(findViewById<RecyclerView>(R.id.scan_rec))
+            PagerSnapHelper().attachToRecyclerView(findViewById<RecyclerView>(R.id.scan_rec))
         }
 
         val adapter: BaseRecyclerAdapter<String> = object : BaseRecyclerAdapter<String>(

@@ -173,7 +173,7 @@ class VideoReplyPopup(context: Context, private var beanShort: ShortVideoBean) :
         LoginManager.checkLogin {
             val popup = EditPopup(context, hintText)
             val builder = XPopup.Builder(context)
-            builder.o(true)
+            builder.autoOpenSoftInput(true)
             builder.setPopupCallback(object : SimpleCallback() {
                 override fun onShow(popupView: BasePopupView?) {
                 }

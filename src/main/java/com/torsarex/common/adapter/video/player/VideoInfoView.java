@@ -33,7 +33,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.m.b.a;
+import com.lxj.xpopup.XPopup;
 
 import kotlin.Unit;
 
@@ -296,12 +296,12 @@ public class VideoInfoView extends RelativeLayout implements View.OnClickListene
 
     private void initReplyPopup(ShortVideoBean tagBean) {
         if (tagBean != null) {
-            a.a_2 builder = new a.a_2(mContext);
-            builder.r(false);
-            builder.x(false);
-            builder.v(true);
+            XPopup.Builder builder = new XPopup.Builder(mContext);
+            builder.enableDrag(false);
+            builder.moveUpToKeyboard(false);
+            builder.isDestroyOnDismiss(true);
             BasePopupView basePopupView = new VideoReplyPopup(mContext, tagBean);
-            builder.j(basePopupView);
+            builder.asCustom(basePopupView);
             VideoReplyPopup popup = (VideoReplyPopup) basePopupView.show();
         }
     }

@@ -63,15 +63,15 @@ import com.torsarex.common.util.ToastUtil;
 import com.torsarex.common.widget.popup.VideoTypePopupView;
 import com.lxj.xpopup.impl.BottomListPopupView;
 
-import e.m.b.a.a_2;
+import com.lxj.xpopup.XPopup;
 
-import e.m.b.d.f_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
-import h.Unit;
+import kotlin.Unit;
 
-import h.r.b.Function1;
+import kotlin.jvm.functions.Function1;
 
-import i.a.l1;
+import kotlinx.coroutines.Job;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -117,7 +117,7 @@ public class PublishActivity extends BaseUIActivity implements View.OnClickListe
     private int videoType = 0;
     private String lon = "", lat = "";
     private boolean tagLocation = false;
-    private l1 scope;
+    private Job scope;
     private BottomListPopupView topicPopup, categoryPopup;
     private List<TopicListGson.ListBean> topicList;
     private TextView topicHttpTxt;
@@ -321,7 +321,7 @@ public class PublishActivity extends BaseUIActivity implements View.OnClickListe
         TextView centerTxt = findViewById(R.id.tv_center);
         centerTxt.setVisibility(View.VISIBLE);
         centerTxt.setText(R.string.alivc_editor_publish_tittle);
-        centerTxt.setTextColor(d.j.b.b.b(this, R.color.colorBlack_33));
+        centerTxt.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorBlack_33));
         centerTxt.setTextSize(18);
         centerTxt.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
         mIvLeft.setImageResource(R.mipmap.common_icon_back_black);
@@ -615,11 +615,11 @@ public class PublishActivity extends BaseUIActivity implements View.OnClickListe
         // The popup is built once and reused. The choice sets videoType to 0 or 1, which
         // getVideoParams sends as a string.
         if (typePopupView == null) {
-            a_2 Popup = new a_2(this);
-            Popup.r(false);
-            Popup.v(false);
+            XPopup.Builder Popup = new XPopup.Builder(this);
+            Popup.enableDrag(false);
+            Popup.isDestroyOnDismiss(false);
             typePopupView = new VideoTypePopupView(this);
-            Popup.j(typePopupView);
+            Popup.asCustom(typePopupView);
             typePopupView.setListener(() -> {
                 videoType = 0;
                 TextView textView = findViewById(R.id.video_type_txt);
@@ -657,11 +657,11 @@ public class PublishActivity extends BaseUIActivity implements View.OnClickListe
                     spinnerList[i] = gson != null && !gson.getCateName().isEmpty() ? gson.getCateName() : "未分类";
                     i++;
                 }
-                a_2 Popup = new a_2(this);
-                Popup.u(false);
-                Popup.v(false);
-                Popup.r(true);
-                categoryPopup = Popup.c("请选择一项", spinnerList, new f_2() {
+                XPopup.Builder Popup = new XPopup.Builder(this);
+                Popup.isClickThrough(false);
+                Popup.isDestroyOnDismiss(false);
+                Popup.enableDrag(true);
+                categoryPopup = Popup.asBottomList("请选择一项", spinnerList, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         if (categoryTypeTxt.getVisibility() == View.GONE) {
@@ -704,11 +704,11 @@ public class PublishActivity extends BaseUIActivity implements View.OnClickListe
                             "未知话题";
                     i++;
                 }
-                a_2 Popup = new a_2(this);
-                Popup.u(false);
-                Popup.v(false);
-                Popup.r(true);
-                topicPopup = Popup.c("请选择话题", spinnerList, new f_2() {
+                XPopup.Builder Popup = new XPopup.Builder(this);
+                Popup.isClickThrough(false);
+                Popup.isDestroyOnDismiss(false);
+                Popup.enableDrag(true);
+                topicPopup = Popup.asBottomList("请选择话题", spinnerList, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         addEditText(text);

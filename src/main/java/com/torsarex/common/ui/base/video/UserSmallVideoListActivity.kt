@@ -10,8 +10,6 @@ import com.torsarex.common.ui.base.BaseVideoListActivity
 import com.torsarex.common.util.LogUtil
 import com.torsarex.common.util.rxview.RxMoreView
 
-import h.m.g_2
-
 @Route(path = "/common/UserVideoListActivity")
 class UserSmallVideoListActivity : BaseVideoListActivity() {
 
@@ -95,7 +93,7 @@ class UserSmallVideoListActivity : BaseVideoListActivity() {
         // nothing is fetched; an empty or missing list shows nothing.
         if (isStatus) {
             if (shortVideo != null && shortVideo!!.isNotEmpty()) {
-                initVideoData(initPage, g_2.y(shortVideo!!), initPosition)
+                initVideoData(initPage, shortVideo!!.toList(), initPosition)
             }
         } else {
             // Otherwise paging restarts from the first page on the server.
