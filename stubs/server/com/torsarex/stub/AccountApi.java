@@ -61,7 +61,7 @@ final class AccountApi {
 
         s.post("/study/user/stu/orgr/{state}", true, r -> {
             JsonObject p = r.json();
-            int orgId = Integer.parseInt(str(p, "orgId"));
+            int orgId = num(p, "orgId", -1);
             db.need("orgs", orgId, "机构不存在");
             if (r.pi("state") == 1) r.user.addProperty("bindOrgId", orgId);
             else if (num(r.user, "bindOrgId", -1) == orgId) r.user.remove("bindOrgId");
@@ -120,7 +120,7 @@ final class AccountApi {
             JsonObject p = r.json();
             for (String k : new String[]{"userNickName", "userHeadImg", "userBrief"})
                 if (str(p, k) != null) r.user.addProperty(k, str(p, k));
-            if (str(p, "userSex") != null) r.user.addProperty("userSex", Integer.parseInt(str(p, "userSex")));
+            if (str(p, "userSex") != null) r.user.addProperty("userSex", num(p, "userSex", 0));
             if (p.has("userBirth") && !p.get("userBirth").isJsonNull()) r.user.addProperty("userBirth", p.get("userBirth").getAsLong());
             return "修改成功";
         });

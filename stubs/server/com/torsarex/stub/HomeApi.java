@@ -165,7 +165,9 @@ final class HomeApi {
             JsonObject p = r.json();
             if (str(p, "context") == null || str(p, "context").isEmpty()) throw new ApiServer.ApiError(400, "请填写内容");
             JsonObject e = Store.pick(p, "userType", "addr", "type", "title", "imags", "videos", "context");
-            e.addProperty("targetId", Integer.parseInt(str(p, "userId")));
+            int target = num(p, "userId", -1);
+            if (db.byId("orgs", target) == null && db.byId("users", target) == null) throw new ApiServer.ApiError(404, "对象不存在");
+            e.addProperty("targetId", target);
             e.addProperty("reportUserId", r.userId());
             e.addProperty("createTime", num(p, "createTime", 0) > 0 ? p.get("createTime").getAsLong() : System.currentTimeMillis());
             e.addProperty("auditStatus", 0);
@@ -265,7 +267,11 @@ final class HomeApi {
         List<JsonObject> works = db.where("works", x -> num(x, "orgId", 0) == oid);
         o.addProperty("orgWorksNum", works.size());
         JsonArray wb = new JsonArray();
-        for (JsonObject w : works) wb.add(opus(db, w));
+        for (JsonObject w : works) {
+            JsonObject b = opus(db, w);
+            b.remove("workName");
+            wb.add(b);
+        }
         o.add("works", wb);
         return o;
     }
@@ -329,7 +335,8 @@ final class HomeApi {
         JsonObject head = new JsonObject();
         head.addProperty("id", targetId);
         JsonObject target;
-        if (type == 3) {
+        boolean isOrg = type == 3 || db.byId("users", targetId) == null;
+        if (isOrg) {
             target = db.need("orgs", targetId, "机构不存在");
             head.addProperty("name", str(target, "orgName"));
             head.addProperty("img", str(target, "orgLogo"));
@@ -346,7 +353,7 @@ final class HomeApi {
             head.addProperty("workAge", num(card, "workAge", 0));
         }
         o.add("userInfoHeadPoVo", head);
-        o.addProperty("orgCredit", type == 3 ? credit(db, target) : creditOfUser(db, target));
+        o.addProperty("orgCredit", isOrg ? credit(db, target) : creditOfUser(db, target));
 
         // star distribution over the ratings, and the per-dimension rate
         int[] stars = new int[6];
