@@ -86,7 +86,7 @@ final class CircleApi {
             c.addProperty("content", content);
             c.addProperty("createTime", System.currentTimeMillis());
             db.insert("comments", c);
-            return reply(db, c, r.userId());
+            return reply(db, "comments", c, r.userId());
         });
 
         s.get("/circle/pub/ope/commonts/{page}/{limit}", false, r -> {
@@ -95,7 +95,7 @@ final class CircleApi {
             int parent = num(q, "parentId", 0);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject c : db.where("comments", x -> num(x, "dynamicId", 0) == post && num(x, "parentId", 0) == parent))
-                list.add(reply(db, c, r.userId()));
+                list.add(reply(db, "comments", c, r.userId()));
             if (parent == 0) Collections.reverse(list);
             return Store.page(list, r.pi("page"), r.pi("limit"));
         });
@@ -174,11 +174,11 @@ final class CircleApi {
     }
 
     /** ReplyGson. */
-    private static JsonObject reply(Store db, JsonObject c, int viewer) {
+    static JsonObject reply(Store db, String coll, JsonObject c, int viewer) {
         JsonObject o = Store.pick(c, "id", "parentId", "content", "createTime");
         o.addProperty("isPraise", Store.contains(c, "praise", viewer) ? 1 : 0);
         o.addProperty("praiseNum", c.has("praise") ? c.getAsJsonArray("praise").size() : 0);
-        o.addProperty("replyNum", db.where("comments", x -> num(x, "parentId", 0) == id(c)).size());
+        o.addProperty("replyNum", db.where(coll, x -> num(x, "parentId", 0) == id(c)).size());
         o.addProperty("showMore", false);
         o.add("commontUser", userBrief(db, num(c, "userId", 0)));
         o.add("replyUser", c.has("replyUserId") ? userBrief(db, num(c, "replyUserId", 0)) : null);

@@ -5,13 +5,21 @@ import static org.junit.Assert.assertNotNull;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torsarex.common.util.encryption.RsaUtilHelper;
 import com.torsarex.stub.ApiServer;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,6 +39,15 @@ public class ApiServerTest {
         assertEquals(200, login.get("code").getAsInt());
         String token = login.getAsJsonObject("data").get("token").getAsString();
         assertEquals(200, call("GET", "study/order/list/1/10/0", null, token).get("code").getAsInt());
+    }
+
+    @Test public void loginFieldsEncryptedWithTheAppsPublicKeyAreRead() throws Exception {
+        Field f = RsaUtilHelper.class.getDeclaredField("PUBLIC_KEY");
+        f.setAccessible(true);
+        PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode((String) f.get(null))));
+        JsonObject login = call("POST", "home/pub/login", "{\"loginType\":\"1\",\"useraccount\":\"" + rsa(key, "13800000002")
+                + "\",\"password\":\"" + rsa(key, "teacher123") + "\"}", null);
+        assertEquals(1, login.getAsJsonObject("data").get("userType").getAsInt());
     }
 
     @Test public void wrongPasswordIsRefused() throws Exception {
@@ -80,6 +97,12 @@ public class ApiServerTest {
         JsonObject paid = call("GET", "study/order/detail/" + order.get("id").getAsInt(), null, token).getAsJsonObject("data").getAsJsonObject("orderDetail");
         assertEquals(4, paid.get("orderStatus").getAsInt());
         assertEquals("0", paid.get("balancePrice").getAsString());
+    }
+
+    private static String rsa(PublicKey key, String text) throws Exception {
+        Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        c.init(Cipher.ENCRYPT_MODE, key);
+        return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     private String token() throws Exception {
