@@ -206,8 +206,10 @@ final class AccountApi {
             db.checkCode(phone, Store.rsa(str(p, "code")));
             u = db.userByPhone(phone);
             if (u == null) u = newUser(db, phone);
-        } else {
+        } else if ("3".equals(type)) {
             throw new ApiServer.ApiError(400, "一键登录校验失败，请使用其他方式登录");
+        } else {
+            throw new ApiServer.ApiError(400, "登录方式错误");
         }
         JsonObject o = Store.pick(u, "id", "userNum", "userAccount", "userType");
         o.addProperty("token", db.issueToken(u));
