@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.torsarex.common.ui.base.BaseUIFragment
 import com.torsarex.common.util.LogUtil
 import com.torsarex.home.R
-import com.torsarex.home.adapter.OrgHonorAdapter
+import com.torsarex.common.adapter.OrgHonorAdapter
 import com.torsarex.home.viewmodel.HonorWallViewModel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener

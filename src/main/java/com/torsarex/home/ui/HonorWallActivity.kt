@@ -1,5 +1,6 @@
 package com.torsarex.home.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -16,6 +17,7 @@ import com.torsarex.home.R
 import com.torsarex.home.viewmodel.HonorWallViewModel
 import kotlinx.android.synthetic.main.home_activity_honor_wall.*
 
+@Route(path = "/home/HonorWallActivity")
 class HonorWallActivity : BaseUIActivity() {
     override fun getLayoutId(): Int {
         return R.layout.home_activity_honor_wall

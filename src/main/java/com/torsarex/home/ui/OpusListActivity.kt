@@ -1,5 +1,6 @@
 package com.torsarex.home.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.torsarex.common.adapter.VPStateAdapter
@@ -8,6 +9,7 @@ import com.torsarex.home.R
 import com.torsarex.home.viewmodel.OpusListViewModel
 import kotlinx.android.synthetic.main.home_activity_school_opus_list.*
 
+@Route(path = "/home/OpusListActivity")
 class OpusListActivity : BaseUIActivity() {
     private val viewModel: OpusListViewModel by lazy { ViewModelProvider(this)[OpusListViewModel::class.java] }
     private var orgId = -1

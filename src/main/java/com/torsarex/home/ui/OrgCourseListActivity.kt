@@ -1,5 +1,6 @@
 package com.torsarex.home.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,6 +14,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.home_activity_org_course_list.*
 
+@Route(path = "/home/OrgCourseListActivity")
 class OrgCourseListActivity : BaseUIActivity(), OnRefreshLoadMoreListener {
     private lateinit var adapter: OrgCourseAdapter
     private var page = 1

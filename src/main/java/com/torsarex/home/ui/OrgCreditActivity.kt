@@ -138,7 +138,7 @@ class OrgCreditActivity : BaseUIActivity() {
                 CacheRepository.checkLogin(this,this,this) {
                     val bundle = Bundle()
                     bundle.putString("key org name", credit_name_t.text.toString())
-                    bundle.putString("key org id", orgId.toString())
+                    bundle.putString("key id", orgId.toString())
                     // Credit type 0 is sent here, unlike the list screen, which receives this
                     // screen's type.
                     bundle.putInt("key credit type", 0)

@@ -20,6 +20,7 @@ import com.torsarex.common.logic.gson.OpusGson
 import com.torsarex.common.logic.gson.OrgDetailGson
 import com.torsarex.common.logic.gson.OrgGson
 import com.torsarex.common.logic.gson.TeacherGson
+import com.torsarex.common.adapter.OrgHonorAdapter
 import com.torsarex.common.logic.params.BaseParams
 import com.torsarex.common.ui.base.BaseUIActivity
 import com.torsarex.common.util.AnimationUtil
@@ -35,7 +36,6 @@ import com.torsarex.common.widget.emptyview.EnumStatus
 import com.torsarex.home.R
 import com.torsarex.home.adapter.MechanismAdapter
 import com.torsarex.home.adapter.OrgCourseAdapter
-import com.torsarex.home.adapter.OrgHonorAdapter
 import com.torsarex.home.adapter.OrganOpusAdapter
 import com.torsarex.home.adapter.TeacherHorAdapter
 import com.torsarex.home.viewmodel.OrgDetailViewModel
@@ -110,7 +110,7 @@ class OrgDetailActivity : BaseUIActivity() {
             R.id.advisory_lay -> {
                 bean!!.let {
                     val bundle=Bundle()
-                    bundle.putString("key org id", it.id.toString())
+                    bundle.putString("key id", it.id.toString())
                     bundle.putString("key org name", it.orgName)
                     // Credit type 0 is passed unchanged to the message page.
                     bundle.putInt("key credit type", 0)

@@ -1,5 +1,6 @@
 package com.torsarex.home.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -19,6 +20,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 /**
  * 机构老师列表
  */
+@Route(path = "/home/OrgTeacherListActivity")
 class OrgTeacherListActivity : BaseUIActivity(), OnRefreshLoadMoreListener {
 
     /**

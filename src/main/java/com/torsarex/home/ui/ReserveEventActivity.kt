@@ -1,5 +1,6 @@
 package com.torsarex.home.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -28,6 +29,7 @@ import com.lxj.xpopup.XPopup
 
 import java.util.Date
 
+@Route(path = "/home/ReserveEventActivity")
 class ReserveEventActivity : BaseUIActivity() {
 
     private val viewModel by lazy { ViewModelProvider(this).get(ReserveEventViewModel::class.java) }

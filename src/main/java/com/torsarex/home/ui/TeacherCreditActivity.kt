@@ -104,6 +104,7 @@ class TeacherCreditActivity : BaseUIActivity() {
 
     override fun initData() {
         super.initData()
+        userId = intent?.extras?.getInt("key teacher id", userId) ?: userId
         // The adapter is created and attached before observing, since setData fills it from the
         // observer.
         starNodeAdapter = StarNodeAdapter()
@@ -243,7 +244,7 @@ class TeacherCreditActivity : BaseUIActivity() {
             // passed on.
             eduAdapter.setOnItemClickListener { _, _, _ ->
                 val bundle = Bundle()
-                bundle.putInt("key teacher id", userId)
+                bundle.putString("key teacher id", userId.toString())
                 val intent = Intent(this, TeacherOrgEventListActivity::class.java)
                 intent.putExtras(bundle)
                 startActivity(intent)

@@ -186,7 +186,7 @@ class UserDetailActivity : BaseUIActivity() {
                         }
                     } else if (userType == EnumParams.UserType.TEACHER.type) {
                         openActivity("/home/TeacherCreditActivity") {
-                            withInt("key user info id", userId)
+                            withInt("key teacher id", userId)
                         }
                     }
                 }

@@ -235,7 +235,7 @@ class MyUserFragment : BaseUIFragment() {
                         }
                     } else if (CacheRepository.userInfo.userType == UserType.TEACHER.type) {
                         openActivity("/home/TeacherCreditActivity") {
-                            withInt("key user info id", CacheRepository.userInfo.id)
+                            withInt("key teacher id", CacheRepository.userInfo.id)
                         }
                     }
                 }

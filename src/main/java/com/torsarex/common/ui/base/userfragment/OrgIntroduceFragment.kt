@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.common.LoginManager
 import com.torsarex.common.R
 import com.torsarex.common.adapter.OrgAdapter
-import com.torsarex.common.adapter.OrgCourseAdapter
+import com.torsarex.home.adapter.OrgCourseAdapter
 import com.torsarex.common.adapter.OrgHonorAdapter
 import com.torsarex.common.adapter.OrgOpusAdapter
 import com.torsarex.common.adapter.TeacherHorAdapter
@@ -24,7 +24,7 @@ import com.torsarex.common.logic.gson.OrgDetailGson
 import com.torsarex.common.logic.gson.OrgGson
 import com.torsarex.common.logic.gson.TeacherGson
 import com.torsarex.common.ui.base.BaseUIFragment
-import com.torsarex.common.ui.base.viewmodel.OrgDetailViewModel
+import com.torsarex.home.viewmodel.OrgDetailViewModel
 import com.torsarex.common.util.AnimationUtil
 import com.torsarex.common.util.BannerUtil
 import com.torsarex.common.util.PhoneUtil
@@ -85,7 +85,7 @@ class OrgIntroduceFragment(private val isCache: Boolean, var orgId: Int) : BaseU
                     bundle.putInt("key org id", bean!!.id)
                     bundle.putString("key org name", bean!!.orgName)
                     openActivity("/home/ReserveEventActivity") {
-                        withBundle("key org reserve", bundle)
+                        with(bundle)
                     }
                 }
             }
@@ -248,7 +248,7 @@ class OrgIntroduceFragment(private val isCache: Boolean, var orgId: Int) : BaseU
                 bundle.putString("key org honor num", bean!!.orgHonorCount)
                 bundle.putString("key org logo", bean!!.orgLogo)
                 openActivity("/home/HonorWallActivity") {
-                    withBundle("key org honor", bundle)
+                    with(bundle)
                 }
             }
         }
