@@ -1,6 +1,7 @@
 package com.torsarex.common
 
 import android.content.Context
+import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -57,10 +58,8 @@ object LoginManager {
      * 退出登录 同步
      */
     fun loginOut() {
-        // 清除登录信息和缓存
-        CacheRepository.clearUserInfo()
-        // 跳转到主页
-        ARouter.getInstance().build("/app/MainActivity").navigation()
+        // 清除登录信息和缓存，跳转到主页
+        CacheRepository.loginOut()
     }
 
     fun loginProgress(context: Context, back: CallBack?): CoroutineScope {
@@ -69,10 +68,10 @@ object LoginManager {
             val loading = LoadingDialog(context)
             loading.show()
             scope.launch {
-                val loginToken = Repository.jpLoginToken(context)
-                if (loginToken.code == 6000 && loginToken.loginToken.isNotEmpty()){
+                val loginToken = Repository.jpLoginToken(context, View.OnClickListener { loading.cancel() })
+                if (loginToken.isNotEmpty()){
                     val tokenParams = JPLoginToken()
-                    tokenParams.loginToken = loginToken.loginToken
+                    tokenParams.loginToken = loginToken
                     var verificationAes =
                         "Basic " + BASE64Util.encrypt("YOUR_APP_KEY:YOUR_MASTER_SECRET")
                     val phoneGson = AsyncNetWork.jpPhoneNetWork(tokenParams, verificationAes)
@@ -88,7 +87,7 @@ object LoginManager {
                     val loginGson = AsyncNetWork.loginNetWork(loginParams)
                     if (loginGson != null) {
                         if (loginGson.code == 200 && loginGson.data != null) {
-                            CacheRepository.cacheUserLoginInfo(loginGson)
+                            CacheRepository.cacheUserInfo(loginGson)
                             back?.success(loginGson)
                         } else {
                             ToastUtil.showShort(context,loginGson.msg)
@@ -97,13 +96,6 @@ object LoginManager {
                         ToastUtil.showShort(context,R.string.common_str_warrant)
                     }
                     loading.cancel()
-                }else if (loginToken.code == 3008){
-                    loading.cancel()
-                    back?.fail()
-                    goLogin()
-                }else if (loginToken.code == 6002){
-                    loading.cancel()
-                    back?.fail()
                 }else{
                     loading.cancel()
                     back?.fail()
@@ -138,7 +130,7 @@ object LoginManager {
                 val data = result.getOrNull()
                 if (data != null) {
                     if (data.code == 200 && data.data != null) {
-                        CacheRepository.cacheUserLoginInfo(data)
+                        CacheRepository.cacheUserInfo(data)
                         back?.success(data)
                         CommonEvent.postLoginEvent()
                     } else {
@@ -153,11 +145,8 @@ object LoginManager {
                     loading.cancel()
                     ToastUtil.showShort(context, com.torsarex.common.R.string.common_str_warrant)
                 }
-                if (loginToken.code == 6000 && loginToken.loginToken.isNotEmpty()) {
-                    model.refreshPhoneToken(loginToken.loginToken)
-                } else if (loginToken.code == 6002) {
-                    loading.cancel()
-                    back?.fail()
+                if (loginToken.isNotEmpty()) {
+                    model.refreshPhoneToken(loginToken)
                 } else {
                     loading.cancel()
                     back?.fail()

@@ -14,7 +14,7 @@ import com.torsarex.common.logic.gson.CommunityListGson
 import com.torsarex.common.logic.gson.HomeGson
 import com.torsarex.common.logic.gson.LoginGson
 import com.torsarex.common.model.UserInfo
-import com.torsarex.common.util.LoginManager
+import com.torsarex.common.LoginManager
 import com.torsarex.common.util.StringUtil
 import java.io.Serializable
 

@@ -40,15 +40,15 @@ class LoginCodeActivity : BaseUIActivity() {
         createCountDownTimer()
         // The SMS result is observed but ignored. The countdown already started when the code was
         // requested.
-        viewModel.smsCodeLiveData().observe(this, Observer { })
-        viewModel.loginLiveData().observe(this, Observer { result ->
+        viewModel.codeLiveData.observe(this, Observer { })
+        viewModel.phoneLoginLiveData.observe(this, Observer { result ->
             dialog.cancel()
             result.getOrNull()?.let {
                 // Success needs both code 200 and non-null data. Anything else shows the server
                 // message.
                 if (it.code == 200 && it.data != null) {
                     //缓存用户信息
-                    CacheRepository.cacheUserLoginInfo(it)
+                    CacheRepository.cacheUserInfo(it)
                     //发送登录事件
                     CommonEvent.postLoginEvent()
                     finish()
@@ -87,7 +87,7 @@ class LoginCodeActivity : BaseUIActivity() {
             //公钥加密
             val encode =
                 RsaUtilHelper.encode(findViewById<AppCompatEditText>(R.id.sms_login_edt).text.toString())
-            viewModel.sendSmsCode(encode)
+            viewModel.refreshSMSCode(encode)
         } else {
             ToastUtil.showShort(this, "请输入正确的手机号")
         }
@@ -114,7 +114,7 @@ class LoginCodeActivity : BaseUIActivity() {
             return
         }
         dialog.show()
-        viewModel.codeLogin(mobile, code)
+        viewModel.refreshCodeLogin(mobile, code)
     }
 
     private fun createCountDownTimer() {

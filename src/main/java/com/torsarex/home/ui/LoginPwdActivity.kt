@@ -17,7 +17,8 @@ import com.torsarex.common.util.ToastUtil
 import com.torsarex.common.util.rxview.RxMoreView
 import com.torsarex.home.R
 
-import app.home.logic.model.LoginViewModel
+import com.torsarex.home.viewmodel.LoginViewModel
+import com.torsarex.student.ui.ResetPwdActivity
 
 import kotlinx.android.synthetic.main.home_activity_pwd.*
 
@@ -53,7 +54,7 @@ class LoginPwdActivity : BaseUIActivity() {
 
     override fun initData() {
         super.initData()
-        getLoginViewModel().getLoginLiveData().observe(this, Observer { result ->
+        getLoginViewModel().accountLiveData.observe(this, Observer { result ->
             val data = result.getOrNull()
             if (data != null) {
                 // A response counts as a login only when the code is 200 and a payload is present;
@@ -61,7 +62,7 @@ class LoginPwdActivity : BaseUIActivity() {
                 if (data.code == 200 && data.data != null) {
                     // The login info is cached before the login event is posted, so listeners of
                     // the event can read it.
-                    CacheRepository.cacheUserLoginInfo(data)
+                    CacheRepository.cacheUserInfo(data)
                     CommonEvent.postLoginEvent()
                     finish()
                 } else {
@@ -80,7 +81,7 @@ class LoginPwdActivity : BaseUIActivity() {
             pwd_back_img, sms_txt, forget_pwd_txt, pwd_eye_img, pwd_login_btn, user_pwd_protocol_txt,
             privacy_protocol_txt
         )
-        // The forgot-password entry is hidden here even though its click route to FindPwdActivity
+        // The forgot-password entry is hidden here even though its click route to ResetPwdActivity
         // stays registered.
         forget_pwd_txt.visibility = View.GONE
     }
@@ -101,7 +102,7 @@ class LoginPwdActivity : BaseUIActivity() {
             }
             R.id.forget_pwd_txt -> {
                 //忘记密码
-                startActivity(Intent(this, FindPwdActivity::class.java))
+                startActivity(Intent(this, ResetPwdActivity::class.java))
             }
             R.id.user_pwd_protocol_txt -> {
                 openActivity("/common/WebViewActivity") {
@@ -125,7 +126,7 @@ class LoginPwdActivity : BaseUIActivity() {
         if (!TextUtils.isEmpty(pwd_sms_login_edt.text) && !TextUtils.isEmpty(pwd_sms_code_edt.text)) {
             // No login request is sent unless the agreement box is checked.
             if (sms_check_box.isChecked) {
-                getLoginViewModel().pwdLogin(
+                getLoginViewModel().refreshPwd(
                     pwd_sms_login_edt.text.toString(),
                     pwd_sms_code_edt.text.toString()
                 )

@@ -13,7 +13,7 @@ import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.gson.OrgGson
 import com.torsarex.common.ui.base.BaseUIActivity
 import com.torsarex.common.util.AnimationUtil
-import com.torsarex.common.util.LoginManager
+import com.torsarex.common.LoginManager
 import com.torsarex.common.util.SmartRefreshUtil
 import com.torsarex.common.util.rxview.RxMoreView
 import com.torsarex.home.R

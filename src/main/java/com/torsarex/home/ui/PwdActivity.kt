@@ -17,7 +17,8 @@ import com.torsarex.common.ui.base.BaseUIActivity
 import com.torsarex.common.util.ToastUtil
 import com.torsarex.common.util.rxview.RxMoreView
 import com.torsarex.home.R
-import com.torsarex.home.viewmodel.LoginModel
+import com.torsarex.home.viewmodel.LoginViewModel
+import com.torsarex.student.ui.ResetPwdActivity
 
 /**
  * Password login screen; a successful login caches the user, posts the login event and closes this
@@ -25,7 +26,7 @@ import com.torsarex.home.viewmodel.LoginModel
  */
 class PwdActivity : BaseUIActivity() {
 
-    private val loginViewModel by lazy { ViewModelProvider(this).get(LoginModel::class.java) }
+    private val loginViewModel by lazy { ViewModelProvider(this).get(LoginViewModel::class.java) }
 
     override fun getLayoutId(): Int = R.layout.home_activity_pwd
 
@@ -75,7 +76,7 @@ class PwdActivity : BaseUIActivity() {
             }
             R.id.sms_txt -> {
                 // 跳转验证码登录
-                val intent = Intent(this, CodeLoginActivity::class.java)
+                val intent = Intent(this, LoginCodeActivity::class.java)
                 startActivity(intent)
                 // Finishing here swaps screens instead of stacking, so Back from code login does
                 // not return to this screen.
@@ -83,7 +84,7 @@ class PwdActivity : BaseUIActivity() {
             }
             R.id.forget_pwd_txt -> {
                 // 跳转忘记密码
-                val intent = Intent(this, FindPwdActivity::class.java)
+                val intent = Intent(this, ResetPwdActivity::class.java)
                 startActivity(intent)
             }
             R.id.pwd_login_btn -> {
@@ -94,13 +95,12 @@ class PwdActivity : BaseUIActivity() {
 
     private fun initLogin() {
         // 校验账号密码是否填写
-        val user = findViewById<AppCompatEditText>(R.id.sms_login_edt)
-        // The account and password fields reuse the sms_* view ids from the code-login layout.
+        val user = findViewById<AppCompatEditText>(R.id.pwd_sms_login_edt)
         if (TextUtils.isEmpty(user.text)) {
             ToastUtil.showShort(this, "输入不能为空")
             return
         }
-        val pwd = findViewById<AppCompatEditText>(R.id.sms_code_edt)
+        val pwd = findViewById<AppCompatEditText>(R.id.pwd_sms_code_edt)
         if (TextUtils.isEmpty(pwd.text)) {
             ToastUtil.showShort(this, "输入不能为空")
             return

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.common.ui.base.BaseUIFragment
-import com.torsarex.common.util.LoginManager
+import com.torsarex.common.LoginManager
 import com.torsarex.common.util.SmartRefreshUtil
 import com.torsarex.home.R
 import com.torsarex.home.adapter.VideoAdapter

@@ -129,10 +129,10 @@ class OrderScoreActivity : BaseUIActivity() {
                 adapter?.apply {
                     // Commit is skipped when the adapter has collected no parameters, so no dialog
                     // is shown.
-                    if (paramsList != null && paramsList.isNotEmpty()) {
+                    if (getParamsList() != null && getParamsList().isNotEmpty()) {
                         dialog.show()
 
-                        viewModel.commit(paramsList)
+                        viewModel.commit(getParamsList())
                     }
                 }
             }

@@ -22,7 +22,7 @@ import com.torsarex.common.tablayout.SlidingTabLayout
 import com.torsarex.common.tablayout.listener.OnTabSelectListener
 import com.torsarex.common.ui.base.BaseUIFragment
 import com.torsarex.common.util.LogUtil
-import com.torsarex.common.util.LoginManager
+import com.torsarex.common.LoginManager
 import com.torsarex.common.util.StatusBarUtil
 import com.torsarex.common.util.glide.GlideUtil
 import com.torsarex.common.widget.NoSwipeAniViewPager

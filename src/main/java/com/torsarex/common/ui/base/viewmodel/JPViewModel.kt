@@ -51,7 +51,7 @@ class JPViewModel : ViewModel() {
         owner: LifecycleOwner,
         context: Context,
         listener: View.OnClickListener
-    ): String? {
+    ): String {
         jpLiveData.removeObservers(owner)
         jpLiveData.observe(owner, Observer {
             val model = it.getOrNull()

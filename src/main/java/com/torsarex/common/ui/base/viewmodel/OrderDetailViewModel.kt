@@ -25,7 +25,7 @@ class OrderDetailViewModel : ViewModel() {
     val orderStatusLiveData: LiveData<Result<Boolean>> = Transformations.switchMap(orderStatusViewModel) { Repository.orderStatusUpdateRepos(
         orderId,status
     ) }
-    val orderCancelRefundLiveData: LiveData<Result<Boolean>> = Transformations.switchMap(orderStatusViewModel) { Repository.orderCancelRefundRepos(
+    val orderCancelRefundLiveData: LiveData<Result<Boolean>> = Transformations.switchMap(cancelRefundViewModel) { Repository.orderCancelRefundRepos(
         orderId,status
     ) }
     fun refreshDetail(orderId:Int){
@@ -41,7 +41,7 @@ class OrderDetailViewModel : ViewModel() {
     fun cancelRefundStatus(orderId:Int,status:Int){
         this.orderId = orderId
         this.status = status
-        orderStatusViewModel.value = orderStatusViewModel.value
+        cancelRefundViewModel.value = cancelRefundViewModel.value
     }
 
 }

@@ -11,7 +11,7 @@ import com.torsarex.common.logic.gson.LoginGson
 import com.torsarex.common.logic.params.LoginParams
 import com.torsarex.common.util.encryption.RsaUtilHelper
 
-class LoginModel : ViewModel() {
+class LoginViewModel : ViewModel() {
     //验证码登录
     private val loginModel = MutableLiveData<BaseGson<LoginGson>>()
     /**
