@@ -90,6 +90,7 @@ class OrderDetailActivity : BaseUIActivity() {
                 // Keeps the cached status in step with the button label, so a second tap on the
                 // blue action routes to the rating screen instead of confirming again.
                 orderDetailGson!!.orderDetail.orderStatus = EnumParams.OrderPayStatus.SCORE.status
+                orderStatus = EnumParams.OrderPayStatus.SCORE.status
             } else {
                 ToastUtil.showShort(this, "请重新尝试")
             }
