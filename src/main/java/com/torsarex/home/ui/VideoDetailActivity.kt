@@ -234,7 +234,7 @@ class VideoDetailActivity : BaseUIActivity() {
                         )
                         initOrgAttention(bean!!.org.isFocus)
                         //获取视频地址
-                        viewModel.refreshVideo(if (bean!!.isShop) 1 else 0, bean!!.videoId)
+                        viewModel.refreshAddress(bean!!.videoId.toString())
                     }
                 } else {
                     // A failed detail request shows the error state; mulRefresh retries through

@@ -8,7 +8,7 @@ import com.torsarex.common.R
 import com.torsarex.common.util.ToastUtil
 import com.lxj.xpopup.core.BottomPopupView
 
-class EditPopup(context: Context) : BottomPopupView(context) {
+class EditPopup(context: Context, private val hint: String = "") : BottomPopupView(context) {
     private var listener: OnReleaseClick? = null
     fun setOnClick(click: OnReleaseClick) {
         listener = click
@@ -22,6 +22,7 @@ class EditPopup(context: Context) : BottomPopupView(context) {
 
     override fun onCreate() {
         super.onCreate()
+        if (hint.isNotEmpty()) findViewById<EditText>(R.id.community_talk_edt).hint = hint
         findViewById<RoundTextView>(R.id.release_talk_txt).setOnClickListener {
             // Blank input shows a toast and returns without calling the listener.
             if (TextUtils.isEmpty(findViewById<EditText>(R.id.community_talk_edt).text)) {

@@ -74,9 +74,7 @@ class ReViewPopup(context: Context,val id_2:String) : BottomPopupView(context) {
         adapter.setOnChildNodeClick(object : ReviewAdapter.OnChildNodeClick {
             override fun itemClick(adapter: ReviewChildAdapter, position: Int, bean: ReplyGson) {
                     tagChildAdapter = adapter
-                    // Replying from itemClick sets the root position to 0, so when the reply
-                    // returns, row 0's reply count is increased.
-                    tagRootPosition = 0
+                    tagRootPosition = position
                     tagNodeId = bean.id
                     showEdtPopup()
             }

@@ -288,16 +288,14 @@ class VideoReplyPopup(context: Context, private var beanShort: ShortVideoBean) :
             tagNodeId = 0
             showEdtPopup("")
         }
-        rootAdapter.onChildNodeClick = object : VideoReplyAdapter.OnChildNodeClick {
+        rootAdapter.setOnChildNodeClick(object : VideoReplyAdapter.OnChildNodeClick {
             override fun childLongClick(adapter: VideoReplyChildAdapter, position: Int, bean: ReplyGson) {
                 showDelete(adapter, position, bean)
             }
 
             override fun itemClick(adapter: VideoReplyChildAdapter, position: Int, bean: ReplyGson) {
                 tagChildAdapter = adapter
-                // Replying from a child list sets the root position to 0, so the reply count
-                // raised is that of the first root item.
-                tagRootPosition = 0
+                tagRootPosition = position
                 tagNodeId = bean.id
                 showEdtPopup("回复 ${rootAdapter.data[position].commontUser.userNickName}:")
             }
@@ -318,7 +316,7 @@ class VideoReplyPopup(context: Context, private var beanShort: ShortVideoBean) :
                     talkGoodP(id, position)
                 }
             }
-        }
+        })
         findViewById<ImageView>(R.id.talk_popup_bottom_closed).setOnClickListener {
             dismiss()
         }
