@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.logic.video.model.CollectVideoViewModel
+import com.torsarex.common.ui.base.viewmodel.CollectVideoViewModel
 import com.landetia.ui.rec.CustomRecyclerView
 import com.torsarex.common.adapter.LineVideoAdapter
 import com.torsarex.common.logic.CacheRepository

@@ -8,8 +8,7 @@ import com.torsarex.community.event.CommunityEvent
 import org.greenrobot.eventbus.EventBus
 
 class CommitWaitFragment : BaseUIFragment() {
-    override val layoutId: Int
-        get() = R.layout.community_fragment_commit_wait
+    override fun getLayoutId(): Int = R.layout.community_fragment_commit_wait
 
     override fun initView() {
         super.initView()

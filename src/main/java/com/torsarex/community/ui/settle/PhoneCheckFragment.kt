@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.landetia.ui.round.RoundButton
+import com.torsarex.common.event.CommonEvent
+import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.ui.base.BaseUIFragment
 import com.torsarex.common.util.ToastUtil
 import com.torsarex.common.util.encryption.RsaUtilHelper
@@ -19,8 +21,7 @@ import org.greenrobot.eventbus.EventBus
 
 class PhoneCheckFragment : BaseUIFragment() {
     private val phoneViewModel by lazy { ViewModelProvider(this)[PhoneCheckViewModel::class.java] }
-    override val layoutId: Int
-        get() = R.layout.community_fragment_phone_check
+    override fun getLayoutId(): Int = R.layout.community_fragment_phone_check
     private lateinit var countDownTime: CountDownTimer
     override fun initView() {
         super.initView()
@@ -48,6 +49,8 @@ class PhoneCheckFragment : BaseUIFragment() {
                 // Success needs both code 200 and non-null data; anything else, including a failed
                 // call, shows the same failure toast.
                 if (model.code == 200 && model.data != null) {
+                    CacheRepository.cacheUserInfo(model)
+                    CommonEvent.postLoginEvent()
                     val msgEvent = CommunityEvent()
                     // SettleInActivity matches this exact text to move to page 1.
                     msgEvent.text = "手机号验证成功"

@@ -15,8 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/community/SettleInActivity")
 class SettleInActivity : BaseUIActivity() {
-    override val layoutId: Int
-        get() = R.layout.community_activity_settle_in
+    override fun getLayoutId(): Int = R.layout.community_activity_settle_in
     private val fragments: MutableList<Fragment> = ArrayList()
 
     override fun initView() {
