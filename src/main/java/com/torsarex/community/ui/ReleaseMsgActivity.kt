@@ -242,7 +242,7 @@ class ReleaseMsgActivity : BaseUIActivity() {
                 override fun selected(list: List<TopicListGson.ListBean>) {
                     //做对比 去除高亮显示的话题
                     topicAdapter.list.removeAll(httpTopicList!!)
-                    topicAdapter.addData(list)
+                    topicAdapter.addData(list.toMutableList())
                 }
             })
         }

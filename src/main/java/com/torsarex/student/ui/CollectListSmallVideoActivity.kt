@@ -41,7 +41,7 @@ class CollectListSmallVideoActivity : BaseVideoListActivity() {
 
     override fun initData() {
         super.initData()
-        getVideoViewModel().collectLiveData.observe(this, Observer { result: Result<AliyunVideoListBean>? ->
+        videoViewModel.collectLiveData.observe(this, Observer { result: Result<AliyunVideoListBean>? ->
             val aliyunVideoListBean = result!!.getOrNull()
             if (aliyunVideoListBean != null && !aliyunVideoListBean.list.isNullOrEmpty()) {
                 initVideoData(
@@ -61,7 +61,7 @@ class CollectListSmallVideoActivity : BaseVideoListActivity() {
 
     override fun initView() {
         super.initView()
-        setVideoPlayer(findViewById<AlivcVideoPlayView>(R.id.videoListPlayer))
+        videoPlayer = findViewById<AlivcVideoPlayView>(R.id.videoListPlayer)
         RxMoreView.setOnClickListeners(this, findViewById<ImageView>(R.id.video_player_back))
         initListener()
     }
@@ -69,7 +69,7 @@ class CollectListSmallVideoActivity : BaseVideoListActivity() {
     override fun onLoadMoreList() {
         LogUtil.d("----collect----onLoadMoreList----------")
         // Requests the page after the current one; page is only reset to 1 on a manual refresh.
-        getVideoViewModel().refreshCollectVideoList(page + 1, CacheRepository.userId)
+        videoViewModel.refreshCollectVideoList(page + 1, CacheRepository.userId)
     }
 
     override fun onMultiClick(v: View) {
@@ -93,7 +93,7 @@ class CollectListSmallVideoActivity : BaseVideoListActivity() {
             }
         } else {
             page = 1
-            getVideoViewModel().refreshCollectVideoList(page, CacheRepository.userId)
+            videoViewModel.refreshCollectVideoList(page, CacheRepository.userId)
         }
     }
 }
