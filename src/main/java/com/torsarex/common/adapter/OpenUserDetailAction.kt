@@ -16,10 +16,10 @@ class OpenUserDetailAction(
      * The current activity is finished right after the detail screen is launched.
      */
     override fun invoke() {
-        (teacherAdapter.context as BaseUIActivity<*, *>).openActivity(
+        (teacherAdapter.context as BaseUIActivity).openActivity(
             "/home/UserDetailActivity",
             UserIdExtras(this@OpenUserDetailAction)
         )
-        (teacherAdapter.context as BaseUIActivity<*, *>).finish()
+        (teacherAdapter.context as BaseUIActivity).finish()
     }
 }

@@ -48,7 +48,7 @@ import com.torsarex.common.widget.popup.ImageViewPopup
 import com.torsarex.home.R
 import com.makeramen.roundedimageview.RoundedImageView
 
-import e.m.b.a.a_2
+import com.lxj.xpopup.XPopup
 
 /**
  * Profile screen for another user, reached by route path. The page layout and tabs depend on
@@ -186,7 +186,7 @@ class UserDetailActivity : BaseUIActivity() {
                         }
                     } else if (userType == EnumParams.UserType.TEACHER.type) {
                         openActivity("/home/TeacherCreditActivity") {
-                            withInt("key user info id", userId)
+                            withInt("key teacher id", userId)
                         }
                     }
                 }
@@ -385,11 +385,11 @@ class UserDetailActivity : BaseUIActivity() {
      * Opens the certificate gallery at the given index within the combined image list.
      */
     private fun showImagePopup(position: Int, ivList: MutableList<String>) {
-        a_2(this).run {
-            r(false)
-            v(false)
-            p(null)
-            j(ImageViewPopup(this@UserDetailActivity, position, ivList)).show()
+        XPopup.Builder(this).run {
+            enableDrag(false)
+            isDestroyOnDismiss(false)
+            setPopupCallback(null)
+            asCustom(ImageViewPopup(this@UserDetailActivity, position, ivList)).show()
         }
 
     }

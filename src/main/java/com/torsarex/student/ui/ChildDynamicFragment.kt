@@ -11,12 +11,12 @@ import com.torsarex.common.event.UserAttentionEvent
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.ui.base.BaseUIFragment
 import com.torsarex.common.ui.base.viewmodel.JPViewModel
+import com.torsarex.common.ui.base.viewmodel.UserFragmentViewModel
 import com.torsarex.common.ui.base.viewmodel.UserTopicViewModel
 import com.torsarex.common.util.LogUtil
 import com.torsarex.common.util.SmartRefreshUtil
 import com.torsarex.common.widget.emptyview.EmptyViewUtil
 import com.torsarex.student.R
-import com.torsarex.student.viewmodel.UserFragmentViewModel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 

@@ -46,7 +46,7 @@ import com.torsarex.student.R
 import com.torsarex.student.ui.order.OrderManagerActivity
 import com.makeramen.roundedimageview.RoundedImageView
 import app.ui.user.tab.BlankFragment
-import e.m.b.a.a
+import com.lxj.xpopup.XPopup
 
 /**
  * Profile screen of the signed-in user. Its views live in the host activity's layout, and what it
@@ -235,7 +235,7 @@ class MyUserFragment : BaseUIFragment() {
                         }
                     } else if (CacheRepository.userInfo.userType == UserType.TEACHER.type) {
                         openActivity("/home/TeacherCreditActivity") {
-                            withInt("key user info id", CacheRepository.userInfo.id)
+                            withInt("key teacher id", CacheRepository.userInfo.id)
                         }
                     }
                 }
@@ -283,11 +283,11 @@ class MyUserFragment : BaseUIFragment() {
     }
 
     private fun showImagePopup(position: Int, images: MutableList<String>) {
-        val builder = a(context)
-        builder.r(false)
-        builder.v(false)
+        val builder = XPopup.Builder(context)
+        builder.enableDrag(false)
+        builder.isDestroyOnDismiss(false)
         val popup = ImageViewPopup(context!!, position, images)
-        builder.j(popup)
+        builder.asCustom(popup)
         popup.show()
     }
 

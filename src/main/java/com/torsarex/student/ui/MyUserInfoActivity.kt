@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.user.profile.viewmodel.UserInfoViewModel
 import com.alibaba.sdk.android.vod.upload.VODUploadCallback
 import com.alibaba.sdk.android.vod.upload.VODUploadClient
 import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl
@@ -20,6 +19,7 @@ import com.torsarex.common.logic.gson.UserSelectTagGson
 import com.torsarex.common.logic.params.BaseParams
 import com.torsarex.common.logic.params.UserInfoParams
 import com.torsarex.common.ui.base.BaseUIActivity
+import com.torsarex.common.ui.base.viewmodel.UserInfoViewModel
 import com.torsarex.common.ui.base.viewmodel.UserTagViewModel
 import com.torsarex.common.util.GsonUtil
 import com.torsarex.common.util.LogUtil
@@ -88,7 +88,7 @@ class MyUserInfoActivity : BaseUIActivity() {
         initUploader()
         // Both birth and avatar updates report here. birthChanged tells them apart, so any success
         // without a pending birth change is treated as the avatar upload finishing.
-        userInfoViewModel.updateResultLiveData().observe(this, Observer {
+        userInfoViewModel.userInfoLiveData.observe(this, Observer {
             it.getOrNull()?.let {
                 val date = birth
                 if (birthChanged && date != null) {
@@ -143,7 +143,7 @@ class MyUserInfoActivity : BaseUIActivity() {
 
             override fun onUploadSucceed(info: UploadFileInfo?) {
                 LogUtil.d("-------onUploadSucceed---------${GsonUtil.toJson(info)}")
-                // updateUserInfo is posted to the main thread because this callback gives no
+                // refreshUserInfo is posted to the main thread because this callback gives no
                 // guarantee of running there.
                 runOnUiThread {
                     val user = UserInfoParams().apply {
@@ -153,7 +153,7 @@ class MyUserInfoActivity : BaseUIActivity() {
                         // succeeds.
                         userHeadImg = info?.`object`
                     }
-                    userInfoViewModel.updateUserInfo(user)
+                    userInfoViewModel.refreshUserInfo(user)
                 }
             }
         })
@@ -286,11 +286,11 @@ class MyUserInfoActivity : BaseUIActivity() {
                     // accepts it.
                     birth = date
                     birthChanged = true
-                    userInfoViewModel.updateUserInfo(user)
+                    userInfoViewModel.refreshUserInfo(user)
 
                 })
         }
-        timePicker!!.t()
+        timePicker!!.show()
     }
 
     private val mediaCallback = object : OnResultCallbackListener<LocalMedia> {
@@ -346,8 +346,8 @@ class MyUserInfoActivity : BaseUIActivity() {
         // The popup is built once and reused on later taps.
         if (picturePopup == null) {
             picturePopup = XPopup.Builder(this)
-                .r(false)
-                .v(false)
+                .enableDrag(false)
+                .isDestroyOnDismiss(false)
                 .asCustom(PicturePopupView(this, mediaCallback))
         }
         picturePopup?.show()

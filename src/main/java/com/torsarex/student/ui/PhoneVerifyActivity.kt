@@ -48,6 +48,7 @@ class PhoneVerifyActivity : BaseUIActivity() {
 
     override fun initData() {
         super.initData()
+        viewModel.codeLiveData.observe(this, Observer { })
         // The progress dialog is closed before branching, so it goes away on both success and
         // failure.
         viewModel.verifyLiveData.observe(this, Observer {

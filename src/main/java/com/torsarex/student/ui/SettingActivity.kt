@@ -89,6 +89,8 @@ class SettingActivity : BaseUIActivity() {
             findViewById<LinearLayout>(R.id.cancel_bind_lay).visibility = View.GONE
             findViewById<LinearLayout>(R.id.bind_lay).visibility = View.GONE
         }
+        }
+        checkOutUrl()
     }
 
     override fun initData() {
@@ -229,8 +231,8 @@ class SettingActivity : BaseUIActivity() {
             findViewById<RelativeLayout>(R.id.url_lay_test_local_2).isEnabled = false
             findViewById<RelativeLayout>(R.id.url_lay_test_line).isEnabled = true
         } else if (Api.BASE_URL == findViewById<TextView>(R.id.url_3).text.toString()) {
-            findViewById<TextView>(R.id.url_type2).setTextColor(ContextCompat.getColor(this,R.color.color_E01F20) )
-            findViewById<TextView>(R.id.url_2).setTextColor(ContextCompat.getColor(this,R.color.color_E01F20) )
+            findViewById<TextView>(R.id.url_type3).setTextColor(ContextCompat.getColor(this,R.color.color_E01F20) )
+            findViewById<TextView>(R.id.url_3).setTextColor(ContextCompat.getColor(this,R.color.color_E01F20) )
 
             findViewById<TextView>(R.id.url_type1).setTextColor(ContextCompat.getColor(this,R.color.colorBlack_99) )
             findViewById<TextView>(R.id.url_1).setTextColor(ContextCompat.getColor(this,R.color.colorBlack_99) )
@@ -272,7 +274,7 @@ class SettingActivity : BaseUIActivity() {
 
             findViewById<TextView>(R.id.current_packet_url).text = "当前打包环境：${Api.BASE_URL}"
             ACache.get(this)
-                .put(Constant.CacheKey.API_CACHE, findViewById<TextView>(R.id.url_1).text.toString())
+                .put(Constant.CacheKey.API_CACHE, findViewById<TextView>(R.id.url_2).text.toString())
             CacheRepository.loginOut()
         }
 

@@ -30,6 +30,8 @@ import com.torsarex.common.model.UserInfo
 import com.torsarex.common.tablayout.SlidingTabLayout
 import com.torsarex.common.tablayout.listener.OnTabSelectListener
 import com.torsarex.common.ui.base.BaseUIFragment
+import com.torsarex.common.ui.base.userfragment.ChildLogFragment
+import com.torsarex.common.ui.base.viewmodel.UserFragmentViewModel
 import com.torsarex.common.util.LogUtil
 import com.torsarex.common.util.LoginManager
 import com.torsarex.common.util.StatusBarUtil
@@ -39,7 +41,6 @@ import com.torsarex.student.IncomeBean
 import com.torsarex.student.R
 import com.torsarex.student.StudentMarkerView
 import com.torsarex.student.ui.order.OrderManagerActivity
-import com.torsarex.student.viewmodel.UserFragmentViewModel
 import com.makeramen.roundedimageview.RoundedImageView
 
 class StudentFragment : BaseUIFragment() {
@@ -266,7 +267,7 @@ class StudentFragment : BaseUIFragment() {
         //收藏
         fragments.add(ChildDynamicFragment(1, CacheRepository.userId))
         //日志
-        fragments.add(ChildLogFragment())
+        fragments.add(ChildLogFragment(CacheRepository.userId))
 
         val pagerAdapter = VPStateAdapter(childFragmentManager, fragments)
         requireView().findViewById<NoSwipeAniViewPager>(R.id.student_vp).adapter = pagerAdapter

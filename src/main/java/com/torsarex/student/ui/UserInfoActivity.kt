@@ -17,7 +17,7 @@ import com.torsarex.common.util.LogUtil
 import com.torsarex.common.util.glide.GlideUtil
 import com.torsarex.common.util.rxview.RxMoreView
 import com.torsarex.student.R
-import com.torsarex.student.viewmodel.UserInfoViewModel
+import com.torsarex.common.ui.base.viewmodel.UserInfoViewModel
 import com.torsarex.student.widget.PicturePopupView
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener

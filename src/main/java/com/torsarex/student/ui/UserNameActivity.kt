@@ -13,7 +13,7 @@ import com.torsarex.common.util.ToastUtil
 import com.torsarex.common.widget.BaseTitleBar
 import com.torsarex.common.widget.OnMultiClickListener
 import com.torsarex.student.R
-import com.torsarex.student.viewmodel.UserInfoViewModel
+import com.torsarex.common.ui.base.viewmodel.UserInfoViewModel
 
 class UserNameActivity : BaseUIActivity() {
 

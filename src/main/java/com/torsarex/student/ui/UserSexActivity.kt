@@ -12,7 +12,7 @@ import com.torsarex.common.util.ToastUtil
 import com.torsarex.common.util.rxview.RxMoreView
 import com.torsarex.common.widget.OnMultiClickListener
 import com.torsarex.student.R
-import com.torsarex.student.viewmodel.UserInfoViewModel
+import com.torsarex.common.ui.base.viewmodel.UserInfoViewModel
 import kotlinx.android.synthetic.main.student_activity_user_sex.*
 
 class UserSexActivity : BaseUIActivity() {

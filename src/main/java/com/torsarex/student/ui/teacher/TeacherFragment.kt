@@ -21,6 +21,7 @@ import com.torsarex.common.model.UserInfo
 import com.torsarex.common.tablayout.SlidingTabLayout
 import com.torsarex.common.tablayout.listener.OnTabSelectListener
 import com.torsarex.common.ui.base.BaseUIFragment
+import com.torsarex.common.ui.base.viewmodel.UserFragmentViewModel
 import com.torsarex.common.util.LogUtil
 import com.torsarex.common.util.LoginManager
 import com.torsarex.common.util.StatusBarUtil
@@ -32,7 +33,6 @@ import com.torsarex.student.ui.EditMarkActivity
 import com.torsarex.student.ui.SettingActivity
 import com.torsarex.student.ui.UserInfoActivity
 import com.torsarex.student.ui.order.OrderManagerActivity
-import com.torsarex.student.viewmodel.UserFragmentViewModel
 import com.makeramen.roundedimageview.RoundedImageView
 
 class TeacherFragment : BaseUIFragment() {

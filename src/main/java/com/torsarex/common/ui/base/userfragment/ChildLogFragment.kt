@@ -97,7 +97,7 @@ class ChildLogFragment(val userId: String) : BaseUIFragment(), OnLoadMoreListene
                     })
             }
             requireView().findViewById<SmartRefreshLayout>(R.id.student_dynamic_refresh)
-                .x()
+                .finishLoadMoreWithNoMoreData()
         })
     }
 
@@ -119,7 +119,7 @@ class ChildLogFragment(val userId: String) : BaseUIFragment(), OnLoadMoreListene
         requireView().findViewById<SmartRefreshLayout>(R.id.student_dynamic_refresh)
             .setOnLoadMoreListener(this)
         requireView().findViewById<SmartRefreshLayout>(R.id.student_dynamic_refresh)
-            .c(false)
+            .setEnableRefresh(false)
         requireView().findViewById<CustomRecyclerView>(R.id.student_refresh_rec)
             .isNestedScrollingEnabled = true
         requireView().findViewById<CustomRecyclerView>(R.id.student_refresh_rec)
@@ -135,7 +135,7 @@ class ChildLogFragment(val userId: String) : BaseUIFragment(), OnLoadMoreListene
         // the cached user.
         if (userId == CacheRepository.userId) {
             mAdapter.setOnItemLongClickListener { adapter, view, position ->
-                XPopup.Builder(context).q(false).asConfirm(
+                XPopup.Builder(context).dismissOnTouchOutside(false).asConfirm(
                     "提示", "是否删除?", "取消", "确定", object :
                         OnConfirmListener {
                         override fun onConfirm() {

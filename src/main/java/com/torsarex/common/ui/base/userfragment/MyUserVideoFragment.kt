@@ -15,8 +15,8 @@ import com.torsarex.common.util.AnimationUtil
 import com.torsarex.common.util.ToastUtil
 import com.torsarex.common.widget.LoadMoreView
 import com.torsarex.common.widget.emptyview.EmptyViewUtil
-import e.m.b.a
-import e.m.b.d.c
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -116,9 +116,9 @@ class MyUserVideoFragment(private val videoType: Int) : BaseUIFragment() {
             }
         }
         listAdapter!!.setOnItemLongClickListener { adapter, view, position ->
-            a.a_2(context).h("提示", "是否删除视频？",
+            XPopup.Builder(context).asConfirm("提示", "是否删除视频？",
                 "取消", "确定",
-                object : c {
+                object : OnConfirmListener {
                     override fun onConfirm() {
                         // position is the one captured when the item was long-pressed, and it is
                         // read only after the user confirms.

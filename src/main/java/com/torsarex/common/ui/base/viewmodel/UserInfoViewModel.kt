@@ -5,8 +5,10 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.Repository
+import com.torsarex.common.logic.gson.UpLoadImgGson
 import com.torsarex.common.logic.gson.UserInfoGson
 import com.torsarex.common.logic.params.AttentionParams
+import com.torsarex.common.logic.params.UserInfoParams
 
 class UserInfoViewModel : ViewModel() {
 
@@ -41,4 +43,34 @@ class UserInfoViewModel : ViewModel() {
         userInfoModel.value = userInfoModel.value
     }
 
+    private lateinit var params: UserInfoParams
+
+    private var url: String = ""
+
+    private val avatarModel = MutableLiveData<UpLoadImgGson>()
+
+    /**
+     * url is read when switchMap runs, so each refreshAvatar uploads the path given last.
+     */
+    val avatarLiveData = Transformations.switchMap(avatarModel) {
+        Repository.imagePathRepos(url)
+    }
+
+    fun refreshAvatar(url: String) {
+        this.url = url
+        avatarModel.value = avatarModel.value
+    }
+
+    private val userUpdateModel = MutableLiveData<String>()
+
+    val userInfoLiveData = Transformations.switchMap(userUpdateModel) {
+        // params is lateinit, but this only runs after refreshUserInfo has assigned it, so it is
+        // never read uninitialized.
+        Repository.userUpdateRepos(params)
+    }
+
+    fun refreshUserInfo(params: UserInfoParams) {
+        this.params = params
+        userUpdateModel.value = userUpdateModel.value
+    }
 }
