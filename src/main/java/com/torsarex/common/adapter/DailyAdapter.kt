@@ -74,7 +74,7 @@ class DailyAdapter(data: MutableList<DailyGson.ListBean>) :
                     R.id.title_month,
                     R.mipmap.common_icon_daily_yellow_d
                 )
-                holder.setTextColor(R.id.item_time, R.color.color_FEAE32)
+                holder.setTextColorRes(R.id.item_time, R.color.color_FEAE32)
                 textView.setContentColorResource(R.color.color_F9EFD2)
                 holder.setBackgroundResource(
                     R.id.item_info_color_layout,
@@ -88,7 +88,7 @@ class DailyAdapter(data: MutableList<DailyGson.ListBean>) :
                     R.id.title_month,
                     R.mipmap.common_icon_daily_blue_d
                 )
-                holder.setTextColor(R.id.item_time, R.color.color_83A6FF)
+                holder.setTextColorRes(R.id.item_time, R.color.color_83A6FF)
                 textView.setContentColorResource(R.color.color_E0E8FD)
                 holder.setBackgroundResource(
                     R.id.item_info_color_layout,

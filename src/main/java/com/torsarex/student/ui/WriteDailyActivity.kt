@@ -6,6 +6,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import com.torsarex.common.adapter.imagehelper.GridImageAdapter
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.Repository
@@ -29,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+@Route(path = "/student/WriteDailyActivity")
 class WriteDailyActivity : BaseUIActivity() {
     override fun getLayoutId() = R.layout.student_activity_write_daily
 
