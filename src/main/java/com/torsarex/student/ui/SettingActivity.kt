@@ -89,7 +89,6 @@ class SettingActivity : BaseUIActivity() {
             findViewById<LinearLayout>(R.id.cancel_bind_lay).visibility = View.GONE
             findViewById<LinearLayout>(R.id.bind_lay).visibility = View.GONE
         }
-        }
         checkOutUrl()
     }
 
