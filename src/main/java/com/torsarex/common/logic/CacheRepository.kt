@@ -105,19 +105,6 @@ object CacheRepository {
         }
     }
 
-    /**
-     * 缓存登录返回的用户信息
-     */
-    fun cacheUserLoginInfo(model: BaseGson<LoginGson>) = cacheUserInfo(model)
-
-    /**
-     * 清除登录信息
-     */
-    fun clearUserInfo() {
-        cacheUserToken("")
-        ACache.get(context).remove(Constant.CacheKey.USER_INFO)
-    }
-
     // Property forms of the getters below, for callers that read them as properties.
     val IMSI: String @JvmName("imsiValue") get() = getIMSI()
     val userInfo: UserInfo @JvmName("userInfoValue") get() = getUserInfo()

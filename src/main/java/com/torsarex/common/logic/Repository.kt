@@ -19,7 +19,6 @@ import com.torsarex.common.logic.gson.CategoryGson
 import com.torsarex.common.logic.gson.CommunityListGson
 import com.torsarex.common.logic.gson.CreditScoreGson
 import com.torsarex.common.logic.gson.HomeGson
-import com.torsarex.common.logic.gson.JPLoginGson
 import com.torsarex.common.logic.gson.TopicListGson
 import com.torsarex.common.logic.gson.VideoAuthGson
 import com.torsarex.common.logic.network.AsyncNetWork
@@ -493,28 +492,4 @@ object Repository {
             if (auth != null) success(auth) else failed("获取上传凭证失败")
         }
     }    //阿里云图片上传凭证
-
-    /*
-     * 一键登录：预取号成功（7000）后拉起授权页，返回授权结果码和 loginToken
-     */
-    suspend fun jpLoginToken(context: Context): JPLoginGson {
-        val gson = JPLoginGson()
-        gson.code = withContext(Dispatchers.IO) { initJPushPhone(context) }
-        if (gson.code == 7000) {
-            suspendCoroutine<Unit> { reponse ->
-                val settings = LoginSettings().apply {
-                    isAutoFinish = true
-                    timeout = 5 * 1000
-                }
-                JVerificationInterface.loginAuth(context, settings, object : VerifyListener {
-                    override fun onResult(code: Int, content: String?, operator: String?) {
-                        gson.code = code
-                        gson.loginToken = content ?: ""
-                        reponse.resume(Unit)
-                    }
-                })
-            }
-        }
-        return gson
-    }
 }
