@@ -6,7 +6,7 @@ import com.torsarex.student.R
 import com.torsarex.student.StudentOpusModel
 import com.torsarex.student.databinding.StudentItemOpusBinding
 
-class StudentOpusAdapter(list: List<StudentOpusModel>) : BaseQuickAdapter<StudentOpusModel, BaseDataBindingHolder<StudentItemOpusBinding>>(R.layout.student_item_opus, list) {
+class StudentOpusAdapter(list: MutableList<StudentOpusModel>) : BaseQuickAdapter<StudentOpusModel, BaseDataBindingHolder<StudentItemOpusBinding>>(R.layout.student_item_opus, list) {
     override fun convert(holder: BaseDataBindingHolder<StudentItemOpusBinding>, item: StudentOpusModel) {
         val binding = holder.dataBinding
         // dataBinding may be null, in which case the row is left unbound.
