@@ -21,8 +21,9 @@ import com.torsarex.common.model.UserInfo
 import com.torsarex.common.tablayout.SlidingTabLayout
 import com.torsarex.common.tablayout.listener.OnTabSelectListener
 import com.torsarex.common.ui.base.BaseUIFragment
+import com.torsarex.common.ui.base.viewmodel.UserFragmentViewModel
 import com.torsarex.common.util.LogUtil
-import com.torsarex.common.util.LoginManager
+import com.torsarex.common.LoginManager
 import com.torsarex.common.util.StatusBarUtil
 import com.torsarex.common.util.glide.GlideUtil
 import com.torsarex.common.widget.NoSwipeAniViewPager
@@ -32,7 +33,6 @@ import com.torsarex.student.ui.EditMarkActivity
 import com.torsarex.student.ui.SettingActivity
 import com.torsarex.student.ui.UserInfoActivity
 import com.torsarex.student.ui.order.OrderManagerActivity
-import com.torsarex.student.viewmodel.UserFragmentViewModel
 import com.makeramen.roundedimageview.RoundedImageView
 
 class TeacherFragment : BaseUIFragment() {
