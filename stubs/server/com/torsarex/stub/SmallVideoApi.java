@@ -1,6 +1,6 @@
-// Stand-in for the app's server: short videos (lists, likes, comments, deletion), a user's bought
-// online courses, deleting a daily log, and the two Aliyun credential calls, which fail here as the
-// cloud service isn't there.
+// Stand-in for the app's server: short videos (likes, comments, deletion), a user's bought online
+// courses, deleting a daily log, and the Aliyun upload credential call, which fails here as the cloud
+// service isn't there.
 package com.torsarex.stub;
 
 import com.google.gson.JsonArray;
@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Predicate;
 
 import static com.torsarex.stub.Store.id;
 import static com.torsarex.stub.Store.num;
@@ -38,25 +37,6 @@ final class SmallVideoApi {
         });
 
         s.get("/circle/pub/video/categorys", false, r -> db.list("smallVideoCategories"));
-
-        // type 1: from users the viewer follows; any other type: all. categoryId 0: every category.
-        s.get("/circle/pub/video/small/list/{type}/{page}/{limit}/{categoryId}", false, r -> {
-            int cat = r.pi("categoryId");
-            boolean followed = r.pi("type") == 1;
-            return videos(db, r.user, v -> (cat == 0 || num(v, "categoryId", 0) == cat)
-                    && (!followed || Store.contains(r.user, "focus", num(v, "videoUserId", 0))), r.pi("page"), r.pi("limit"));
-        });
-        // type 0: published by the user; 1: liked by the user.
-        s.get("/circle/pub/video/small/personal/{type}/{page}/{limit}", false, r -> {
-            int uid = num(r.queryJson(), "userId", r.userId());
-            boolean liked = r.pi("type") == 1;
-            return videos(db, r.user, v -> liked ? Store.contains(v, "praise", uid) : num(v, "videoUserId", 0) == uid,
-                    r.pi("page"), r.pi("limit"));
-        });
-        s.get("/circle/video/small/collect/{page}/{limit}", true, r -> {
-            int uid = num(r.queryJson(), "userId", r.userId());
-            return videos(db, r.user, v -> Store.contains(v, "praise", uid), r.pi("page"), r.pi("limit"));
-        });
 
         s.post("/circle/video/small/praise/{videoId}/{state}", true, r -> {
             JsonObject v = db.need("smallVideos", r.pi("videoId"), "视频不存在");
@@ -114,27 +94,5 @@ final class SmallVideoApi {
         });
 
         s.post("/upload/aliyun/image/auth", true, r -> { throw new ApiServer.ApiError(503, "上传凭证服务不可用"); });
-        s.get("/up/aliyun/player/video/sts", false, r -> { throw new ApiServer.ApiError(503, "播放凭证服务不可用"); });
-    }
-
-    private static JsonObject videos(Store db, JsonObject viewer, Predicate<JsonObject> filter, int page, int limit) {
-        List<JsonObject> list = new ArrayList<>();
-        int vid = viewer == null ? -1 : id(viewer);
-        for (JsonObject v : db.where("smallVideos", filter)) {
-            JsonObject o = Store.pick(v, "videoAuditStatus", "videoDesc", "videoImg", "videoLocation", "videoStatus",
-                    "videoUserId", "viewNum", "videoPlayerId", "createTime");
-            o.addProperty("id", String.valueOf(id(v)));
-            o.addProperty("isPraise", Store.contains(v, "praise", vid) ? 1 : 0);
-            o.addProperty("praiseNum", v.has("praise") ? v.getAsJsonArray("praise").size() : 0);
-            o.addProperty("commentNum", db.where("smallVideoComments", x -> num(x, "smallVideoId", 0) == id(v)).size());
-            JsonObject author = db.byId("users", num(v, "videoUserId", 0));
-            JsonObject a = Store.pick(author, "userBrief", "userHeadImg", "userNickName", "userSex");
-            a.addProperty("userId", num(v, "videoUserId", 0));
-            a.addProperty("isFocus", Store.contains(viewer, "focus", num(v, "videoUserId", 0)) ? 1 : 0);
-            o.add("authorUserInfo", a);
-            list.add(o);
-        }
-        Collections.reverse(list);
-        return Store.page(list, page, limit);
     }
 }
