@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.util.BannerUtils
 
-class ItemBannerAdapter(val context: Context, private val imgList: MutableList<String>) : BannerAdapter<String, ItemBannerAdapter.ImageHolder>(imgList) {
+class ItemBannerAdapter(val context: Context, private val imgList: List<String>) : BannerAdapter<String, ItemBannerAdapter.ImageHolder>(imgList) {
 
     private var itemClick: OnImageClick? = null
 

@@ -51,8 +51,8 @@ object BannerUtil {
                 ContextCompat.getColor(context, R.color.colorBlack_99))
             banner.setIndicatorRadius(3)
             //轮播点击事件
-            banner.setOnBannerListener(object : OnBannerListener<Any?> {
-                override fun OnBannerClick(url: Any?, position: Int) {
+            banner.setOnBannerListener(object : OnBannerListener<String> {
+                override fun OnBannerClick(url: String?, position: Int) {
                     // Entries with a null or empty code are not clickable. bannerIntent also
                     // rejects a null aid.
                     if (datas[position].code != null && datas[position].code!!.isNotEmpty())

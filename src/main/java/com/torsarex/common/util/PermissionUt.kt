@@ -33,7 +33,7 @@ object PermissionUt {
      * Both steps run on Dispatchers.IO; the permission result decides whether a fresh fix is
      * requested or the cached value from CacheRepository is returned, which may be null.
      */
-    suspend fun getLocationS(context: Context):MapLocation?{
+    suspend fun getLocationS(context: Context):MapLocation{
         val isPermission= withContext(Dispatchers.IO){
             initPerMissionLocation(context)
         }

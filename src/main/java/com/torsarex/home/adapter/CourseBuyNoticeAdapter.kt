@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torsarex.home.R
 
-class CourseBuyNoticeAdapter(val list:List<BuyNoticeBean>):BaseQuickAdapter<CourseBuyNoticeAdapter.BuyNoticeBean,BaseViewHolder>(R.layout.home_item_course_buy,list) {
+class CourseBuyNoticeAdapter(val list:MutableList<BuyNoticeBean>):BaseQuickAdapter<CourseBuyNoticeAdapter.BuyNoticeBean,BaseViewHolder>(R.layout.home_item_course_buy,list) {
     override fun convert(holder: BaseViewHolder, item: BuyNoticeBean) {
         holder.setImageResource(R.id.item_course_img,item.img)
         holder.setText(R.id.item_course_type,item.type)

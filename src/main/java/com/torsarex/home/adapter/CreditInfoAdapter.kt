@@ -10,7 +10,7 @@ import com.torsarex.common.logic.params.BaseParams
 import com.torsarex.common.util.glide.GlideUtil
 import com.torsarex.home.R
 
-class CreditInfoAdapter(val list:List<StarIntroduceGson>):BaseQuickAdapter<StarIntroduceGson, BaseViewHolder>(R.layout.home_item_credit_chart,list) {
+class CreditInfoAdapter(val list:MutableList<StarIntroduceGson>):BaseQuickAdapter<StarIntroduceGson, BaseViewHolder>(R.layout.home_item_credit_chart,list) {
     override fun convert(holder: BaseViewHolder, item: StarIntroduceGson) {
         val title=holder.getView<TextView>(R.id.item_credit_type_t)
         // Only the row at tagPosition gets the highlight colour; every other row is reset, because

@@ -220,7 +220,7 @@ class HomeFragment : BaseUIFragment(),OnRefreshListener {
         } else {
             adsGsons
         }
-        val banner = requireView().findViewById<Banner>(R.id.banner_v)
+        val banner = requireView().findViewById<Banner<AdsGson, HomeBannerAdapter>>(R.id.banner_v)
         banner.setAdapter(HomeBannerAdapter(infBeanList))
         //设置指示器
         banner.setIndicator(RectangleIndicator(context))
@@ -306,7 +306,7 @@ class HomeFragment : BaseUIFragment(),OnRefreshListener {
         requireView().findViewById<NestedScrollView>(R.id.home_scroll)
             .setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, y, _, _ ->
                 val r = IntArray(2)
-                requireView().findViewById<Banner>(R.id.banner_v).getLocationOnScreen(r)
+                requireView().findViewById<Banner<*, *>>(R.id.banner_v).getLocationOnScreen(r)
                 // The bar's tag records its state: "scroll_y" means it is white, any other value
                 // means it is transparent. The colour is only reset when the state changes, not on
                 // every scroll event.

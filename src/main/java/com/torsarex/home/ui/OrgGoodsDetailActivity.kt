@@ -27,6 +27,7 @@ import com.torsarex.common.util.TimeUtil
 import com.torsarex.common.util.WebUtil
 import com.torsarex.common.util.rxview.RxMoreView
 import com.torsarex.common.widget.emptyview.EnumStatus
+import com.torsarex.common.widget.emptyview.MulEmptyUtil
 import com.torsarex.home.R
 import com.torsarex.home.adapter.CourseBuyNoticeAdapter
 import com.torsarex.home.adapter.TeacherHorAdapter
@@ -98,7 +99,10 @@ class OrgGoodsDetailActivity : BaseUIActivity() {
             goodsId = extras.getInt("key org course id")
         }
         viewModel.detailLiveData.observe(this, Observer { data ->
-            initHttpData(data)
+            val gson = data.getOrNull()
+            MulEmptyUtil.showStatusView(org_goods_detail_mul, gson, gson?.data != null) {
+                initHttpData(gson!!.data)
+            }
         })
         // The observer is registered before the request so the first result is delivered to
         // initHttpData.

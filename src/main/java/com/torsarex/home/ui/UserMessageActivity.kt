@@ -121,7 +121,7 @@ class UserMessageActivity : BaseUIActivity() {
     private val callBack = object : GridImageAdapter.AddPicClickListener {
         override fun onAddPicClick() {
             intentPicture(this@UserMessageActivity, 3, mediaList, (object : ImgCallBack() {
-                override fun callBack(paths: MutableList<String>, medias: MutableList<LocalMedia>) {
+                override fun callBack(paths: List<String>, medias: List<LocalMedia>) {
                     // The picker returns the full selection, so the list is replaced instead of
                     // appended to, which keeps repeated picks from duplicating entries.
                     mediaList.clear()

@@ -37,7 +37,7 @@ class ScoreRootNodeProvider : BaseNodeProvider() {
                 override fun onClick(it: View) {
                     // adapterPosition is read at tap time, not bind time, so the position stays
                     // right after rows expand or collapse.
-                    adapter!!.expandOrCollapse(helper.adapterPosition)
+                    getAdapter()!!.expandOrCollapse(helper.adapterPosition)
                 }
             }
         )
@@ -51,7 +51,7 @@ class ScoreRootNodeProvider : BaseNodeProvider() {
     }
 
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
-        adapter!!.expandOrCollapse(position)
+        getAdapter()!!.expandOrCollapse(position)
     }
 
     /**

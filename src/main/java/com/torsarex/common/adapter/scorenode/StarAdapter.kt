@@ -11,7 +11,7 @@ import com.torsarex.common.logic.gson.ScoreDimensionGson
  *  1、获取评分 的 维度 数据，来确定数量
  *  2、再 根据 每个 维度 的 分数 来获取 星星总数 每颗星 是否 能点亮
  */
-class StarAdapter(val list: List<ScoreDimensionGson.DataInfosBean>) :
+class StarAdapter(val list: MutableList<ScoreDimensionGson.DataInfosBean>) :
     BaseQuickAdapter<ScoreDimensionGson.DataInfosBean, BaseViewHolder>(
         R.layout.common_item_star, list
     ) {
@@ -114,7 +114,7 @@ class StarAdapter(val list: List<ScoreDimensionGson.DataInfosBean>) :
      *  每个评分维度 下面的 5颗星星 展示
      */
     class StarChildAdapter(val list: List<Int>) :
-        BaseQuickAdapter<Int, BaseViewHolder>(R.layout.common_item_star_child, list) {
+        BaseQuickAdapter<Int, BaseViewHolder>(R.layout.common_item_star_child, list.toMutableList()) {
         override fun convert(holder: BaseViewHolder, item: Int) {
             holder.setImageResource(R.id.item_star_child_img, item)
         }

@@ -64,7 +64,8 @@ public class ScoreDimensionGson implements Serializable {
 
     public static class DataInfosBean implements Serializable {
         private String dimensionName;
-        private double dimensionRate;
+        private float dimensionRate;
+        private DetailBean detail;
 
         public String getDimensionName() {
             return dimensionName;
@@ -74,12 +75,31 @@ public class ScoreDimensionGson implements Serializable {
             this.dimensionName = dimensionName;
         }
 
-        public double getDimensionRate() {
+        public float getDimensionRate() {
             return dimensionRate;
         }
 
-        public void setDimensionRate(double dimensionRate) {
+        public void setDimensionRate(float dimensionRate) {
             this.dimensionRate = dimensionRate;
+        }
+
+        public DetailBean getDetail() {
+            return detail;
+        }
+
+        /** How many ratings of this dimension fell in each of the five bands. */
+        public static class DetailBean implements Serializable {
+            private int dimensionVeryBadNum;
+            private int dimensionBadNum;
+            private int dimensionGeneralNum;
+            private int dimensionGoodNum;
+            private int dimensionPerfectNum;
+
+            public int getDimensionVeryBadNum() { return dimensionVeryBadNum; }
+            public int getDimensionBadNum() { return dimensionBadNum; }
+            public int getDimensionGeneralNum() { return dimensionGeneralNum; }
+            public int getDimensionGoodNum() { return dimensionGoodNum; }
+            public int getDimensionPerfectNum() { return dimensionPerfectNum; }
         }
     }
 }

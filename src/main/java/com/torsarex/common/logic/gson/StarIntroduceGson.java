@@ -10,6 +10,7 @@ public class StarIntroduceGson implements Serializable {
     private String dimensionName;
     private String dimensionIcon;
     private double dimensionScor;
+    private String dimensionRemark;
 
     public String getDimension() {
         return dimension;
@@ -41,5 +42,9 @@ public class StarIntroduceGson implements Serializable {
 
     public void setDimensionScor(double dimensionScor) {
         this.dimensionScor = dimensionScor;
+    }
+
+    public String getDimensionRemark() {
+        return dimensionRemark;
     }
 }

@@ -1,0 +1,55 @@
+package com.torsarex.home
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.torsarex.home.HomeTestSupport.click
+import com.torsarex.home.HomeTestSupport.follow
+import com.torsarex.home.HomeTestSupport.itemCount
+import com.torsarex.home.HomeTestSupport.nextStarted
+import com.torsarex.home.HomeTestSupport.row
+import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.home.ui.OrgDetailActivity
+import com.torsarex.home.ui.OrgListActivity
+import com.torsarex.testing.ApiStub
+import com.torsarex.yqn.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J10: 培训学校 opens the paged organisation list; a row opens the detail only once logged in. */
+@RunWith(RobolectricTestRunner::class)
+class J10OrgListTest {
+    @Before fun setUp() = ApiStub.start()
+
+    @Test fun listOpensDetailBehindTheLoginGate() {
+        HomeTestSupport.logout()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(main.findViewById(R.id.home_train_school))
+        val listIntent = nextStarted()
+        assertEquals(OrgListActivity::class.java.name, listIntent.component!!.className)
+        val list = follow(listIntent)
+        val rec = list.findViewById<RecyclerView>(R.id.school_recycler)
+        waitFor("the first page") { itemCount(rec) == 3 }
+        assertEquals("彩虹美术培训中心", row(rec, 0).findViewById<TextView>(R.id.item_mechanism_name).text.toString())
+
+        // Logged out: the row starts the login flow instead of the detail.
+        click(row(rec, 0))
+        assertNotEquals(OrgDetailActivity::class.java.name, nextStarted().component!!.className)
+
+        HomeTestSupport.loginNewUser()
+        click(row(rec, 1))
+        val detail = nextStarted()
+        assertEquals(OrgDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(102, detail.getIntExtra("key org id", -1))
+    }
+
+    @Test fun sortAndAreaPopupsOpen() {
+        val list = HomeTestSupport.start(OrgListActivity::class.java)
+        click(list.findViewById(R.id.complex_sort_lay))
+        assertEquals(true, HomeTestSupport.latestDialog().isShowing)
+    }
+}

@@ -1,0 +1,49 @@
+package com.torsarex.home
+
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.home.ui.OrgDetailActivity
+import com.torsarex.testing.ApiStub
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J11: the organisation detail binds the stand-in's organisation and its sections. */
+@RunWith(RobolectricTestRunner::class)
+class J11OrgDetailTest {
+    @Before fun setUp() = ApiStub.start()
+
+    @Test fun detailShowsOrganisationAndSections() {
+        val detail = openDetail(101)
+        assertEquals("北京市海淀区中关村大街1号", detail.findViewById<TextView>(R.id.org_location_t).text.toString())
+        assertEquals("4.6", detail.findViewById<TextView>(R.id.org_score_t).text.toString())
+        val sections = detail.findViewById<LinearLayout>(R.id.org_layout)
+        val titles = (0 until sections.childCount).map {
+            val v = sections.getChildAt(it)
+            (v.findViewById<TextView>(R.id.type_txt) ?: v.findViewById(R.id.other_type_txt)).text.toString()
+        }
+        assertEquals(listOf("学校相册", "报名", "荣誉墙", "教师背景", "其他分店"), titles)
+    }
+
+    companion object {
+        fun openDetail(orgId: Int): OrgDetailActivity {
+            val detail = HomeTestSupport.start(OrgDetailActivity::class.java, Bundle().apply { putInt("key org id", orgId) })
+            waitFor("the organisation") { detail.bean != null }
+            assertEquals("彩虹美术培训中心".takeIf { orgId == 101 } ?: detail.bean!!.orgName,
+                detail.findViewById<TextView>(R.id.organ_name_txt).text.toString())
+            return detail
+        }
+
+        /** The "more" button of the detail section titled [title]. */
+        fun moreOf(detail: OrgDetailActivity, title: String): android.view.View {
+            val sections = detail.findViewById<LinearLayout>(R.id.org_layout)
+            val section = (0 until sections.childCount).map { sections.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.type_txt)?.text?.toString() == title }
+            return section.findViewById(R.id.lay_more)
+        }
+    }
+}

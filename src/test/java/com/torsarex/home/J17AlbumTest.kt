@@ -1,0 +1,37 @@
+package com.torsarex.home
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.torsarex.home.HomeTestSupport.click
+import com.torsarex.home.HomeTestSupport.follow
+import com.torsarex.home.HomeTestSupport.itemCount
+import com.torsarex.home.HomeTestSupport.nextStarted
+import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.home.ui.OpusListActivity
+import com.torsarex.testing.ApiStub
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J17: 学校相册 "more" opens the album with one tab per category and the works of the first. */
+@RunWith(RobolectricTestRunner::class)
+class J17AlbumTest {
+    @Before fun setUp() = ApiStub.start()
+
+    @Test fun albumTabsAndWorks() {
+        HomeTestSupport.loginNewUser()
+        val detail = J11OrgDetailTest.openDetail(101)
+        click(J11OrgDetailTest.moreOf(detail, "学校相册"))
+        val intent = nextStarted()
+        assertEquals(OpusListActivity::class.java.name, intent.component!!.className)
+        assertEquals(101, intent.getIntExtra("key org id", -1))
+        val album = follow(intent)
+        val pager = album.findViewById<ViewPager>(R.id.opus_vp)
+        waitFor("the categories") { (pager.adapter?.count ?: 0) > 0 }
+        waitFor("the first category's works") {
+            album.findViewById<RecyclerView>(R.id.detail_rec)?.let { itemCount(it) > 0 } == true
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.torsarex.home
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.torsarex.home.HomeTestSupport.click
+import com.torsarex.home.HomeTestSupport.follow
+import com.torsarex.home.HomeTestSupport.itemCount
+import com.torsarex.home.HomeTestSupport.nextStarted
+import com.torsarex.home.HomeTestSupport.row
+import com.torsarex.home.HomeTestSupport.settle
+import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.home.ui.OrgCourseListActivity
+import com.torsarex.home.ui.OrgGoodsDetailActivity
+import com.torsarex.testing.ApiStub
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J21 (报名 "more" lists the organisation's courses) and J22 (a course's detail, its teachers and buy button). */
+@RunWith(RobolectricTestRunner::class)
+class J21J22CoursesTest {
+    @Before fun setUp() = ApiStub.start()
+
+    @Test fun courseListOpensCourseDetail() {
+        HomeTestSupport.loginNewUser()
+        val detail = J11OrgDetailTest.openDetail(101)
+        click(J11OrgDetailTest.moreOf(detail, "报名"))
+        val intent = nextStarted()
+        assertEquals(OrgCourseListActivity::class.java.name, intent.component!!.className)
+        val list = follow(intent)
+        val rec = list.findViewById<RecyclerView>(R.id.course_recycler)
+        waitFor("the courses") { itemCount(rec) > 0 }
+        assertEquals("少儿创意画春季班", row(rec, 0).findViewById<TextView>(R.id.item_org_study_name).text.toString())
+        click(row(rec, 0))
+        val goods = nextStarted()
+        assertEquals(OrgGoodsDetailActivity::class.java.name, goods.component!!.className)
+        assertEquals(301, goods.getIntExtra("key org course id", -1))
+    }
+
+    @Test fun courseDetailShowsPriceTeachersAndBuys() {
+        val goods = HomeTestSupport.start(OrgGoodsDetailActivity::class.java, Bundle().apply { putInt("key org course id", 301) })
+        waitFor("the course") { goods.findViewById<TextView>(R.id.course_name_txt).text.toString() == "少儿创意画春季班" }
+        assertEquals("1800", goods.findViewById<TextView>(R.id.course_price_t).text.toString())
+        assertEquals(1, itemCount(goods.findViewById(R.id.course_teacher_rec)))
+        val buy = goods.findViewById<TextView>(R.id.buy_order_btn)
+        assertEquals("购买", buy.text.toString())
+        settle()
+        click(buy)
+        val pay = nextStarted()
+        assertNotNull(pay.getSerializableExtra("key order detail"))
+    }
+}

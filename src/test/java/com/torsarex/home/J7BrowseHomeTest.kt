@@ -1,0 +1,32 @@
+package com.torsarex.home
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.torsarex.home.HomeTestSupport.itemCount
+import com.torsarex.home.HomeTestSupport.row
+import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.ApiStub
+import com.torsarex.yqn.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J7: the Home tab shows the stand-in's banners, hot-video tags and organisations. */
+@RunWith(RobolectricTestRunner::class)
+class J7BrowseHomeTest {
+    @Before fun setUp() = ApiStub.start()
+
+    @Test fun homeTabShowsOrganisationsAndHotTags() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val orgs = main.findViewById<RecyclerView>(R.id.home_recycler)
+        waitFor("the organisations") { itemCount(orgs) == 3 }
+        assertEquals("彩虹美术培训中心", row(orgs, 0).findViewById<TextView>(R.id.item_mechanism_name).text.toString())
+        assertEquals("4.6", row(orgs, 0).findViewById<TextView>(R.id.item_mechanism_score).text.toString())
+        val hot = main.findViewById<ViewPager>(R.id.view_pager)
+        waitFor("the hot-video tags") { (hot.adapter?.count ?: 0) > 0 }
+    }
+}
