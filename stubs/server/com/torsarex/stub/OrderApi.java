@@ -283,7 +283,10 @@ final class OrderApi {
     private static JsonArray dimensions(Store db) {
         JsonArray a = new JsonArray();
         for (JsonObject d : db.all("creditDimensions")) {
-            JsonObject o = Store.pick(d, "dimensionName", "dimensionVeryBad", "dimensionBad", "dimensionGeneral", "dimensionGood", "dimensionPerfect");
+            // The app's rating stars carry scores (OrderScoreCreditGson): 很差..非常好 score 1..5.
+            JsonObject o = Store.pick(d, "dimensionName");
+            String[] stars = {"dimensionVeryBad", "dimensionBad", "dimensionGeneral", "dimensionGood", "dimensionPerfect"};
+            for (int i = 0; i < stars.length; i++) o.addProperty(stars[i], i + 1);
             o.addProperty("dimensionCode", str(d, "dimension"));
             a.add(o);
         }

@@ -11,7 +11,7 @@ import com.torsarex.student.R
 /**
  * 评分适配器
  */
-class OrderStarAdapter(val list: List<OrderScoreCreditGson>) : BaseQuickAdapter<OrderScoreCreditGson, BaseViewHolder>(R.layout.student_item_star, list) {
+class OrderStarAdapter(val list: MutableList<OrderScoreCreditGson>) : BaseQuickAdapter<OrderScoreCreditGson, BaseViewHolder>(R.layout.student_item_star, list) {
 
     /**
      * Null until setCreditCallBack is called; star taps are dropped until then.
@@ -61,7 +61,7 @@ class OrderStarAdapter(val list: List<OrderScoreCreditGson>) : BaseQuickAdapter<
     }
 
 
-    class StarChildAdapter(val list: List<Int>) : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.student_item_star_child, list) {
+    class StarChildAdapter(val list: MutableList<Int>) : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.student_item_star_child, list) {
 
         private var scoreBack: ScoreCallBack? = null
         //key:position, value: 0:白色,1:实心,2:1/2实心,3:实心

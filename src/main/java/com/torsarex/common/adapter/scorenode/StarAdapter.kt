@@ -11,7 +11,7 @@ import com.torsarex.common.logic.gson.ScoreDimensionGson
  *  1、获取评分 的 维度 数据，来确定数量
  *  2、再 根据 每个 维度 的 分数 来获取 星星总数 每颗星 是否 能点亮
  */
-class StarAdapter(val list: List<ScoreDimensionGson.DataInfosBean>) :
+class StarAdapter(val list: MutableList<ScoreDimensionGson.DataInfosBean>) :
     BaseQuickAdapter<ScoreDimensionGson.DataInfosBean, BaseViewHolder>(
         R.layout.common_item_star, list
     ) {
@@ -40,7 +40,7 @@ class StarAdapter(val list: List<ScoreDimensionGson.DataInfosBean>) :
     /**
      *    根据百分100 的分数 返回 对应 等级的选中和未选中的星星
      */
-    private fun getStarNum(score: Float): List<Int> {
+    private fun getStarNum(score: Float): MutableList<Int> {
         val imgs = mutableListOf<Int>()
         // Zero and negative scores show five white stars.
         if (score <= 0) {
@@ -113,7 +113,7 @@ class StarAdapter(val list: List<ScoreDimensionGson.DataInfosBean>) :
     /**
      *  每个评分维度 下面的 5颗星星 展示
      */
-    class StarChildAdapter(val list: List<Int>) :
+    class StarChildAdapter(val list: MutableList<Int>) :
         BaseQuickAdapter<Int, BaseViewHolder>(R.layout.common_item_star_child, list) {
         override fun convert(holder: BaseViewHolder, item: Int) {
             holder.setImageResource(R.id.item_star_child_img, item)

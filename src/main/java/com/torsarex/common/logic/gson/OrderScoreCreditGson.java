@@ -3,16 +3,16 @@ package com.torsarex.common.logic.gson;
 import java.io.Serializable;
 
 /**
- * 评分维度
+ * 评分维度：每颗星（很差…非常好）对应的分数
  */
 public class OrderScoreCreditGson implements Serializable {
     private String dimensionCode;
     private String dimensionName;
-    private String dimensionVeryBad;
-    private String dimensionBad;
-    private String dimensionGeneral;
-    private String dimensionGood;
-    private String dimensionPerfect;
+    private int dimensionVeryBad;
+    private int dimensionBad;
+    private int dimensionGeneral;
+    private int dimensionGood;
+    private int dimensionPerfect;
 
     public String getDimensionCode() {
         return dimensionCode;
@@ -30,43 +30,43 @@ public class OrderScoreCreditGson implements Serializable {
         this.dimensionName = dimensionName;
     }
 
-    public String getDimensionVeryBad() {
+    public int getDimensionVeryBad() {
         return dimensionVeryBad;
     }
 
-    public void setDimensionVeryBad(String dimensionVeryBad) {
+    public void setDimensionVeryBad(int dimensionVeryBad) {
         this.dimensionVeryBad = dimensionVeryBad;
     }
 
-    public String getDimensionBad() {
+    public int getDimensionBad() {
         return dimensionBad;
     }
 
-    public void setDimensionBad(String dimensionBad) {
+    public void setDimensionBad(int dimensionBad) {
         this.dimensionBad = dimensionBad;
     }
 
-    public String getDimensionGeneral() {
+    public int getDimensionGeneral() {
         return dimensionGeneral;
     }
 
-    public void setDimensionGeneral(String dimensionGeneral) {
+    public void setDimensionGeneral(int dimensionGeneral) {
         this.dimensionGeneral = dimensionGeneral;
     }
 
-    public String getDimensionGood() {
+    public int getDimensionGood() {
         return dimensionGood;
     }
 
-    public void setDimensionGood(String dimensionGood) {
+    public void setDimensionGood(int dimensionGood) {
         this.dimensionGood = dimensionGood;
     }
 
-    public String getDimensionPerfect() {
+    public int getDimensionPerfect() {
         return dimensionPerfect;
     }
 
-    public void setDimensionPerfect(String dimensionPerfect) {
+    public void setDimensionPerfect(int dimensionPerfect) {
         this.dimensionPerfect = dimensionPerfect;
     }
 }

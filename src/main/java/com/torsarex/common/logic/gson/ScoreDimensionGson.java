@@ -64,7 +64,7 @@ public class ScoreDimensionGson implements Serializable {
 
     public static class DataInfosBean implements Serializable {
         private String dimensionName;
-        private double dimensionRate;
+        private float dimensionRate;
 
         public String getDimensionName() {
             return dimensionName;
@@ -74,11 +74,11 @@ public class ScoreDimensionGson implements Serializable {
             this.dimensionName = dimensionName;
         }
 
-        public double getDimensionRate() {
+        public float getDimensionRate() {
             return dimensionRate;
         }
 
-        public void setDimensionRate(double dimensionRate) {
+        public void setDimensionRate(float dimensionRate) {
             this.dimensionRate = dimensionRate;
         }
     }
