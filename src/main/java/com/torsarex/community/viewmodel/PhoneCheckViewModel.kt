@@ -38,6 +38,7 @@ class PhoneCheckViewModel : ViewModel() {
 
     //刷新手机号livedata
     fun refreshPhone(tel: String, code: String) {
+        params.loginType = EnumParams.LoginType.PHONE_CODE.type
         params.usertel = tel
         params.code = code
         // Re-emitting the same value forces a new login call; params is one shared object, so a
