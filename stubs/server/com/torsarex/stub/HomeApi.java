@@ -218,6 +218,14 @@ final class HomeApi {
                 o.addProperty("videoPath", s.baseUrl() + "media/" + path);
                 return o;
             }
+            // A course's videoId (the detail screen's player) stands for its first chapter.
+            JsonObject course = path.matches("\\d+") ? db.byId("videos", Integer.parseInt(path)) : null;
+            if (course != null && !chapters(course).isEmpty()) {
+                if (!bought(db, course, r.user)) throw new ApiServer.ApiError(403, "请先购买课程");
+                JsonObject o = new JsonObject();
+                o.addProperty("videoPath", s.baseUrl() + "media/" + str(chapters(course).get(0), "videoPath"));
+                return o;
+            }
             throw new ApiServer.ApiError(404, "视频不存在");
         });
     }

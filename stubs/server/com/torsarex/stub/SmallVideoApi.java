@@ -113,6 +113,30 @@ final class SmallVideoApi {
             return db.where("smallVideoComments", x -> num(x, "smallVideoId", 0) == r.pi("videoId")).size();
         });
 
+        // A short video the user uploaded (cover and file already on the upload host) goes into the lists.
+        s.post("/circle/video/small/publish", true, r -> {
+            JsonObject p = r.json();
+            if (str(p, "videoPlayerId") == null || str(p, "videoPlayerId").isEmpty()) throw new ApiServer.ApiError(400, "请先上传视频");
+            JsonObject v = Store.pick(p, "videoDesc", "videoImg", "videoLocation", "videoPlayerId");
+            v.addProperty("videoUserId", r.userId());
+            v.addProperty("categoryId", num(p, "videoCategoryId", 0));
+            v.addProperty("videoType", num(p, "videoType", 0));
+            v.addProperty("videoStatus", 1);
+            v.addProperty("videoAuditStatus", 1);
+            v.addProperty("viewNum", 0);
+            v.addProperty("createTime", System.currentTimeMillis() / 1000);
+            db.insert("smallVideos", v);
+            return true;
+        });
+        // The video courses a user collected (the user's "videoCollect" ids).
+        s.get("/study/video/collect/{page}/{limit}", true, r -> {
+            int uid = num(r.queryJson(), "userId", r.userId());
+            JsonObject u = db.byId("users", uid);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject v : db.all("videos")) if (Store.contains(u, "videoCollect", id(v))) list.add(HomeApi.video(v));
+            return Store.page(list, r.pi("page"), r.pi("limit"));
+        });
+
         s.post("/upload/aliyun/image/auth", true, r -> { throw new ApiServer.ApiError(503, "上传凭证服务不可用"); });
         s.get("/up/aliyun/player/video/sts", false, r -> { throw new ApiServer.ApiError(503, "播放凭证服务不可用"); });
     }
