@@ -1,6 +1,6 @@
 // Stand-in for the app's server: short videos (lists, likes, comments, deletion), a user's bought
-// online courses, deleting a daily log, and the two Aliyun credential calls, which fail here as the
-// cloud service isn't there.
+// online courses, deleting a daily log, the Aliyun upload credential call, which fails here as the
+// cloud service isn't there, and player STS credentials.
 package com.torsarex.stub;
 
 import com.google.gson.JsonArray;
@@ -138,7 +138,18 @@ final class SmallVideoApi {
         });
 
         s.post("/upload/aliyun/image/auth", true, r -> { throw new ApiServer.ApiError(503, "上传凭证服务不可用"); });
-        s.get("/up/aliyun/player/video/sts", false, r -> { throw new ApiServer.ApiError(503, "播放凭证服务不可用"); });
+        // Player STS credentials: handed out so the players can ask for a video; the VOD service
+        // itself isn't there, so the player still ends in its network error.
+        s.get("/up/aliyun/player/video/sts", false, r -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("accessKeyId", "STS.stand-in");
+            c.addProperty("accessKeySecret", "stand-in-secret");
+            c.addProperty("securityToken", "stand-in-token");
+            c.addProperty("expiration", "2099-01-01T00:00:00Z");
+            JsonObject data = new JsonObject();
+            data.add("credentials", c);
+            return data;
+        });
     }
 
     private static JsonObject videos(Store db, JsonObject viewer, Predicate<JsonObject> filter, int page, int limit) {

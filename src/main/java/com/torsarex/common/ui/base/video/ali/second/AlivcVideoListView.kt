@@ -32,7 +32,7 @@ class AlivcVideoListView @JvmOverloads constructor(context: Context, attrs: Attr
     private val recycler = RecyclerView(context)
     private val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     private val player = AliyunVodPlayerView(context)
-    private var sts: AliyunSts.DataBean.CredentialsBean? = null
+    private var sts: AliyunSts.CredentialsBean? = null
     private var listener: OnRefreshDataListener? = null
     private var currentPosition = -1
 
@@ -56,7 +56,7 @@ class AlivcVideoListView @JvmOverloads constructor(context: Context, attrs: Attr
         this.listener = listener
     }
 
-    fun setStsInfo(sts: AliyunSts.DataBean.CredentialsBean?) {
+    fun setStsInfo(sts: AliyunSts.CredentialsBean?) {
         this.sts = sts
     }
 

@@ -20,7 +20,7 @@ class AlivcVideoPlayView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun setOnRefreshDataListener(listener: AlivcVideoListView.OnRefreshDataListener) = listView.setOnRefreshDataListener(listener)
 
-    fun setStsInfo(sts: AliyunSts.DataBean.CredentialsBean?) = listView.setStsInfo(sts)
+    fun setStsInfo(sts: AliyunSts.CredentialsBean?) = listView.setStsInfo(sts)
 
     fun refreshVideoList(list: List<ShortVideoBean>) = listView.setData(list, 0)
 
