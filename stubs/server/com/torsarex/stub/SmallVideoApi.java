@@ -1,6 +1,6 @@
-// Stand-in for the app's server: short videos (likes, comments, deletion), a user's bought online
-// courses, deleting a daily log, and the Aliyun upload credential call, which fails here as the cloud
-// service isn't there.
+// Stand-in for the app's server: short videos (lists, likes, comments, deletion), a user's bought
+// online courses, deleting a daily log, the Aliyun upload credential call, which fails here as the
+// cloud service isn't there, and player STS credentials.
 package com.torsarex.stub;
 
 import com.google.gson.JsonArray;
@@ -93,6 +93,63 @@ final class SmallVideoApi {
             return db.where("smallVideoComments", x -> num(x, "smallVideoId", 0) == r.pi("videoId")).size();
         });
 
+        // A short video the user uploaded (cover and file already on the upload host) goes into the lists.
+        s.post("/circle/video/small/publish", true, r -> {
+            JsonObject p = r.json();
+            if (str(p, "videoPlayerId") == null || str(p, "videoPlayerId").isEmpty()) throw new ApiServer.ApiError(400, "请先上传视频");
+            JsonObject v = Store.pick(p, "videoDesc", "videoImg", "videoLocation", "videoPlayerId");
+            v.addProperty("videoUserId", r.userId());
+            v.addProperty("categoryId", num(p, "videoCategoryId", 0));
+            v.addProperty("videoType", num(p, "videoType", 0));
+            v.addProperty("videoStatus", 1);
+            v.addProperty("videoAuditStatus", 1);
+            v.addProperty("viewNum", 0);
+            v.addProperty("createTime", System.currentTimeMillis() / 1000);
+            db.insert("smallVideos", v);
+            return true;
+        });
+        // The video courses a user collected (the user's "videoCollect" ids).
+        s.get("/study/video/collect/{page}/{limit}", true, r -> {
+            int uid = num(r.queryJson(), "userId", r.userId());
+            JsonObject u = db.byId("users", uid);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject v : db.all("videos")) if (Store.contains(u, "videoCollect", id(v))) list.add(HomeApi.video(v));
+            return Store.page(list, r.pi("page"), r.pi("limit"));
+        });
+
         s.post("/upload/aliyun/image/auth", true, r -> { throw new ApiServer.ApiError(503, "上传凭证服务不可用"); });
+        // Player STS credentials: handed out so the players can ask for a video; the VOD service
+        // itself isn't there, so the player still ends in its network error.
+        s.get("/up/aliyun/player/video/sts", false, r -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("accessKeyId", "STS.stand-in");
+            c.addProperty("accessKeySecret", "stand-in-secret");
+            c.addProperty("securityToken", "stand-in-token");
+            c.addProperty("expiration", "2099-01-01T00:00:00Z");
+            JsonObject data = new JsonObject();
+            data.add("credentials", c);
+            return data;
+        });
+    }
+
+    private static JsonObject videos(Store db, JsonObject viewer, Predicate<JsonObject> filter, int page, int limit) {
+        List<JsonObject> list = new ArrayList<>();
+        int vid = viewer == null ? -1 : id(viewer);
+        for (JsonObject v : db.where("smallVideos", filter)) {
+            JsonObject o = Store.pick(v, "videoAuditStatus", "videoDesc", "videoImg", "videoLocation", "videoStatus",
+                    "videoUserId", "viewNum", "videoPlayerId", "createTime");
+            o.addProperty("id", String.valueOf(id(v)));
+            o.addProperty("isPraise", Store.contains(v, "praise", vid) ? 1 : 0);
+            o.addProperty("praiseNum", v.has("praise") ? v.getAsJsonArray("praise").size() : 0);
+            o.addProperty("commentNum", db.where("smallVideoComments", x -> num(x, "smallVideoId", 0) == id(v)).size());
+            JsonObject author = db.byId("users", num(v, "videoUserId", 0));
+            JsonObject a = Store.pick(author, "userBrief", "userHeadImg", "userNickName", "userSex");
+            a.addProperty("userId", num(v, "videoUserId", 0));
+            a.addProperty("isFocus", Store.contains(viewer, "focus", num(v, "videoUserId", 0)) ? 1 : 0);
+            o.add("authorUserInfo", a);
+            list.add(o);
+        }
+        Collections.reverse(list);
+        return Store.page(list, page, limit);
     }
 }
