@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
  * The app: keeps the application context and the WeChat API object for the rest of the code,
  * starts ARouter, and gives every SmartRefreshLayout its pull-down header and load-more footer.
  */
-class MyApplication : Application() {
+open class MyApplication : Application() {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -39,10 +39,6 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = applicationContext
-        if (Constant.IS_DEBUG) {
-            ARouter.openLog()
-            ARouter.openDebug()
-        }
         ARouter.init(this)
         iwxapi = WXAPIFactory.createWXAPI(this, Constant.WX_APPID, true)
         iwxapi.registerApp(Constant.WX_APPID)

@@ -1,0 +1,21 @@
+package com.torsarex.common
+
+/**
+ * Robolectric's stand-in for the installed app (it picks Test + the manifest's application class).
+ * It has no dex files for ARouter to scan, so this hands ARouter, where it keeps what its scan finds,
+ * the route tables the build generated from the @Route annotations; then the app starts as it is.
+ */
+class TestMyApplication : MyApplication() {
+    override fun onCreate() {
+        val info = packageManager.getPackageInfo(packageName, 0)
+        getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
+            .putStringSet("ROUTER_MAP", setOf(
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$yqn",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
+                "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi"))
+            .putString("LAST_VERSION_NAME", info.versionName)
+            .putInt("LAST_VERSION_CODE", info.versionCode)
+            .commit()
+        super.onCreate()
+    }
+}
