@@ -1,6 +1,6 @@
 // Stand-in for the app's server: short videos (lists, likes, comments, deletion), a user's bought
-// online courses, deleting a daily log, and the two Aliyun credential calls, which fail here as the
-// cloud service isn't there.
+// online courses, deleting a daily log, the Aliyun upload credential call, which fails here as the
+// cloud service isn't there, and player STS credentials.
 package com.torsarex.stub;
 
 import com.google.gson.JsonArray;
@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Predicate;
 
 import static com.torsarex.stub.Store.id;
 import static com.torsarex.stub.Store.num;
@@ -38,25 +37,6 @@ final class SmallVideoApi {
         });
 
         s.get("/circle/pub/video/categorys", false, r -> db.list("smallVideoCategories"));
-
-        // type 1: from users the viewer follows; any other type: all. categoryId 0: every category.
-        s.get("/circle/pub/video/small/list/{type}/{page}/{limit}/{categoryId}", false, r -> {
-            int cat = r.pi("categoryId");
-            boolean followed = r.pi("type") == 1;
-            return videos(db, r.user, v -> (cat == 0 || num(v, "categoryId", 0) == cat)
-                    && (!followed || Store.contains(r.user, "focus", num(v, "videoUserId", 0))), r.pi("page"), r.pi("limit"));
-        });
-        // type 0: published by the user; 1: liked by the user.
-        s.get("/circle/pub/video/small/personal/{type}/{page}/{limit}", false, r -> {
-            int uid = num(r.queryJson(), "userId", r.userId());
-            boolean liked = r.pi("type") == 1;
-            return videos(db, r.user, v -> liked ? Store.contains(v, "praise", uid) : num(v, "videoUserId", 0) == uid,
-                    r.pi("page"), r.pi("limit"));
-        });
-        s.get("/circle/video/small/collect/{page}/{limit}", true, r -> {
-            int uid = num(r.queryJson(), "userId", r.userId());
-            return videos(db, r.user, v -> Store.contains(v, "praise", uid), r.pi("page"), r.pi("limit"));
-        });
 
         s.post("/circle/video/small/praise/{videoId}/{state}", true, r -> {
             JsonObject v = db.need("smallVideos", r.pi("videoId"), "视频不存在");
@@ -113,8 +93,43 @@ final class SmallVideoApi {
             return db.where("smallVideoComments", x -> num(x, "smallVideoId", 0) == r.pi("videoId")).size();
         });
 
+        // A short video the user uploaded (cover and file already on the upload host) goes into the lists.
+        s.post("/circle/video/small/publish", true, r -> {
+            JsonObject p = r.json();
+            if (str(p, "videoPlayerId") == null || str(p, "videoPlayerId").isEmpty()) throw new ApiServer.ApiError(400, "请先上传视频");
+            JsonObject v = Store.pick(p, "videoDesc", "videoImg", "videoLocation", "videoPlayerId");
+            v.addProperty("videoUserId", r.userId());
+            v.addProperty("categoryId", num(p, "videoCategoryId", 0));
+            v.addProperty("videoType", num(p, "videoType", 0));
+            v.addProperty("videoStatus", 1);
+            v.addProperty("videoAuditStatus", 1);
+            v.addProperty("viewNum", 0);
+            v.addProperty("createTime", System.currentTimeMillis() / 1000);
+            db.insert("smallVideos", v);
+            return true;
+        });
+        // The video courses a user collected (the user's "videoCollect" ids).
+        s.get("/study/video/collect/{page}/{limit}", true, r -> {
+            int uid = num(r.queryJson(), "userId", r.userId());
+            JsonObject u = db.byId("users", uid);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject v : db.all("videos")) if (Store.contains(u, "videoCollect", id(v))) list.add(HomeApi.video(v));
+            return Store.page(list, r.pi("page"), r.pi("limit"));
+        });
+
         s.post("/upload/aliyun/image/auth", true, r -> { throw new ApiServer.ApiError(503, "上传凭证服务不可用"); });
-        s.get("/up/aliyun/player/video/sts", false, r -> { throw new ApiServer.ApiError(503, "播放凭证服务不可用"); });
+        // Player STS credentials: handed out so the players can ask for a video; the VOD service
+        // itself isn't there, so the player still ends in its network error.
+        s.get("/up/aliyun/player/video/sts", false, r -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("accessKeyId", "STS.stand-in");
+            c.addProperty("accessKeySecret", "stand-in-secret");
+            c.addProperty("securityToken", "stand-in-token");
+            c.addProperty("expiration", "2099-01-01T00:00:00Z");
+            JsonObject data = new JsonObject();
+            data.add("credentials", c);
+            return data;
+        });
     }
 
     private static JsonObject videos(Store db, JsonObject viewer, Predicate<JsonObject> filter, int page, int limit) {
