@@ -54,11 +54,23 @@ public class ACache {
         }
     }
 
+    /**
+     * Any failure (a missing file, an unreadable one, a null key) reads as "nothing cached".
+     */
     private synchronized byte[] read(String key) {
-        File f = file(key);
-        if (!f.exists()) {
+        try {
+            File f = file(key);
+            if (!f.exists()) {
+                return null;
+            }
+            return readFile(f);
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
+    }
+
+    private byte[] readFile(File f) throws IOException {
         try (FileInputStream in = new FileInputStream(f)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -67,9 +79,6 @@ public class ACache {
                 out.write(buffer, 0, n);
             }
             return out.toByteArray();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
         }
     }
 
