@@ -510,6 +510,24 @@ object AsyncNetWork {
         await(httpService.userCourseListService(page, limit, jsonString))
 
     /**
+     * 小视频列表
+     */
+    suspend fun videoListNetWork(type: Int, page: Int, limit: Int, categoryId: Int) =
+        awaitFilter(httpService.videoListService(type, page, limit, categoryId))
+
+    /**
+     * 用户的小视频
+     */
+    suspend fun userVideoListNetWork(type: Int, page: Int, limit: Int, jsonString: String) =
+        awaitFilter(httpService.userVideoListService(type, page, limit, jsonString))
+
+    /**
+     * 收藏的小视频
+     */
+    suspend fun collectVideoNetWork(page: Int, limit: Int, jsonString: String) =
+        awaitFilter(httpService.collectVideoService(page, limit, jsonString))
+
+    /**
      * 小视频点赞/取消点赞
      */
     suspend fun videoCollectionNetWork(videoId: String, state: Int) =
@@ -555,5 +573,10 @@ object AsyncNetWork {
      */
     suspend fun imageAuthNetWork(fileName: String) =
         awaitFilter(httpService.imageAuthService(fileName))
+
+    /**
+     * 阿里云播放凭证
+     */
+    suspend fun videoStsNetWork() = awaitFilter(httpService.videoStsService())
 
 }
