@@ -105,6 +105,14 @@ object CacheRepository {
         }
     }
 
+    /**
+     * 清除登录信息
+     */
+    fun clearUserInfo() {
+        cacheUserToken("")
+        ACache.get(context).remove(Constant.CacheKey.USER_INFO)
+    }
+
     // Property forms of the getters below, for callers that read them as properties.
     val IMSI: String @JvmName("imsiValue") get() = getIMSI()
     val userInfo: UserInfo @JvmName("userInfoValue") get() = getUserInfo()
