@@ -15,7 +15,7 @@ import com.torsarex.common.logic.params.BaseParams
 import com.torsarex.common.ui.base.viewmodel.JPViewModel
 import com.torsarex.common.ui.base.viewmodel.UserTopicViewModel
 import com.torsarex.common.util.LoginManager
-import com.torsarex.common.util.ScanImageUtil
+import com.torsarex.common.util.picture.ScanImageUtil
 import com.torsarex.common.util.TimeUtil
 import com.torsarex.common.util.ToastUtil
 import com.torsarex.common.util.glide.GlideUtil

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torsarex.common.logic.gson.TeacherGson
 import com.torsarex.common.logic.params.BaseParams
-import com.torsarex.common.util.ScanImageUtil
+import com.torsarex.common.util.picture.ScanImageUtil
 import com.torsarex.common.util.glide.GlideUtil
 import com.torsarex.home.R
 import com.makeramen.roundedimageview.RoundedImageView

@@ -19,7 +19,7 @@ import com.torsarex.common.ui.base.BaseUIActivity
 import com.torsarex.common.util.AnimationUtil
 import com.torsarex.common.util.BannerUtil
 import com.torsarex.common.util.PhoneUtil
-import com.torsarex.common.util.ScanImageUtil
+import com.torsarex.common.util.picture.ScanImageUtil
 import com.torsarex.common.util.ScrollBarUtil
 import com.torsarex.common.util.StringUtil
 import com.torsarex.common.util.TagFlowUtil

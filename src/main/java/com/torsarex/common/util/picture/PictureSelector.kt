@@ -141,7 +141,7 @@ private fun selectedImg(
         .imageSpanCount(4) // 每行显示个数
         .isReturnEmpty(false) //点击返回时是否提空或取消所有选中
         .closeAndroidQChangeWH(true) //Android 10 以上媒体（视频/图片）过滤以及压缩适配规则
-        .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q()) //Android 10 以上返回视频的真实宽高
+        .closeAndroidQChangeVideoWH(!SdkVersionUtils.isQ()) //Android 10 以上返回视频的真实宽高
         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) // 屏幕方向  int
         .isOriginalImageControl(false) //是否显示原图控制按钮,如果设置为true则用户可以自由选择是否使用原图
         .selectionMode(if (isSingle) PictureConfig.SINGLE else PictureConfig.MULTIPLE) //多选 or 单选
@@ -216,7 +216,7 @@ private fun photoImg(
         .isUseCustomCamera(false)
         .minSelectNum(1) //最小选中数量限制
         .closeAndroidQChangeWH(true) //Android 10 以上媒体（视频/图片）过滤以及压缩适配规则
-        .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
+        .closeAndroidQChangeVideoWH(!SdkVersionUtils.isQ())
         .selectionMode(PictureConfig.SINGLE)
         .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
         .isPreviewImage(true) //是图片否可预览
