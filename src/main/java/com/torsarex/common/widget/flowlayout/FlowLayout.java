@@ -18,12 +18,20 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs);
     }
 
+    /** Lines shown at most; children past them are not laid out (0 = no limit). */
+    private int maxLine = 0;
+
+    public void setMaxLine(int maxLine) {
+        this.maxLine = maxLine;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         boolean unbounded = widthMode == MeasureSpec.UNSPECIFIED;
-        int lineWidth = 0, lineHeight = 0, width = 0, height = 0;
+        int lineWidth = 0, lineHeight = 0, width = 0, height = 0, line = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
@@ -32,6 +40,7 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (!unbounded && lineWidth + childWidth > maxWidth && lineWidth > 0) {
+                if (maxLine > 0 && ++line > maxLine) break;
                 width = Math.max(width, lineWidth);
                 height += lineHeight;
                 lineWidth = 0;
@@ -50,7 +59,7 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int maxRight = getWidth() - getPaddingRight();
-        int left = getPaddingLeft(), top = getPaddingTop(), lineHeight = 0;
+        int left = getPaddingLeft(), top = getPaddingTop(), lineHeight = 0, line = 1;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
@@ -58,6 +67,10 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (left + childWidth > maxRight && left > getPaddingLeft()) {
+                if (maxLine > 0 && ++line > maxLine) {
+                    child.layout(0, 0, 0, 0);
+                    continue;
+                }
                 left = getPaddingLeft();
                 top += lineHeight;
                 lineHeight = 0;
