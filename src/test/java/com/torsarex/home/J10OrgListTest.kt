@@ -11,13 +11,11 @@ import com.torsarex.home.HomeTestSupport.waitFor
 import com.torsarex.home.ui.OrgDetailActivity
 import com.torsarex.home.ui.OrgListActivity
 import com.torsarex.testing.ApiStub
-import com.torsarex.yqn.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** J10: 培训学校 opens the paged organisation list; a row opens the detail only once logged in. */
@@ -25,13 +23,15 @@ import org.robolectric.RobolectricTestRunner
 class J10OrgListTest {
     @Before fun setUp() = ApiStub.start()
 
+    @Test fun homeTrainSchoolOpensTheList() {
+        val main = HomeTestSupport.startMain()
+        click(main.findViewById(R.id.home_train_school))
+        assertEquals(OrgListActivity::class.java.name, nextStarted().component!!.className)
+    }
+
     @Test fun listOpensDetailBehindTheLoginGate() {
         HomeTestSupport.logout()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        click(main.findViewById(R.id.home_train_school))
-        val listIntent = nextStarted()
-        assertEquals(OrgListActivity::class.java.name, listIntent.component!!.className)
-        val list = follow(listIntent)
+        val list = HomeTestSupport.start(OrgListActivity::class.java)
         val rec = list.findViewById<RecyclerView>(R.id.school_recycler)
         waitFor("the first page") { itemCount(rec) == 3 }
         assertEquals("彩虹美术培训中心", row(rec, 0).findViewById<TextView>(R.id.item_mechanism_name).text.toString())
