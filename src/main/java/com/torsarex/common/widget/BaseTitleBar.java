@@ -54,6 +54,11 @@ public class BaseTitleBar extends RelativeLayout {
         rightTxt.setOnClickListener(listener);
     }
 
+    /** Replaces the back arrow's default close with the caller's action. */
+    public void setLeftOnClickListener(OnMultiClickListener listener) {
+        backImg.setOnClickListener(listener);
+    }
+
     public void setBackINVISIBLE() {
         backImg.setVisibility(INVISIBLE);
     }

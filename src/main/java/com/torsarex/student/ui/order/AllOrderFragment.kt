@@ -29,7 +29,7 @@ class AllOrderFragment(private val type: Int) : BaseUIFragment(), OnRefreshLoadM
     // and paging state.
     private val viewModel by lazy { ViewModelProvider(this).get(OrderManagerViewModel::class.java) }
     private lateinit var recAdapter: OrderManagerAdapter
-    private val dialog by lazy { LoadingDialog(context) }
+    private val dialog by lazy { LoadingDialog(requireContext()) }
     // Row of the last child-clicked item. The status observer updates this row, and it stays -1
     // until the first child click.
     private var tagPosition = -1
