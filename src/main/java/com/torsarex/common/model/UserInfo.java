@@ -90,7 +90,12 @@ public class UserInfo implements Serializable {
         this.userNickName = userNickName;
     }
 
-    public int getUserSex() {
+    /** The sex as the profile shows it: 0 is 女, any other value 男. */
+    public String getUserSexName() {
+        return userSex == 0 ? "女" : "男";
+    }
+
+        public int getUserSex() {
         return userSex;
     }
 

@@ -11,7 +11,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 /**
  * 已屏蔽用户适配器
  */
-class ShieldedAdapter(list: List<UserShieldGson.ListBean>) : BaseQuickAdapter<UserShieldGson.ListBean, BaseViewHolder>(R.layout.student_item_shielded, list) {
+class ShieldedAdapter(list: MutableList<UserShieldGson.ListBean>) : BaseQuickAdapter<UserShieldGson.ListBean, BaseViewHolder>(R.layout.student_item_shielded, list) {
 
 
     init {

@@ -21,6 +21,7 @@ import com.torsarex.common.adapter.VPStateAdapter
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.gson.UserInfoGson
 import com.torsarex.common.logic.params.BaseParams
+import com.torsarex.common.model.UserInfo
 import com.torsarex.common.tablayout.SlidingTabLayout
 import com.torsarex.common.ui.base.BaseUIFragment
 import com.torsarex.common.ui.base.userfragment.ChildLogFragment
@@ -30,6 +31,7 @@ import com.torsarex.common.ui.base.userfragment.UserCourseFragment
 import com.torsarex.common.ui.base.viewmodel.UserInfoViewModel
 import com.torsarex.common.util.AnimationUtil
 import com.torsarex.common.util.DisplayUtil
+import com.torsarex.common.util.GsonUtil
 import com.torsarex.common.util.LogUtil
 import com.torsarex.common.util.PhoneUtil
 import com.torsarex.common.util.StatusBarUtil
@@ -102,7 +104,7 @@ class MyUserFragment : BaseUIFragment() {
         titleBar.setTitleText("个人中心")
         // The first fill uses cached data only, and loadUserInfo fetches fresh data when the page
         // becomes visible.
-        bindUserInfo(CacheRepository.userInfo)
+        bindUserInfo(cachedUser())
     }
 
     private fun initHeaderView(view: View) {
@@ -267,7 +269,7 @@ class MyUserFragment : BaseUIFragment() {
             // Tabs are built only once, from the user type cached at the first visible moment. A
             // later change of type does not rebuild them.
             if (viewPager.adapter == null) {
-                setupViewPager(CacheRepository.userInfo)
+                setupViewPager(cachedUser())
             }
             // The status bar is hidden every time this page becomes visible.
             StatusBarUtil.setNoStatusBar(activity, true)
@@ -362,12 +364,16 @@ class MyUserFragment : BaseUIFragment() {
         tabLayout.setViewPager(viewPager, tabTitles.toTypedArray())
     }
 
+    /** The cache holds a UserInfo; this screen binds a UserInfoGson, so the shared fields are carried over. */
+    private fun cachedUser(): UserInfoGson =
+        GsonUtil.toObject(GsonUtil.toJson(CacheRepository.userInfo), UserInfoGson::class.java)
+
     private val userInfoViewModel by lazy {
         ViewModelProvider(this).get(UserInfoViewModel::class.java)
     }
 
     private fun loadUserInfo() {
-        val userInfo = CacheRepository.userInfo
+        val userInfo = cachedUser()
         // The cached data is shown first, so the screen is filled while the network refresh runs.
         bindUserInfo(userInfo)
         userInfoViewModel.userLiveData.observe(this, Observer {
@@ -375,7 +381,10 @@ class MyUserFragment : BaseUIFragment() {
             if (userSuccess != null) {
                 // The cache is updated before binding, so later reads of CacheRepository.userInfo,
                 // such as in click handlers, see the fresh values.
-                CacheRepository.cacheUserInfo(userSuccess)
+                CacheRepository.cacheUserInfo(GsonUtil.toObject(GsonUtil.toJson(userSuccess), UserInfo::class.java).apply {
+                    val old = CacheRepository.userInfo
+                    token = old.token; userNum = old.userNum; userAccount = old.userAccount; orgBean = userSuccess.orgInfoVo
+                })
                 bindUserInfo(userSuccess)
             }
         })

@@ -51,7 +51,7 @@ class ShieldedUserActivity : BaseUIActivity() {
 
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

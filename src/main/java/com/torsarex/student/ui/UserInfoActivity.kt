@@ -142,10 +142,10 @@ class UserInfoActivity : BaseUIActivity() {
                 val params = Bundle()
                 params.putInt(
                     "key sex type",
-                    if (findViewById<AppCompatTextView>(R.id.user_sex_t).text.toString() == EnumParams.UserSexType.GIRL.getDesc()) {
-                        EnumParams.UserSexType.GIRL.getType()
+                    if (findViewById<AppCompatTextView>(R.id.user_sex_t).text.toString() == EnumParams.UserSexType.GIRL.desc) {
+                        EnumParams.UserSexType.GIRL.type
                     } else {
-                        EnumParams.UserSexType.BOY.getType()
+                        EnumParams.UserSexType.BOY.type
                     }
                 )
                 val intent = Intent(this, UserSexActivity::class.java)

@@ -96,7 +96,7 @@ class WriteDailyActivity : BaseUIActivity() {
                 3,
                 mediaList,
                 object : ImgCallBack() {
-                    override fun callBack(paths: MutableList<String>, medias: MutableList<LocalMedia>) {
+                    override fun callBack(paths: List<String>, medias: List<LocalMedia>) {
                         // The picker returns the full selection, so the list is replaced, not
                         // appended to; this keeps at most 3 images, matching setSelectMax.
                         mediaList.clear()

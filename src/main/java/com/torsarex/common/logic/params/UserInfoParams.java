@@ -11,6 +11,7 @@ public class UserInfoParams implements Serializable {
     private String userHeadImg;
     private String userSex;
     private Long userBirth;
+    private String userBrief;
 
     public String getUserId() {
         return userId;
@@ -50,5 +51,13 @@ public class UserInfoParams implements Serializable {
 
     public void setUserBirth(Long userBirth) {
         this.userBirth = userBirth;
+    }
+
+    public String getUserBrief() {
+        return userBrief;
+    }
+
+    public void setUserBrief(String userBrief) {
+        this.userBrief = userBrief;
     }
 }

@@ -28,7 +28,7 @@ class BindOrgFragment : BaseUIFragment(), OnRefreshLoadMoreListener {
         ViewModelProvider(this).get(BindListViewModel::class.java)
     }
 
-    private val dialog by lazy { LoadingDialog(context) }
+    private val dialog by lazy { LoadingDialog(requireContext()) }
     private var mAdapter: BindOrgAdapter? = null
     private var tagBean: OrgGson? = null
     private var page = 1

@@ -95,7 +95,7 @@ class TeacherFragment : BaseUIFragment() {
         requireView().findViewById<RecyclerView>(R.id.teacher_navigation_recycler).adapter =
             navigationAdapter
         // Results that fail or carry no user are ignored, leaving the last drawn data in place.
-        userViewModel.getUserLiveData().observe(this, { result ->
+        userViewModel.userLiveData.observe(this, { result ->
             val user = result.getOrNull()
             if (user != null) {
                 updateUser(user)
