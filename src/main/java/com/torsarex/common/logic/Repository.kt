@@ -471,9 +471,9 @@ object Repository {
         Result.success(AsyncNetWork.videoCollectionNetWork(videoId.toString(), state))
     }    //小视频点赞和取消
 
-    fun videoCollectionRepos(videoId: String, state: Int, success: () -> Unit) {
+    fun videoCollectionRepos(videoId: Int, state: Int, success: () -> Unit) {
         CoroutineScope(Dispatchers.Main + Job()).launch {
-            if (AsyncNetWork.videoCollectionNetWork(videoId, state) == true) success()
+            if (AsyncNetWork.videoCollectionNetWork(videoId.toString(), state) == true) success()
         }
     }    //小视频点赞和取消，成功后回调
 
@@ -486,6 +486,10 @@ object Repository {
     fun userCourseListRepos(page: Int, limit: Int, jsonString: String) = fire(Dispatchers.IO) {
         Result.success(AsyncNetWork.userCourseListNetWork(page, limit, jsonString))
     }    //用户的线上课程
+
+    fun collectCourseRepos(page: Int, limit: Int, jsonString: String) = fire(Dispatchers.IO) {
+        Result.success(AsyncNetWork.collectCourseNetWork(page, limit, jsonString))
+    }    //用户收藏的线上课程
 
     fun firstCategoryRepos(success: (MutableList<CategoryGson>) -> Unit) {
         CoroutineScope(Dispatchers.Main + Job()).launch {
