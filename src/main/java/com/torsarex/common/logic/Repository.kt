@@ -1,5 +1,6 @@
 package com.torsarex.common.logic
 
+import com.aliyun.player.base.bean.AliyunSts
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -454,6 +455,18 @@ object Repository {
     }
 
     //-----------------------------  小视频、课程 ---------------------------------------------------//
+    fun videoListRepos(type: Int, page: Int, categoryId: Int, limit: Int) = fire(Dispatchers.IO) {
+        Result.success(AsyncNetWork.videoListNetWork(type, page, limit, categoryId))
+    }    //小视频列表
+
+    fun userVideoListRepos(type: Int, page: Int, limit: Int, jsonString: String) = fire(Dispatchers.IO) {
+        Result.success(AsyncNetWork.userVideoListNetWork(type, page, limit, jsonString))
+    }    //用户的小视频
+
+    fun collectVideoRepos(page: Int, limit: Int, jsonString: String) = fire(Dispatchers.IO) {
+        Result.success(AsyncNetWork.collectVideoNetWork(page, limit, jsonString))
+    }    //收藏的小视频
+
     fun videoCollectionRepos(videoId: Int, state: Int) = fire(Dispatchers.IO) {
         Result.success(AsyncNetWork.videoCollectionNetWork(videoId.toString(), state))
     }    //小视频点赞和取消
@@ -492,4 +505,14 @@ object Repository {
             if (auth != null) success(auth) else failed("获取上传凭证失败")
         }
     }    //阿里云图片上传凭证
+
+    fun collectCourseRepos(page: Int, limit: Int, jsonString: String) = fire(Dispatchers.IO) {
+        Result.success(AsyncNetWork.collectCourseNetWork(page, limit, jsonString))
+    }    //收藏的视频课程
+
+    fun videoStsRepos(success: (AliyunSts.CredentialsBean?) -> Unit) {
+        CoroutineScope(Dispatchers.Main + Job()).launch {
+            AsyncNetWork.videoStsNetWork()?.let { success(it.credentials) }
+        }
+    }    //阿里云播放凭证
 }

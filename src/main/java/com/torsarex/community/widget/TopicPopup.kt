@@ -29,7 +29,7 @@ class TopicPopup(context: Context,topicList:List<TopicListGson.ListBean>) : Bott
     }
     // Built lazily from the constructor list on first use, so onCreate and updatePopup share one
     // adapter instance.
-    private val adapter:PopupTopicAdapter by lazy { PopupTopicAdapter(topicList) }
+    private val adapter:PopupTopicAdapter by lazy { PopupTopicAdapter(topicList.toMutableList()) }
     private var listener:OnSelectedListener?=null
     fun setOnSelectedListener(listener:OnSelectedListener){this.listener=listener}
     interface OnSelectedListener{

@@ -1,7 +1,7 @@
 package com.torsarex.home.adapter
 
-import android.content.Intent
 import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -12,7 +12,6 @@ import com.torsarex.common.logic.params.BaseParams
 import com.torsarex.common.util.StringUtil
 import com.torsarex.common.util.glide.GlideUtil
 import com.torsarex.home.R
-import com.torsarex.home.ui.VideoDetailActivity
 
 /**
  * 视频课程: cover, name and price of each video; showAll false caps the list at four. A tap opens
@@ -31,9 +30,8 @@ class VideoAdapter(val list: MutableList<VideoGson>, private val showAll: Boolea
     init {
         setOnItemClickListener { _, _, position ->
             if (CacheRepository.loginStatus()) {
-                val intent = Intent(context, VideoDetailActivity::class.java)
-                intent.putExtra("key video id", getItem(position).id)
-                context.startActivity(intent)
+                ARouter.getInstance().build("/home/VideoDetailActivity")
+                    .withInt("key video id", getItem(position).id).navigation(context)
             } else {
                 loginCallBack?.loginCallBack()
             }

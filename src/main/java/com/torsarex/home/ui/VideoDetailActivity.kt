@@ -195,16 +195,16 @@ class VideoDetailActivity : BaseUIActivity() {
         )
         viewModel.detailLiveData.observe(this,
             Observer { result ->
-                val detail = result.getOrNull()
+                val detail = result.getOrNull()?.data
                 if (detail != null) {
                     bean = detail
                     // An empty or null chapter list shows the empty state and skips filling every
                     // other field, including the video.
                     if (detail.videoLists.isNullOrEmpty()) {
                         findViewById<MulLinearLayout>(R.id.video_detail_mul_lay).showStatus(
-                            EnumStatus.EMPTY)
+                            EnumStatus.NO_DATA)
                     } else {
-                        findViewById<MulLinearLayout>(R.id.video_detail_mul_lay).showStatus()
+                        findViewById<MulLinearLayout>(R.id.video_detail_mul_lay).showStatus(EnumStatus.HIDE)
                         findViewById<TextView>(R.id.video_title).text = bean!!.videoName
                         findViewById<TextView>(R.id.video_price).text = "￥${BaseParams.getPrice(bean!!.price)}"
 
@@ -239,7 +239,7 @@ class VideoDetailActivity : BaseUIActivity() {
                 } else {
                     // A failed detail request shows the error state; mulRefresh retries through
                     // the same observer.
-                    findViewById<MulLinearLayout>(R.id.video_detail_mul_lay).showStatus(EnumStatus.ERROR)
+                    findViewById<MulLinearLayout>(R.id.video_detail_mul_lay).showStatus(EnumStatus.UNKNOWN_ERROR)
                 }
             }
         )

@@ -1,5 +1,6 @@
 package com.torsarex.common.logic.network
 
+import com.torsarex.common.logic.params.VideoParams
 import com.torsarex.common.logic.gson.BaseGson
 import com.torsarex.common.logic.params.AddDailyParams
 import com.torsarex.common.logic.params.AttentionParams
@@ -510,6 +511,24 @@ object AsyncNetWork {
         await(httpService.userCourseListService(page, limit, jsonString))
 
     /**
+     * 小视频列表
+     */
+    suspend fun videoListNetWork(type: Int, page: Int, limit: Int, categoryId: Int) =
+        awaitFilter(httpService.videoListService(type, page, limit, categoryId))
+
+    /**
+     * 用户的小视频
+     */
+    suspend fun userVideoListNetWork(type: Int, page: Int, limit: Int, jsonString: String) =
+        awaitFilter(httpService.userVideoListService(type, page, limit, jsonString))
+
+    /**
+     * 收藏的小视频
+     */
+    suspend fun collectVideoNetWork(page: Int, limit: Int, jsonString: String) =
+        awaitFilter(httpService.collectVideoService(page, limit, jsonString))
+
+    /**
      * 小视频点赞/取消点赞
      */
     suspend fun videoCollectionNetWork(videoId: String, state: Int) =
@@ -556,4 +575,19 @@ object AsyncNetWork {
     suspend fun imageAuthNetWork(fileName: String) =
         awaitFilter(httpService.imageAuthService(fileName))
 
+    /**
+     * 阿里云播放凭证
+     */
+    suspend fun videoStsNetWork() = awaitFilter(httpService.videoStsService())
+
+    /**
+     * 发布小视频
+     */
+    suspend fun videoReleaseNetWork(params: VideoParams) = awaitFilter(httpService.videoReleaseService(params))
+
+    /**
+     * 收藏的视频课程
+     */
+    suspend fun collectCourseNetWork(page: Int, limit: Int, jsonString: String) =
+        await(httpService.collectCourseService(page, limit, jsonString))
 }

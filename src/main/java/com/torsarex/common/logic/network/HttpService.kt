@@ -1,5 +1,8 @@
 package com.torsarex.common.logic.network
 
+import com.aliyun.player.base.bean.AliyunSts
+import com.torsarex.common.logic.gson.AliyunVideoListBean
+import com.torsarex.common.logic.params.VideoParams
 import com.torsarex.common.logic.gson.BaseGson
 import com.torsarex.common.logic.gson.CategoryGson
 import com.torsarex.common.logic.gson.CommunityListGson
@@ -577,6 +580,33 @@ interface HttpService {
     ): Observable<BaseGson<StudyDetailListGson>>
 
     /**
+     * 小视频列表
+     */
+    @GET("/circle/pub/video/small/list/{type}/{page}/{limit}/{categoryId}")
+    fun videoListService(
+        @Path("type") type: Int, @Path("page") page: Int,
+        @Path("limit") limit: Int, @Path("categoryId") categoryId: Int
+    ): Observable<BaseGson<AliyunVideoListBean>>
+
+    /**
+     * 用户发布/点赞的小视频
+     */
+    @GET("/circle/pub/video/small/personal/{type}/{page}/{limit}")
+    fun userVideoListService(
+        @Path("type") type: Int, @Path("page") page: Int, @Path("limit") limit: Int,
+        @Query("data") jsonString: String
+    ): Observable<BaseGson<AliyunVideoListBean>>
+
+    /**
+     * 收藏的小视频
+     */
+    @GET("/circle/video/small/collect/{page}/{limit}")
+    fun collectVideoService(
+        @Path("page") page: Int, @Path("limit") limit: Int,
+        @Query("data") jsonString: String
+    ): Observable<BaseGson<AliyunVideoListBean>>
+
+    /**
      * 小视频点赞/取消点赞
      */
     @POST("/circle/video/small/praise/{videoId}/{state}")
@@ -635,4 +665,25 @@ interface HttpService {
     @POST("/upload/aliyun/image/auth")
     fun imageAuthService(@Field("fileName") fileName: String): Observable<BaseGson<VideoAuthGson>>
 
+    /**
+     * 阿里云播放凭证
+     */
+    @Headers("HttpHeader:https://api.video-host.example/")
+    @GET("up/aliyun/player/video/sts")
+    fun videoStsService(): Observable<BaseGson<AliyunSts.DataBean>>
+
+    /**
+     * 发布小视频
+     */
+    @POST("/circle/video/small/publish")
+    fun videoReleaseService(@Body params: VideoParams): Observable<BaseGson<Boolean>>
+
+    /**
+     * 收藏的视频课程
+     */
+    @GET("/study/video/collect/{page}/{limit}")
+    fun collectCourseService(
+        @Path("page") page: Int, @Path("limit") limit: Int,
+        @Query("data") jsonString: String
+    ): Observable<BaseGson<StudyDetailListGson>>
 }

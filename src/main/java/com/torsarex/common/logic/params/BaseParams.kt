@@ -3,6 +3,7 @@ package com.torsarex.common.logic.params
 import com.torsarex.common.MyApplication
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.util.PackageUtils
+import com.torsarex.common.util.StringUtil
 
 object BaseParams {
     fun getAppType(): String = "Android"
@@ -43,4 +44,9 @@ object BaseParams {
         }
         return url
     }
+
+    /**
+     * 价格显示: two decimals, e.g. "99" gives "99.00".
+     */
+    fun getPrice(price: String?): String = StringUtil.twoDecimalPoint(price)
 }

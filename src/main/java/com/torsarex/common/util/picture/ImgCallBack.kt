@@ -16,7 +16,7 @@ abstract class ImgCallBack : OnResultCallbackListener<LocalMedia> {
      * earlier reference will see it change.
      */
     private var imageList = ArrayList<String>()
-    override fun onResult(result: List<LocalMedia>?) {
+    override fun onResult(result: MutableList<LocalMedia>?) {
         // A null result returns without calling callBack.
         if (result == null) {
             return
@@ -41,5 +41,5 @@ abstract class ImgCallBack : OnResultCallbackListener<LocalMedia> {
     override fun onCancel() {
     }
 
-    abstract fun callBack(paths: List<String>, medias: List<LocalMedia>)
+    abstract fun callBack(paths: List<String>, medias: List<@JvmSuppressWildcards LocalMedia>)
 }

@@ -57,7 +57,7 @@ class SettleInfoFragment : BaseUIFragment() {
     private var popup: ConfirmPopupView? = null
 
     internal val dialog by lazy {
-        LoadingDialog(context)
+        LoadingDialog(requireContext())
     }
 
     /**
@@ -753,7 +753,7 @@ class SettleInfoFragment : BaseUIFragment() {
                     }
                 }
 
-                commitInfo(idMg, "", "", studentMg)
+                commitInfo(idMg!!, "", "", studentMg!!)
             }else{
                 val eduImg = async {
                     AsyncNetWork.imgUploadNetWork(

@@ -242,7 +242,7 @@ public class VideoInfoView extends RelativeLayout implements View.OnClickListene
         // Requests the opposite of the current praise state; the bean and count update only on
         // success.
         int lastColType = tagBean.getIsPraise() == EnumParams.LikeStateType.CANCEL.getType() ? EnumParams.LikeStateType.COLLECTION.getType() : EnumParams.LikeStateType.CANCEL.getType();
-        Repository.INSTANCE.videoCollectionRepos(tagBean.getId(), lastColType, () -> {
+        Repository.INSTANCE.videoCollectionRepos("" + tagBean.getId(), lastColType, () -> {
             return onLikeSuccess();
         });
         return null;

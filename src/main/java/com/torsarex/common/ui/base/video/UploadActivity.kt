@@ -8,7 +8,6 @@ import com.torsarex.common.interfac.UploadCallBack
 import com.torsarex.common.logic.Repository
 import com.torsarex.common.logic.network.AsyncNetWork
 import com.torsarex.common.logic.params.VideoParams
-import com.torsarex.common.logic.upLoadImage
 import com.torsarex.common.ui.base.BaseUIActivity
 import com.torsarex.common.util.ToastUtil
 import com.torsarex.common.util.encryption.RsaUtilHelper
@@ -49,25 +48,27 @@ class UploadActivity : BaseUIActivity() {
         val status = findViewById<TextView>(R.id.upload_status_txt)
         val retry = findViewById<TextView>(R.id.upload_retry_txt)
         retry.visibility = View.GONE
-        CoroutineScope(Dispatchers.Main + Job()).launch {
-            var cover = ""
-            upLoadImage(object : UploadCallBack {
-                override fun before() {
-                    status.text = "正在上传封面"
-                }
+        Repository.upLoadImage(listOf(thumbnail), object : UploadCallBack {
+            override fun before() {
+                status.text = "正在上传封面"
+            }
 
-                override fun success(path: String) {
-                    cover = path
-                }
+            override fun success(path: String) {
+                uploadVideo(path)
+            }
 
-                override fun fail(msg: String) {}
-            }, listOf(thumbnail))
-            if (cover.isEmpty()) {
+            override fun fail(msg: String) {
                 status.text = "封面上传失败"
                 retry.visibility = View.VISIBLE
-                return@launch
             }
-            status.text = "正在上传视频"
+        })
+    }
+
+    private fun uploadVideo(cover: String) {
+        val status = findViewById<TextView>(R.id.upload_status_txt)
+        val retry = findViewById<TextView>(R.id.upload_retry_txt)
+        status.text = "正在上传视频"
+        CoroutineScope(Dispatchers.Main + Job()).launch {
             val video = AsyncNetWork.imgUploadNetWork(
                 Repository.videoPath(videoPath, RsaUtilHelper.encode("UPLOAD_SIGN_PLACEHOLDER"))
             )
