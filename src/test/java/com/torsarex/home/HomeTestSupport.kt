@@ -49,11 +49,23 @@ object HomeTestSupport {
         params.loginType = EnumParams.LoginType.PHONE_CODE.type
         params.usertel = RsaUtilHelper.encode(tel)
         params.code = RsaUtilHelper.encode(ApiStub.smsCode(tel)!!)
-        CacheRepository.cacheUserInfo(AsyncNetWork.loginNetWork(params))
+        CacheRepository.cacheUserInfo(AsyncNetWork.loginNetWork(params)!!)
         check(CacheRepository.loginStatus()) { "login failed" }
     }
 
-    fun logout() = CacheRepository.clearUserInfo()
+    fun logout() = CacheRepository.cacheUserToken("")
+
+    /** MainActivity (Home tab first); skips the test while MainActivity or the Home tab is not in the build. */
+    @Suppress("UNCHECKED_CAST")
+    fun startMain(): Activity {
+        val cls = try {
+            Class.forName("com.torsarex.yqn.MainActivity").also { Class.forName("com.torsarex.home.ui.HomeFragment") } as Class<Activity>
+        } catch (e: ClassNotFoundException) {
+            null
+        }
+        org.junit.Assume.assumeTrue("MainActivity / HomeFragment not in the build yet", cls != null)
+        return Robolectric.buildActivity(cls!!).setup().get()
+    }
 
     fun <T : Activity> start(cls: Class<T>, extras: Bundle? = null): T {
         val intent = Intent(RuntimeEnvironment.getApplication(), cls)

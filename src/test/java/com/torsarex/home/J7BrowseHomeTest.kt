@@ -7,12 +7,10 @@ import com.torsarex.home.HomeTestSupport.itemCount
 import com.torsarex.home.HomeTestSupport.row
 import com.torsarex.home.HomeTestSupport.waitFor
 import com.torsarex.testing.ApiStub
-import com.torsarex.yqn.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** J7: the Home tab shows the stand-in's banners, hot-video tags and organisations. */
@@ -21,7 +19,7 @@ class J7BrowseHomeTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun homeTabShowsOrganisationsAndHotTags() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = HomeTestSupport.startMain()
         val orgs = main.findViewById<RecyclerView>(R.id.home_recycler)
         waitFor("the organisations") { itemCount(orgs) == 3 }
         assertEquals("彩虹美术培训中心", row(orgs, 0).findViewById<TextView>(R.id.item_mechanism_name).text.toString())

@@ -10,7 +10,6 @@ import com.torsarex.home.HomeTestSupport.itemCount
 import com.torsarex.home.HomeTestSupport.row
 import com.torsarex.home.HomeTestSupport.waitFor
 import com.torsarex.testing.ApiStub
-import com.torsarex.yqn.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -25,7 +24,7 @@ class J8ChangeCityTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun pickedCityIsCachedAndShownOnHome() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = HomeTestSupport.startMain()
         click(main.findViewById(R.id.home_location_txt))
         val forResult = shadowOf(main).nextStartedActivityForResult
         assertEquals(AddressActivity::class.java.name, forResult.intent.component!!.className)

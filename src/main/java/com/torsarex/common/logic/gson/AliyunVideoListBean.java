@@ -4,7 +4,7 @@ import java.util.List;
 import java.io.Serializable;
 
 /**
- * 小视频分页列表
+ * 短视频分页列表
  */
 public class AliyunVideoListBean implements Serializable {
     private int pageNum;
