@@ -1,5 +1,6 @@
 package com.torsarex.common.logic.network
 
+import com.torsarex.common.logic.params.VideoParams
 import com.torsarex.common.logic.gson.BaseGson
 import com.torsarex.common.logic.params.AddDailyParams
 import com.torsarex.common.logic.params.AttentionParams
@@ -585,4 +586,14 @@ object AsyncNetWork {
      */
     suspend fun videoStsNetWork() = awaitFilter(httpService.videoStsService())
 
+    /**
+     * 发布小视频
+     */
+    suspend fun videoReleaseNetWork(params: VideoParams) = awaitFilter(httpService.videoReleaseService(params))
+
+    /**
+     * 收藏的视频课程
+     */
+    suspend fun collectCourseNetWork(page: Int, limit: Int, jsonString: String) =
+        await(httpService.collectCourseService(page, limit, jsonString))
 }

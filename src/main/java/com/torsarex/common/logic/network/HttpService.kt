@@ -2,6 +2,7 @@ package com.torsarex.common.logic.network
 
 import com.aliyun.player.base.bean.AliyunSts
 import com.torsarex.common.logic.gson.AliyunVideoListBean
+import com.torsarex.common.logic.params.VideoParams
 import com.torsarex.common.logic.gson.BaseGson
 import com.torsarex.common.logic.gson.CategoryGson
 import com.torsarex.common.logic.gson.CommunityListGson
@@ -680,4 +681,18 @@ interface HttpService {
     @GET("up/aliyun/player/video/sts")
     fun videoStsService(): Observable<BaseGson<AliyunSts.DataBean>>
 
+    /**
+     * 发布小视频
+     */
+    @POST("/circle/video/small/publish")
+    fun videoReleaseService(@Body params: VideoParams): Observable<BaseGson<Boolean>>
+
+    /**
+     * 收藏的视频课程
+     */
+    @GET("/study/video/collect/{page}/{limit}")
+    fun collectCourseService(
+        @Path("page") page: Int, @Path("limit") limit: Int,
+        @Query("data") jsonString: String
+    ): Observable<BaseGson<StudyDetailListGson>>
 }
