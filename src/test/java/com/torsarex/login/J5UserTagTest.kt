@@ -1,0 +1,50 @@
+package com.torsarex.login
+
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import com.torsarex.common.logic.CacheRepository
+import com.torsarex.common.logic.network.AsyncNetWork
+import com.torsarex.home.R
+import com.torsarex.home.ui.UserTagActivity
+import com.torsarex.login.LoginPaySteps.click
+import com.torsarex.login.LoginPaySteps.row
+import com.torsarex.login.LoginPaySteps.settle
+import com.torsarex.login.LoginPaySteps.start
+import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.ApiStub
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** J5: a new user picks interest tags; nothing picked is refused, the picked tag is saved and read back. */
+@RunWith(RobolectricTestRunner::class)
+class J5UserTagTest {
+    @Before fun setUp() = ApiStub.start()
+
+    @Test fun pickedTagIsSavedAndReadBack() {
+        LoginPaySteps.loginNewUser("13912340005")
+        // The profile screen hands the tag list on as it loads it.
+        val tags = runBlocking { AsyncNetWork.homeTagNetWork() }!!
+        val extras = Bundle()
+        extras.putInt("key user tag source", 5)
+        extras.putSerializable("key user tag", tags.toTypedArray())
+        val screen = start(UserTagActivity::class.java, extras)
+        val commit = screen.findViewById<android.view.View>(R.id.commit_tag_btn)
+
+        click(commit)
+        assertEquals("至少选择一个标签", ShadowToast.getTextOfLatestToast())
+
+        val category = row(screen.findViewById(R.id.tag_recycler), 0)
+        val child = row(category.findViewById<RecyclerView>(R.id.home_item_tag_rec), 0)
+        click(child.findViewById(R.id.item_child_tag_t))
+        settle()
+        click(commit)
+        waitFor("the tags to be saved") { screen.isFinishing }
+        val saved = runBlocking { AsyncNetWork.selectedTagNetWork(CacheRepository.getUserId()) }!!
+        assertEquals(listOf(tags[0].tags[0].id), saved.data.userTags.map { it.tagsId })
+    }
+}

@@ -1,0 +1,47 @@
+package com.torsarex.order
+
+import android.os.Bundle
+import android.widget.TextView
+import com.torsarex.common.EnumParams
+import com.torsarex.common.logic.gson.OrderDetailGson
+import com.torsarex.common.logic.gson.OrderGoodGson
+import com.torsarex.common.logic.gson.OrderOrgGson
+import com.torsarex.home.R
+import com.torsarex.home.ui.PayOrderVideoActivity
+import com.torsarex.login.LoginPaySteps
+import com.torsarex.login.LoginPaySteps.click
+import com.torsarex.login.LoginPaySteps.start
+import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.ApiStub
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J24: a new user pays for a video not yet bought; the order is made unpaid, and paid only by the test. */
+@RunWith(RobolectricTestRunner::class)
+class J24PayVideoTest {
+    @Before fun setUp() {
+        ApiStub.start()
+        LoginPaySteps.loginNewUser("13912340024")
+    }
+
+    @Test fun videoOrderEndsUnpaidUntilMarkedPaid() {
+        // The detail a not-bought video's button hands on (书法笔画精讲, 99).
+        val detail = OrderDetailGson()
+        detail.org = OrderOrgGson().apply { orgId = 101; orgName = "彩虹美术培训中心"; orgLogo = "" }
+        detail.goodVo = OrderGoodGson().apply { id = 502; goodsName = "书法笔画精讲"; goodsPrice = "99"; goodsImgs = "" }
+        val pay = start(PayOrderVideoActivity::class.java, Bundle().apply { putSerializable("key order detail", detail) })
+        assertEquals("99", pay.findViewById<TextView>(R.id.current_pay_money).text.toString())
+
+        click(pay.findViewById(R.id.order_pay_btn))
+        waitFor("the order") { OrderSteps.orders().isNotEmpty() && !pay.dialog.isShowing }
+        val order = OrderSteps.orders().first()
+        assertEquals(EnumParams.OrderDetailType.VIDEO.type, order.orderType)
+        assertEquals(EnumParams.OrderPayStatus.UNDONE.status, order.orderStatus)
+
+        ApiStub.markOrderPaid(order.orderNo)
+        assertEquals(EnumParams.OrderPayStatus.COMPLETE.status, OrderSteps.detail(order.id).orderDetail.orderStatus)
+    }
+}

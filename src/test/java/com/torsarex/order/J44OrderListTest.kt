@@ -1,0 +1,46 @@
+package com.torsarex.order
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.torsarex.home.ui.PayOrderOrgActivity
+import com.torsarex.login.LoginPaySteps
+import com.torsarex.login.LoginPaySteps.click
+import com.torsarex.login.LoginPaySteps.nextStarted
+import com.torsarex.login.LoginPaySteps.row
+import com.torsarex.login.LoginPaySteps.start
+import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.student.R
+import com.torsarex.student.ui.order.OrderManagerActivity
+import com.torsarex.testing.ApiStub
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J44: a new user's unpaid course shows in "my orders" with a pay action that opens the pay screen on it. */
+@RunWith(RobolectricTestRunner::class)
+class J44OrderListTest {
+    @Before fun setUp() {
+        ApiStub.start()
+        LoginPaySteps.loginNewUser("13912340044")
+    }
+
+    @Test fun unpaidOrderListedWithItsPayAction() {
+        val order = OrderSteps.buyCourse()
+        val screen = start(OrderManagerActivity::class.java) as FragmentActivity
+        val all = screen.supportFragmentManager.fragments.first { it.isVisible || it.userVisibleHint }
+        val list = all.requireView().findViewById<RecyclerView>(R.id.base_rec)
+        waitFor("the orders") { (list.adapter?.itemCount ?: 0) == 1 }
+        val item = row(list, 0)
+        assertEquals("待付款", item.findViewById<TextView>(R.id.item_order_current_status).text.toString())
+        val action = item.findViewById<TextView>(R.id.item_order_status_action)
+        assertEquals("付款", action.text.toString())
+
+        click(action)
+        val pay = nextStarted()
+        assertEquals(PayOrderOrgActivity::class.java.name, pay.component!!.className)
+        assertEquals(order.id, pay.getIntExtra("key order id", -1))
+    }
+}

@@ -1,0 +1,57 @@
+package com.torsarex.order
+
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import com.torsarex.common.EnumParams
+import com.torsarex.login.LoginPaySteps
+import com.torsarex.login.LoginPaySteps.click
+import com.torsarex.login.LoginPaySteps.nextStarted
+import com.torsarex.login.LoginPaySteps.row
+import com.torsarex.login.LoginPaySteps.settle
+import com.torsarex.login.LoginPaySteps.start
+import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.student.R
+import com.torsarex.student.ui.order.OrderManagerActivity
+import com.torsarex.student.ui.order.OrderScoreActivity
+import com.torsarex.testing.ApiStub
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** J46: rating an order: unrated stars are refused; rating every dimension completes the order. */
+@RunWith(RobolectricTestRunner::class)
+class J46RateOrderTest {
+    @Before fun setUp() {
+        ApiStub.start()
+        LoginPaySteps.loginNewUser("13912340046")
+    }
+
+    @Test fun everyDimensionRatedCompletesTheOrder() {
+        val order = OrderSteps.buyCourse()
+        ApiStub.markOrderPaid(order.orderNo)
+        runBlocking { com.torsarex.common.logic.network.AsyncNetWork.orderStatusUpdateNetWork(order.id, 5) }
+        val screen = start(OrderScoreActivity::class.java, Bundle().apply { putInt("key order id", order.id) })
+        val cards = screen.findViewById<RecyclerView>(R.id.order_score_rec)
+        waitFor("the cards") { (cards.adapter?.itemCount ?: 0) == 2 } // the organisation and its teacher
+        val commit = screen.findViewById<android.view.View>(R.id.commit_btn)
+
+        click(commit)
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "请重新提交" }
+
+        for (c in 0 until 2) {
+            val dims = row(cards, c).findViewById<RecyclerView>(R.id.item_order_star_rec)
+            for (d in 0 until dims.adapter!!.itemCount) {
+                val stars = row(dims, d).findViewById<RecyclerView>(R.id.student_item_star_rec)
+                click(row(stars, 4).findViewById(R.id.student_item_star_child_img))
+            }
+        }
+        settle()
+        click(commit)
+        assertEquals(OrderManagerActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals(EnumParams.OrderPayStatus.COMPLETE.status, OrderSteps.detail(order.id).orderDetail.orderStatus)
+    }
+}
