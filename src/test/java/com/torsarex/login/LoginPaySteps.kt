@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.Executors
 
 /** Steps shared by the login and order job tests: waiting for answers, signing in, following started screens. */
 object LoginPaySteps {
@@ -45,8 +46,15 @@ object LoginPaySteps {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Runs one of the app's network calls off the main thread (its answers are delivered on the main looper, run meanwhile). */
+    fun <T> call(block: suspend () -> T): T {
+        val answer = Executors.newSingleThreadExecutor().submit<T> { runBlocking { block() } }
+        waitFor("the answer") { answer.isDone }
+        return answer.get()
+    }
+
     /** A new user signs in by SMS code through the app's own calls; the session is cached as the app does. */
-    fun loginNewUser(tel: String = "13912340000") = runBlocking {
+    fun loginNewUser(tel: String = "13912340000") = call {
         AsyncNetWork.phoneCodeNetWork(EnumParams.SMSCode.PHONE_CODE.type, RsaUtilHelper.encode(tel))
         val params = LoginParams()
         params.loginType = EnumParams.LoginType.PHONE_CODE.type

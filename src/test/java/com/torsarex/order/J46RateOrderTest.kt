@@ -14,7 +14,6 @@ import com.torsarex.student.R
 import com.torsarex.student.ui.order.OrderManagerActivity
 import com.torsarex.student.ui.order.OrderScoreActivity
 import com.torsarex.testing.ApiStub
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -33,7 +32,7 @@ class J46RateOrderTest {
     @Test fun everyDimensionRatedCompletesTheOrder() {
         val order = OrderSteps.buyCourse()
         ApiStub.markOrderPaid(order.orderNo)
-        runBlocking { com.torsarex.common.logic.network.AsyncNetWork.orderStatusUpdateNetWork(order.id, 5) }
+        LoginPaySteps.call { com.torsarex.common.logic.network.AsyncNetWork.orderStatusUpdateNetWork(order.id, 5) }
         val screen = start(OrderScoreActivity::class.java, Bundle().apply { putInt("key order id", order.id) })
         val cards = screen.findViewById<RecyclerView>(R.id.order_score_rec)
         waitFor("the cards") { (cards.adapter?.itemCount ?: 0) == 2 } // the organisation and its teacher

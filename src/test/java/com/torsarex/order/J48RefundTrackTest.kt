@@ -14,7 +14,6 @@ import com.torsarex.student.R
 import com.torsarex.student.ui.order.OrderManagerActivity
 import com.torsarex.student.ui.order.OrderRefundDetailActivity
 import com.torsarex.testing.ApiStub
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +31,7 @@ class J48RefundTrackTest {
     @Test fun refundTrackedThenCancelled() {
         val order = OrderSteps.buyCourse()
         ApiStub.markOrderPaid(order.orderNo)
-        runBlocking {
+        LoginPaySteps.call {
             AsyncNetWork.orderRefundNetWork(OrderRefundParams().apply { orderId = order.id; refundId = 2; refundBak = "" })
         }
         val screen = start(OrderRefundDetailActivity::class.java, Bundle().apply { putInt("key order id", order.id) })
