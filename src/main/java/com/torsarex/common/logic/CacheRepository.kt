@@ -106,11 +106,6 @@ object CacheRepository {
     }
 
     /**
-     * 缓存登录返回的用户信息
-     */
-    fun cacheUserLoginInfo(model: BaseGson<LoginGson>) = cacheUserInfo(model)
-
-    /**
      * 清除登录信息
      */
     fun clearUserInfo() {

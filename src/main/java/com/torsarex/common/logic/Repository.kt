@@ -1,5 +1,6 @@
 package com.torsarex.common.logic
 
+import com.aliyun.player.base.bean.AliyunSts
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -19,7 +20,6 @@ import com.torsarex.common.logic.gson.CategoryGson
 import com.torsarex.common.logic.gson.CommunityListGson
 import com.torsarex.common.logic.gson.CreditScoreGson
 import com.torsarex.common.logic.gson.HomeGson
-import com.torsarex.common.logic.gson.JPLoginGson
 import com.torsarex.common.logic.gson.TopicListGson
 import com.torsarex.common.logic.gson.VideoAuthGson
 import com.torsarex.common.logic.network.AsyncNetWork
@@ -455,6 +455,18 @@ object Repository {
     }
 
     //-----------------------------  小视频、课程 ---------------------------------------------------//
+    fun videoListRepos(type: Int, page: Int, categoryId: Int, limit: Int) = fire(Dispatchers.IO) {
+        Result.success(AsyncNetWork.videoListNetWork(type, page, limit, categoryId))
+    }    //小视频列表
+
+    fun userVideoListRepos(type: Int, page: Int, limit: Int, jsonString: String) = fire(Dispatchers.IO) {
+        Result.success(AsyncNetWork.userVideoListNetWork(type, page, limit, jsonString))
+    }    //用户的小视频
+
+    fun collectVideoRepos(page: Int, limit: Int, jsonString: String) = fire(Dispatchers.IO) {
+        Result.success(AsyncNetWork.collectVideoNetWork(page, limit, jsonString))
+    }    //收藏的小视频
+
     fun videoCollectionRepos(videoId: Int, state: Int) = fire(Dispatchers.IO) {
         Result.success(AsyncNetWork.videoCollectionNetWork(videoId.toString(), state))
     }    //小视频点赞和取消
@@ -494,27 +506,9 @@ object Repository {
         }
     }    //阿里云图片上传凭证
 
-    /*
-     * 一键登录：预取号成功（7000）后拉起授权页，返回授权结果码和 loginToken
-     */
-    suspend fun jpLoginToken(context: Context): JPLoginGson {
-        val gson = JPLoginGson()
-        gson.code = withContext(Dispatchers.IO) { initJPushPhone(context) }
-        if (gson.code == 7000) {
-            suspendCoroutine<Unit> { reponse ->
-                val settings = LoginSettings().apply {
-                    isAutoFinish = true
-                    timeout = 5 * 1000
-                }
-                JVerificationInterface.loginAuth(context, settings, object : VerifyListener {
-                    override fun onResult(code: Int, content: String?, operator: String?) {
-                        gson.code = code
-                        gson.loginToken = content ?: ""
-                        reponse.resume(Unit)
-                    }
-                })
-            }
+    fun videoStsRepos(success: (AliyunSts.CredentialsBean?) -> Unit) {
+        CoroutineScope(Dispatchers.Main + Job()).launch {
+            AsyncNetWork.videoStsNetWork()?.let { success(it.credentials) }
         }
-        return gson
-    }
+    }    //阿里云播放凭证
 }

@@ -1,15 +1,21 @@
 package com.torsarex.common.util.picture
 
+import android.content.Context
+import com.bumptech.glide.Glide
+
 /**
- * The cache hook PictureSelector 2.6 took in loadCacheResourcesCallback; the 2.7 library served
- * here reads Glide's cache itself, so the hook carries nothing (one shared instance).
+ * PictureSelector's resource cache engine backed by Glide: the local path of the file Glide caches
+ * for a URL (empty when it cannot be had).
  */
 class GlideCacheEngine private constructor() {
 
-    companion object {
-        private val instance by lazy { GlideCacheEngine() }
+    fun onCachePath(context: Context, url: String): String = try {
+        Glide.with(context).downloadOnly().load(url).submit().get().absolutePath
+    } catch (e: Exception) {
+        ""
+    }
 
-        @JvmStatic
-        fun createCacheEngine(): GlideCacheEngine = instance
+    companion object {
+        fun createCacheEngine(): GlideCacheEngine = GlideCacheEngine()
     }
 }
