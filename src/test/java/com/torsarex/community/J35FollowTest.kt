@@ -1,0 +1,38 @@
+package com.torsarex.community
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.torsarex.community.VcTest.count
+import com.torsarex.community.VcTest.row
+import com.torsarex.community.VcTest.text
+import com.torsarex.community.VcTest.waitFor
+import com.torsarex.testing.ApiStub
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J35: following a post's author from the feed, and unfollowing; one's own posts offer no follow. */
+@RunWith(RobolectricTestRunner::class)
+class J35FollowTest {
+    @Before fun setUp() = ApiStub.start()
+
+    private fun feed(): RecyclerView {
+        val rec = VcTest.feed()
+        return rec
+    }
+
+    @Test fun followAndUnfollowAnAuthor() {
+        VcTest.login("13800000004")
+        val rec = feed()
+        assertEquals(View.GONE, row(rec, 0).findViewById<View>(R.id.item_msg_attention).visibility)
+        assertEquals("+关注", text(row(rec, 1), R.id.item_msg_attention))
+        VcTest.click(row(rec, 1).findViewById<View>(R.id.item_msg_attention))
+        waitFor("the follow") { text(row(rec, 1), R.id.item_msg_attention) == "已关注" }
+        assertEquals("已关注", text(row(feed(), 1), R.id.item_msg_attention))
+
+        VcTest.click(row(rec, 1).findViewById<View>(R.id.item_msg_attention))
+        waitFor("the unfollow") { text(row(rec, 1), R.id.item_msg_attention) == "+关注" }
+    }
+}
