@@ -510,10 +510,6 @@ object Repository {
         }
     }    //阿里云图片上传凭证
 
-    fun collectCourseRepos(page: Int, limit: Int, jsonString: String) = fire(Dispatchers.IO) {
-        Result.success(AsyncNetWork.collectCourseNetWork(page, limit, jsonString))
-    }    //收藏的视频课程
-
     fun videoStsRepos(success: (AliyunSts.CredentialsBean?) -> Unit) {
         CoroutineScope(Dispatchers.Main + Job()).launch {
             AsyncNetWork.videoStsNetWork()?.let { success(it.credentials) }

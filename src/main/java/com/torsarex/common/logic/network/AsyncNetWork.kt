@@ -511,12 +511,6 @@ object AsyncNetWork {
         await(httpService.userCourseListService(page, limit, jsonString))
 
     /**
-     * 用户收藏的线上课程
-     */
-    suspend fun collectCourseNetWork(page: Int, limit: Int, jsonString: String) =
-        await(httpService.collectCourseService(page, limit, jsonString))
-
-    /**
      * 小视频列表
      */
     suspend fun videoListNetWork(type: Int, page: Int, limit: Int, categoryId: Int) =

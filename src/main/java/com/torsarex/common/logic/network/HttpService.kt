@@ -580,15 +580,6 @@ interface HttpService {
     ): Observable<BaseGson<StudyDetailListGson>>
 
     /**
-     * 用户收藏的线上课程
-     */
-    @GET("/study/pub/user/video/collect/{page}/{limit}")
-    fun collectCourseService(
-        @Path("page") page: Int, @Path("limit") limit: Int,
-        @Query("data") jsonString: String
-    ): Observable<BaseGson<StudyDetailListGson>>
-
-    /**
      * 小视频列表
      */
     @GET("/circle/pub/video/small/list/{type}/{page}/{limit}/{categoryId}")
