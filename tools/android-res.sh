@@ -69,8 +69,8 @@ while read -r aar; do
   for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
     if [ -f "$j" ]; then unpack "$j" "$dest"; fi
   done
-  # support-compat is here for ARouter's classes only: its attrs clash with androidx core's
-  case $(basename "$aar") in support-compat-*) rm -rf "$dir/res" "$dir/R.txt" ;; esac
+  # the support-library AARs are here for their classes only: their attrs clash with AndroidX's
+  case "$aar" in */com/android/support/*) rm -rf "$dir/res" "$dir/R.txt" ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt v1 rejects a format="..." on an android: attr inside a declare-styleable
     # (constraintlayout 2.0.x: <attr format="float" name="android:alpha"/>): drop the format.

@@ -2,7 +2,9 @@ package com.torsarex.yqn
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.torsarex.common.ARouterPath
 import com.torsarex.common.event.CommonEvent
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.ui.base.BaseUIActivity
@@ -16,6 +18,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = ARouterPath.ACTIVITY_URL_MAIN)
 class MainActivity : BaseUIActivity() {
 
 

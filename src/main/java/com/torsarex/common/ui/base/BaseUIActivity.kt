@@ -98,9 +98,9 @@ abstract class BaseUIActivity : AppCompatActivity(), View.OnClickListener, RxMor
         }
         if (null != fragments) {
             for (j in fragments.indices) {
-                transaction.add(viewId, fragments[j]).hide(fragments[j])
-                if (j == position) {
-                    transaction.show(fragments[j])
+                transaction.add(viewId, fragments[j])
+                if (j != position) {
+                    transaction.hide(fragments[j])
                 }
             }
         }
