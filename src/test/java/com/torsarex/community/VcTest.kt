@@ -44,7 +44,7 @@ object VcTest {
     }
 
     /** Signs in by SMS code through the app's own network calls and caches the session as the app does. */
-    fun login(tel: String) = runBlocking {
+    fun login(tel: String) = com.torsarex.login.LoginPaySteps.call {
         AsyncNetWork.phoneCodeNetWork(EnumParams.SMSCode.PHONE_CODE.type, RsaUtilHelper.encode(tel))
         val params = LoginParams()
         params.loginType = EnumParams.LoginType.PHONE_CODE.type

@@ -43,7 +43,7 @@ object HomeTestSupport {
     }
 
     /** A new user signs in by SMS code, through the app's own network calls; the session is cached as the app does. */
-    fun loginNewUser(tel: String = "13912345678") = runBlocking {
+    fun loginNewUser(tel: String = "13912345678") = com.torsarex.login.LoginPaySteps.call {
         AsyncNetWork.phoneCodeNetWork(EnumParams.SMSCode.PHONE_CODE.type, RsaUtilHelper.encode(tel))
         val params = LoginParams()
         params.loginType = EnumParams.LoginType.PHONE_CODE.type

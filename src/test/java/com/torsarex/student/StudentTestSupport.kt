@@ -43,7 +43,7 @@ object StudentTestSupport {
     }
 
     /** Password login of a seeded user, through the app's own network call; the session cached as the app does. */
-    fun login(account: String = STUDENT_PHONE, pwd: String = STUDENT_PWD) = runBlocking {
+    fun login(account: String = STUDENT_PHONE, pwd: String = STUDENT_PWD) = com.torsarex.login.LoginPaySteps.call {
         val params = LoginParams()
         params.loginType = EnumParams.LoginType.PHONE_PWD.type
         params.usertel = RsaUtilHelper.encode(account)
@@ -53,7 +53,7 @@ object StudentTestSupport {
     }
 
     /** A new user signs in by SMS code. */
-    fun loginNewUser(tel: String = "13912345670") = runBlocking {
+    fun loginNewUser(tel: String = "13912345670") = com.torsarex.login.LoginPaySteps.call {
         AsyncNetWork.phoneCodeNetWork(EnumParams.SMSCode.PHONE_CODE.type, RsaUtilHelper.encode(tel))
         val params = LoginParams()
         params.loginType = EnumParams.LoginType.PHONE_CODE.type
