@@ -1,10 +1,11 @@
 package com.torsarex.community
 
+import com.torsarex.testing.Steps
 import androidx.recyclerview.widget.RecyclerView
-import com.torsarex.community.VcTest.count
-import com.torsarex.community.VcTest.row
-import com.torsarex.community.VcTest.text
-import com.torsarex.community.VcTest.waitFor
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.text
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,7 +19,7 @@ class J29CommunityFeedTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun communityTabListsPostsNewestFirst() {
-        val rec = VcTest.feed()
+        val rec = Steps.feed()
         assertEquals("终于考过钢琴五级啦", text(row(rec, 0), R.id.item_msg_content))
         assertEquals("今天课堂上孩子们画的春天，太有想象力了！", text(row(rec, 2), R.id.item_msg_content))
         assertEquals("2", text(row(rec, 2), R.id.item_msg_good_num))

@@ -1,13 +1,14 @@
 package com.torsarex.community
 
+import com.torsarex.testing.Steps
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.common.adapter.review.ReviewAdapter
-import com.torsarex.community.VcTest.count
-import com.torsarex.community.VcTest.popup
-import com.torsarex.community.VcTest.row
-import com.torsarex.community.VcTest.waitFor
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.popup
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,25 +22,25 @@ class J31CommentTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun commentsShowAndANewCommentIsPosted() {
-        VcTest.login("13800000004")
-        val feed = VcTest.feed()
-        VcTest.click(row(feed, 2).findViewById<View>(R.id.item_msg_review_lay))
+        Steps.loginNewUser("13800000004")
+        val feed = Steps.feed()
+        Steps.click(row(feed, 2).findViewById<View>(R.id.item_msg_review_lay))
 
         val talk = popup()
         val list = talk.findViewById<RecyclerView>(R.id.talk_popup_bottom_rec)
-        waitFor("the comments") { count(list) == 1 }
+        waitFor("the comments") { itemCount(list) == 1 }
         val first = (list.adapter as ReviewAdapter).getItem(0)
         assertEquals("老师教得真好", first.content)
         val replies = row(list, 0).findViewById<RecyclerView>(R.id.item_root_rec)
-        waitFor("the reply") { count(replies) == 1 }
+        waitFor("the reply") { itemCount(replies) == 1 }
 
-        VcTest.click(talk.findViewById<View>(R.id.talk_bottom_txt))
+        Steps.click(talk.findViewById<View>(R.id.talk_bottom_txt))
         val edit = popup()
-        VcTest.click(edit.findViewById<View>(R.id.release_talk_txt))
-        assertEquals("回复内容不能为空", VcTest.toast())
+        Steps.click(edit.findViewById<View>(R.id.release_talk_txt))
+        assertEquals("回复内容不能为空", Steps.toast())
         edit.findViewById<EditText>(R.id.community_talk_edt).setText("画得真好")
-        VcTest.click(edit.findViewById<View>(R.id.release_talk_txt))
-        waitFor("the new comment") { count(list) == 2 }
+        Steps.click(edit.findViewById<View>(R.id.release_talk_txt))
+        waitFor("the new comment") { itemCount(list) == 2 }
         assertEquals("画得真好", (list.adapter as ReviewAdapter).getItem(0).content)
     }
 }

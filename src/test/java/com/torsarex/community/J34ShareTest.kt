@@ -1,10 +1,11 @@
 package com.torsarex.community
 
+import com.torsarex.testing.Steps
 import android.view.View
 import com.torsarex.common.util.WxShareUtil
 import com.torsarex.common.widget.popup.WxSharePopup
-import com.torsarex.community.VcTest.popup
-import com.torsarex.community.VcTest.waitFor
+import com.torsarex.testing.Steps.popup
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.community.ui.ReleaseSuccessActivity
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
@@ -22,7 +23,7 @@ class J34ShareTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun shareSheetHandsBackTheTargetAndNeedsWeChat() {
-        val activity = VcTest.start(ReleaseSuccessActivity::class.java)
+        val activity = Steps.start(ReleaseSuccessActivity::class.java)
         var picked = -1
         WxShareUtil.showSharePopup(activity, object : WxSharePopup.ShareCallBack {
             override fun shareCallBack(type: Int) {
@@ -32,8 +33,8 @@ class J34ShareTest {
 
             override fun cancel() {}
         }).show()
-        VcTest.click(popup().findViewById<View>(R.id.item_wx_friend_layout))
+        Steps.click(popup().findViewById<View>(R.id.item_wx_friend_layout))
         assertEquals(1, picked)
-        waitFor("the notice") { VcTest.toast() == "还没有安装微信" }
+        waitFor("the notice") { Steps.toast() == "还没有安装微信" }
     }
 }

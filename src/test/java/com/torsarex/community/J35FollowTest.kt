@@ -1,11 +1,12 @@
 package com.torsarex.community
 
+import com.torsarex.testing.Steps
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.torsarex.community.VcTest.count
-import com.torsarex.community.VcTest.row
-import com.torsarex.community.VcTest.text
-import com.torsarex.community.VcTest.waitFor
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.text
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,20 +20,20 @@ class J35FollowTest {
     @Before fun setUp() = ApiStub.start()
 
     private fun feed(): RecyclerView {
-        val rec = VcTest.feed()
+        val rec = Steps.feed()
         return rec
     }
 
     @Test fun followAndUnfollowAnAuthor() {
-        VcTest.login("13800000004")
+        Steps.loginNewUser("13800000004")
         val rec = feed()
         assertEquals(View.GONE, row(rec, 0).findViewById<View>(R.id.item_msg_attention).visibility)
         assertEquals("+关注", text(row(rec, 1), R.id.item_msg_attention))
-        VcTest.click(row(rec, 1).findViewById<View>(R.id.item_msg_attention))
+        Steps.click(row(rec, 1).findViewById<View>(R.id.item_msg_attention))
         waitFor("the follow") { text(row(rec, 1), R.id.item_msg_attention) == "已关注" }
         assertEquals("已关注", text(row(feed(), 1), R.id.item_msg_attention))
 
-        VcTest.click(row(rec, 1).findViewById<View>(R.id.item_msg_attention))
+        Steps.click(row(rec, 1).findViewById<View>(R.id.item_msg_attention))
         waitFor("the unfollow") { text(row(rec, 1), R.id.item_msg_attention) == "+关注" }
     }
 }

@@ -1,10 +1,11 @@
 package com.torsarex.community
 
+import com.torsarex.testing.Steps
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import com.torsarex.common.logic.CacheRepository
-import com.torsarex.community.VcTest.waitFor
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.community.ui.settle.SettleInActivity
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
@@ -24,27 +25,27 @@ class J37SettleInTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun phoneCheckLogsInThenTheFormChecksItsSections() {
-        val settle = VcTest.start(SettleInActivity::class.java)
+        val settle = Steps.start(SettleInActivity::class.java)
         val pager = settle.findViewById<ViewPager>(R.id.settle_in_vp)
         assertEquals(0, pager.currentItem)
         assertFalse(CacheRepository.loginStatus())
 
         settle.findViewById<EditText>(R.id.sms_login_edt).setText("123")
-        VcTest.click(settle.findViewById<View>(R.id.code_frg))
-        assertEquals("请输入正确的手机号", VcTest.toast())
+        Steps.click(settle.findViewById<View>(R.id.code_frg))
+        assertEquals("请输入正确的手机号", Steps.toast())
 
         settle.findViewById<EditText>(R.id.sms_login_edt).setText("13912340000")
-        VcTest.settle()
-        VcTest.click(settle.findViewById<View>(R.id.code_frg))
+        Steps.settle()
+        Steps.click(settle.findViewById<View>(R.id.code_frg))
         waitFor("the code") { ApiStub.smsCode("13912340000") != null }
         settle.findViewById<EditText>(R.id.phone_code_t).setText(ApiStub.smsCode("13912340000"))
-        VcTest.settle()
-        VcTest.click(settle.findViewById<View>(R.id.verify_btn))
+        Steps.settle()
+        Steps.click(settle.findViewById<View>(R.id.verify_btn))
         waitFor("the info page") { pager.currentItem == 1 }
         assertTrue(CacheRepository.loginStatus())
 
-        VcTest.settle()
-        VcTest.click(settle.findViewById<View>(R.id.commit_info_btn))
-        assertEquals("身份证明填写不完整", VcTest.toast())
+        Steps.settle()
+        Steps.click(settle.findViewById<View>(R.id.commit_info_btn))
+        assertEquals("身份证明填写不完整", Steps.toast())
     }
 }

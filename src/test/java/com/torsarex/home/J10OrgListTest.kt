@@ -1,13 +1,14 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.torsarex.home.HomeTestSupport.click
-import com.torsarex.home.HomeTestSupport.follow
-import com.torsarex.home.HomeTestSupport.itemCount
-import com.torsarex.home.HomeTestSupport.nextStarted
-import com.torsarex.home.HomeTestSupport.row
-import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.home.ui.OrgDetailActivity
 import com.torsarex.home.ui.OrgListActivity
 import com.torsarex.testing.ApiStub
@@ -24,14 +25,14 @@ class J10OrgListTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun homeTrainSchoolOpensTheList() {
-        val main = HomeTestSupport.startMain()
+        val main = Steps.startMain()
         click(main.findViewById(R.id.home_train_school))
         assertEquals(OrgListActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test fun listOpensDetailBehindTheLoginGate() {
-        HomeTestSupport.logout()
-        val list = HomeTestSupport.start(OrgListActivity::class.java)
+        Steps.logout()
+        val list = Steps.start(OrgListActivity::class.java)
         val rec = list.findViewById<RecyclerView>(R.id.school_recycler)
         waitFor("the first page") { itemCount(rec) == 3 }
         assertEquals("彩虹美术培训中心", row(rec, 0).findViewById<TextView>(R.id.item_mechanism_name).text.toString())
@@ -40,7 +41,7 @@ class J10OrgListTest {
         click(row(rec, 0))
         assertNotEquals(OrgDetailActivity::class.java.name, nextStarted().component!!.className)
 
-        HomeTestSupport.loginNewUser()
+        Steps.loginNewUser()
         click(row(rec, 1))
         val detail = nextStarted()
         assertEquals(OrgDetailActivity::class.java.name, detail.component!!.className)
@@ -48,8 +49,8 @@ class J10OrgListTest {
     }
 
     @Test fun sortAndAreaPopupsOpen() {
-        val list = HomeTestSupport.start(OrgListActivity::class.java)
+        val list = Steps.start(OrgListActivity::class.java)
         click(list.findViewById(R.id.complex_sort_lay))
-        assertEquals(true, HomeTestSupport.latestDialog().isShowing)
+        assertEquals(true, Steps.latestDialog().isShowing)
     }
 }

@@ -1,9 +1,10 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.home.ui.OrgDetailActivity
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
@@ -31,7 +32,7 @@ class J11OrgDetailTest {
 
     companion object {
         fun openDetail(orgId: Int): OrgDetailActivity {
-            val detail = HomeTestSupport.start(OrgDetailActivity::class.java, Bundle().apply { putInt("key org id", orgId) })
+            val detail = Steps.start(OrgDetailActivity::class.java, Bundle().apply { putInt("key org id", orgId) })
             waitFor("the organisation") { detail.bean != null }
             assertEquals("彩虹美术培训中心".takeIf { orgId == 101 } ?: detail.bean!!.orgName,
                 detail.findViewById<TextView>(R.id.organ_name_txt).text.toString())

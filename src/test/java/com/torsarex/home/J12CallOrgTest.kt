@@ -1,11 +1,12 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import android.Manifest
 import android.content.Intent
 import android.widget.TextView
-import com.torsarex.home.HomeTestSupport.click
-import com.torsarex.home.HomeTestSupport.latestDialog
-import com.torsarex.home.HomeTestSupport.nextStarted
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.latestDialog
+import com.torsarex.testing.Steps.nextStarted
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Before

@@ -1,14 +1,15 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.torsarex.home.HomeTestSupport.click
-import com.torsarex.home.HomeTestSupport.follow
-import com.torsarex.home.HomeTestSupport.latestDialog
-import com.torsarex.home.HomeTestSupport.nextStarted
-import com.torsarex.home.HomeTestSupport.row
-import com.torsarex.home.HomeTestSupport.settle
-import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.latestDialog
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.home.ui.ReserveEventActivity
 import com.torsarex.home.ui.ReserveSuccessActivity
 import com.torsarex.testing.ApiStub
@@ -26,14 +27,14 @@ class J13ReserveVisitTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun loggedOutReserveGoesToLogin() {
-        HomeTestSupport.logout()
+        Steps.logout()
         val detail = J11OrgDetailTest.openDetail(101)
         click(detail.findViewById(R.id.reserve_btn))
         assertNotEquals(ReserveEventActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test fun newUserReservesAfterFillingEveryField() {
-        HomeTestSupport.loginNewUser()
+        Steps.loginNewUser()
         val detail = J11OrgDetailTest.openDetail(101)
         click(detail.findViewById(R.id.reserve_btn))
         val reserve = follow(nextStarted())

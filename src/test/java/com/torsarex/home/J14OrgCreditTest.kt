@@ -1,13 +1,14 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.torsarex.home.HomeTestSupport.click
-import com.torsarex.home.HomeTestSupport.follow
-import com.torsarex.home.HomeTestSupport.itemCount
-import com.torsarex.home.HomeTestSupport.nextStarted
-import com.torsarex.home.HomeTestSupport.settle
-import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.home.ui.OrgCreditActivity
 import com.torsarex.home.ui.UserEventListActivity
 import com.torsarex.testing.ApiStub

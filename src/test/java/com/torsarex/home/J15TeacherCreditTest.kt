@@ -1,14 +1,15 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.torsarex.home.HomeTestSupport.click
-import com.torsarex.home.HomeTestSupport.follow
-import com.torsarex.home.HomeTestSupport.itemCount
-import com.torsarex.home.HomeTestSupport.nextStarted
-import com.torsarex.home.HomeTestSupport.row
-import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.home.ui.TeacherCreditActivity
 import com.torsarex.home.ui.TeacherOrgEventListActivity
 import com.torsarex.testing.ApiStub
@@ -24,7 +25,7 @@ class J15TeacherCreditTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun teacherReportAndOrgEvents() {
-        val credit = HomeTestSupport.start(TeacherCreditActivity::class.java, Bundle().apply { putInt("key teacher id", 1002) })
+        val credit = Steps.start(TeacherCreditActivity::class.java, Bundle().apply { putInt("key teacher id", 1002) })
         waitFor("the report") { credit.findViewById<TextView>(R.id.credit_name_t).text.toString() == "王丽" }
         assertEquals("中央美术学院", credit.findViewById<TextView>(R.id.agency_credit_name).text.toString())
         val records = credit.findViewById<RecyclerView>(R.id.teacher_edu_rec)

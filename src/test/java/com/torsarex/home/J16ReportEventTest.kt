@@ -1,14 +1,15 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.torsarex.home.HomeTestSupport.click
-import com.torsarex.home.HomeTestSupport.follow
-import com.torsarex.home.HomeTestSupport.itemCount
-import com.torsarex.home.HomeTestSupport.latestDialog
-import com.torsarex.home.HomeTestSupport.nextStarted
-import com.torsarex.home.HomeTestSupport.settle
-import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.latestDialog
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.home.ui.OrgCreditActivity
 import com.torsarex.home.ui.UserEventListActivity
 import com.torsarex.home.ui.UserMessageActivity
@@ -27,8 +28,8 @@ class J16ReportEventTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun reportedEventShowsInTheHistory() {
-        HomeTestSupport.loginNewUser()
-        val credit = HomeTestSupport.start(OrgCreditActivity::class.java, Bundle().apply { putInt("key org id", 101) })
+        Steps.loginNewUser()
+        val credit = Steps.start(OrgCreditActivity::class.java, Bundle().apply { putInt("key org id", 101) })
         waitFor("the report") { credit.findViewById<TextView>(R.id.credit_name_t).text.isNotEmpty() }
         click(credit.findViewById(R.id.create_event_btn))
         val intent = nextStarted()

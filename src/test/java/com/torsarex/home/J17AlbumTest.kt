@@ -1,12 +1,13 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.torsarex.home.HomeTestSupport.click
-import com.torsarex.home.HomeTestSupport.follow
-import com.torsarex.home.HomeTestSupport.itemCount
-import com.torsarex.home.HomeTestSupport.nextStarted
-import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.home.ui.OpusListActivity
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ class J17AlbumTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun albumTabsAndWorks() {
-        HomeTestSupport.loginNewUser()
+        Steps.loginNewUser()
         val detail = J11OrgDetailTest.openDetail(101)
         click(J11OrgDetailTest.moreOf(detail, "学校相册"))
         val intent = nextStarted()

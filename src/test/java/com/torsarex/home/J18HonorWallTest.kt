@@ -1,13 +1,14 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.torsarex.home.HomeTestSupport.click
-import com.torsarex.home.HomeTestSupport.follow
-import com.torsarex.home.HomeTestSupport.itemCount
-import com.torsarex.home.HomeTestSupport.nextStarted
-import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.home.ui.HonorWallActivity
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
@@ -22,7 +23,7 @@ class J18HonorWallTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun honourWallShowsHeaderAndHonours() {
-        HomeTestSupport.loginNewUser()
+        Steps.loginNewUser()
         val detail = J11OrgDetailTest.openDetail(101)
         click(J11OrgDetailTest.moreOf(detail, "荣誉墙"))
         val intent = nextStarted()

@@ -1,14 +1,15 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.torsarex.home.HomeTestSupport.click
-import com.torsarex.home.HomeTestSupport.follow
-import com.torsarex.home.HomeTestSupport.itemCount
-import com.torsarex.home.HomeTestSupport.nextStarted
-import com.torsarex.home.HomeTestSupport.row
-import com.torsarex.home.HomeTestSupport.settle
-import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.home.ui.OrgTeacherListActivity
 import com.torsarex.student.ui.TeacherInfoActivity
 import com.torsarex.testing.ApiStub
@@ -24,7 +25,7 @@ class J19J20TeachersTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun teacherListThenTeacherInfo() {
-        HomeTestSupport.loginNewUser()
+        Steps.loginNewUser()
         val detail = J11OrgDetailTest.openDetail(101)
         click(J11OrgDetailTest.moreOf(detail, "教师背景"))
         val intent = nextStarted()

@@ -1,15 +1,16 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.torsarex.home.HomeTestSupport.click
-import com.torsarex.home.HomeTestSupport.follow
-import com.torsarex.home.HomeTestSupport.itemCount
-import com.torsarex.home.HomeTestSupport.nextStarted
-import com.torsarex.home.HomeTestSupport.row
-import com.torsarex.home.HomeTestSupport.settle
-import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.home.ui.OrgCourseListActivity
 import com.torsarex.home.ui.OrgGoodsDetailActivity
 import com.torsarex.testing.ApiStub
@@ -26,7 +27,7 @@ class J21J22CoursesTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun courseListOpensCourseDetail() {
-        HomeTestSupport.loginNewUser()
+        Steps.loginNewUser()
         val detail = J11OrgDetailTest.openDetail(101)
         click(J11OrgDetailTest.moreOf(detail, "报名"))
         val intent = nextStarted()
@@ -42,7 +43,7 @@ class J21J22CoursesTest {
     }
 
     @Test fun courseDetailShowsPriceTeachersAndBuys() {
-        val goods = HomeTestSupport.start(OrgGoodsDetailActivity::class.java, Bundle().apply { putInt("key org course id", 301) })
+        val goods = Steps.start(OrgGoodsDetailActivity::class.java, Bundle().apply { putInt("key org course id", 301) })
         waitFor("the course") { goods.findViewById<TextView>(R.id.course_name_txt).text.toString() == "少儿创意画春季班" }
         assertEquals("1800", goods.findViewById<TextView>(R.id.course_price_t).text.toString())
         assertEquals(1, itemCount(goods.findViewById(R.id.course_teacher_rec)))

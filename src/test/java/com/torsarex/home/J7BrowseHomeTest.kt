@@ -1,11 +1,12 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.torsarex.home.HomeTestSupport.itemCount
-import com.torsarex.home.HomeTestSupport.row
-import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,7 +20,7 @@ class J7BrowseHomeTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun homeTabShowsOrganisationsAndHotTags() {
-        val main = HomeTestSupport.startMain()
+        val main = Steps.startMain()
         val orgs = main.findViewById<RecyclerView>(R.id.home_recycler)
         waitFor("the organisations") { itemCount(orgs) == 3 }
         assertEquals("彩虹美术培训中心", row(orgs, 0).findViewById<TextView>(R.id.item_mechanism_name).text.toString())

@@ -1,14 +1,15 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.ui.base.AddressActivity
 import com.torsarex.common.widget.indextab.IndexBar
-import com.torsarex.home.HomeTestSupport.click
-import com.torsarex.home.HomeTestSupport.itemCount
-import com.torsarex.home.HomeTestSupport.row
-import com.torsarex.home.HomeTestSupport.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,7 +25,7 @@ class J8ChangeCityTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun pickedCityIsCachedAndShownOnHome() {
-        val main = HomeTestSupport.startMain()
+        val main = Steps.startMain()
         click(main.findViewById(R.id.home_location_txt))
         val forResult = shadowOf(main).nextStartedActivityForResult
         assertEquals(AddressActivity::class.java.name, forResult.intent.component!!.className)
@@ -45,7 +46,7 @@ class J8ChangeCityTest {
     }
 
     @Test fun indexBarHoldsTheRealInitials() {
-        val picker = HomeTestSupport.start(AddressActivity::class.java)
+        val picker = Steps.start(AddressActivity::class.java)
         val list = picker.findViewById<RecyclerView>(R.id.mRv)
         waitFor("the city list") { itemCount(list) > 30 }
         val letters = picker.findViewById<IndexBar>(R.id.indexBar).indexDatas

@@ -1,7 +1,8 @@
 package com.torsarex.home
 
+import com.torsarex.testing.Steps
 import com.torsarex.common.util.BannerUtil
-import com.torsarex.home.HomeTestSupport.nextStarted
+import com.torsarex.testing.Steps.nextStarted
 import com.torsarex.home.ui.OrgCreditActivity
 import com.torsarex.home.ui.OrgDetailActivity
 import com.torsarex.home.ui.OrgGoodsDetailActivity

@@ -1,13 +1,14 @@
 package com.torsarex.login
 
+import com.torsarex.testing.Steps
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.home.R
 import com.torsarex.home.ui.LoginCodeActivity
 import com.torsarex.home.ui.LoginTransitActivity
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.nextStarted
-import com.torsarex.login.LoginPaySteps.start
-import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.start
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -1,14 +1,15 @@
 package com.torsarex.login
 
+import com.torsarex.testing.Steps
 import android.widget.CheckBox
 import android.widget.EditText
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.home.R
 import com.torsarex.home.ui.LoginCodeActivity
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.settle
-import com.torsarex.login.LoginPaySteps.start
-import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.start
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

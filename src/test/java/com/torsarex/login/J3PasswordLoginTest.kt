@@ -1,5 +1,6 @@
 package com.torsarex.login
 
+import com.torsarex.testing.Steps
 import android.widget.CheckBox
 import android.widget.EditText
 import com.torsarex.common.logic.CacheRepository
@@ -7,12 +8,12 @@ import com.torsarex.home.R
 import com.torsarex.home.ui.LoginCodeActivity
 import com.torsarex.home.ui.LoginPwdActivity
 import com.torsarex.home.ui.PwdActivity
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.follow
-import com.torsarex.login.LoginPaySteps.nextStarted
-import com.torsarex.login.LoginPaySteps.settle
-import com.torsarex.login.LoginPaySteps.start
-import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.start
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

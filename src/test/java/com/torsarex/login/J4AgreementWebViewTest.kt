@@ -1,13 +1,14 @@
 package com.torsarex.login
 
+import com.torsarex.testing.Steps
 import android.webkit.WebView
 import com.torsarex.common.ui.base.WebViewActivity
 import com.torsarex.home.R
 import com.torsarex.home.ui.LoginCodeActivity
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.follow
-import com.torsarex.login.LoginPaySteps.nextStarted
-import com.torsarex.login.LoginPaySteps.start
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.start
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Before

@@ -6,12 +6,12 @@ import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.network.AsyncNetWork
 import com.torsarex.home.R
 import com.torsarex.home.ui.UserTagActivity
-import com.torsarex.login.LoginPaySteps
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.row
-import com.torsarex.login.LoginPaySteps.settle
-import com.torsarex.login.LoginPaySteps.start
-import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.Steps
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.start
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,9 +26,9 @@ class J5UserTagTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun pickedTagIsSavedAndReadBack() {
-        LoginPaySteps.loginNewUser("13912340005")
+        Steps.loginNewUser("13912340005")
         // The profile screen hands the tag list on as it loads it.
-        val tags = LoginPaySteps.call { AsyncNetWork.homeTagNetWork() }!!
+        val tags = Steps.call { AsyncNetWork.homeTagNetWork() }!!
         val extras = Bundle()
         extras.putInt("key user tag source", 5)
         extras.putSerializable("key user tag", tags.toTypedArray())
@@ -44,7 +44,7 @@ class J5UserTagTest {
         settle()
         click(commit)
         waitFor("the tags to be saved") { screen.isFinishing }
-        val saved = LoginPaySteps.call { AsyncNetWork.selectedTagNetWork(CacheRepository.getUserId()) }!!
+        val saved = Steps.call { AsyncNetWork.selectedTagNetWork(CacheRepository.getUserId()) }!!
         assertEquals(listOf(tags[0].tags[0].id), saved.data.userTags.map { it.tagsId })
     }
 }

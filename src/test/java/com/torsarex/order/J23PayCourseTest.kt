@@ -4,11 +4,11 @@ import android.widget.TextView
 import com.torsarex.common.EnumParams
 import com.torsarex.home.R
 import com.torsarex.home.ui.PayOrderOrgActivity
-import com.torsarex.login.LoginPaySteps
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.settle
-import com.torsarex.login.LoginPaySteps.start
-import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.Steps
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.start
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 class J23PayCourseTest {
     @Before fun setUp() {
         ApiStub.start()
-        LoginPaySteps.loginNewUser("13912340023")
+        Steps.loginNewUser("13912340023")
     }
 
     @Test fun fullPaymentEndsUnpaidUntilMarkedPaid() {

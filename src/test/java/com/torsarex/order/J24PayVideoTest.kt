@@ -8,10 +8,10 @@ import com.torsarex.common.logic.gson.OrderGoodGson
 import com.torsarex.common.logic.gson.OrderOrgGson
 import com.torsarex.home.R
 import com.torsarex.home.ui.PayOrderVideoActivity
-import com.torsarex.login.LoginPaySteps
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.start
-import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.Steps
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.start
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class J24PayVideoTest {
     @Before fun setUp() {
         ApiStub.start()
-        LoginPaySteps.loginNewUser("13912340024")
+        Steps.loginNewUser("13912340024")
     }
 
     @Test fun videoOrderEndsUnpaidUntilMarkedPaid() {

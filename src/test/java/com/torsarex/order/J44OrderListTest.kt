@@ -4,12 +4,12 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.home.ui.PayOrderOrgActivity
-import com.torsarex.login.LoginPaySteps
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.nextStarted
-import com.torsarex.login.LoginPaySteps.row
-import com.torsarex.login.LoginPaySteps.start
-import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.Steps
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.start
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.student.R
 import com.torsarex.student.ui.order.OrderManagerActivity
 import com.torsarex.testing.ApiStub
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class J44OrderListTest {
     @Before fun setUp() {
         ApiStub.start()
-        LoginPaySteps.loginNewUser("13912340044")
+        Steps.loginNewUser("13912340044")
     }
 
     @Test fun unpaidOrderListedWithItsPayAction() {

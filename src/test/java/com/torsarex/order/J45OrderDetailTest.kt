@@ -3,12 +3,12 @@ package com.torsarex.order
 import android.os.Bundle
 import android.widget.TextView
 import com.torsarex.common.EnumParams
-import com.torsarex.login.LoginPaySteps
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.nextStarted
-import com.torsarex.login.LoginPaySteps.settle
-import com.torsarex.login.LoginPaySteps.start
-import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.Steps
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.start
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.student.R
 import com.torsarex.student.ui.order.OrderDetailActivity
 import com.torsarex.student.ui.order.OrderScoreActivity
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class J45OrderDetailTest {
     @Before fun setUp() {
         ApiStub.start()
-        LoginPaySteps.loginNewUser("13912340045")
+        Steps.loginNewUser("13912340045")
     }
 
     @Test fun confirmThenRate() {

@@ -3,13 +3,13 @@ package com.torsarex.order
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.common.EnumParams
-import com.torsarex.login.LoginPaySteps
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.nextStarted
-import com.torsarex.login.LoginPaySteps.row
-import com.torsarex.login.LoginPaySteps.settle
-import com.torsarex.login.LoginPaySteps.start
-import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.Steps
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.start
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.student.R
 import com.torsarex.student.ui.order.OrderManagerActivity
 import com.torsarex.student.ui.order.OrderScoreActivity
@@ -26,13 +26,13 @@ import org.robolectric.shadows.ShadowToast
 class J46RateOrderTest {
     @Before fun setUp() {
         ApiStub.start()
-        LoginPaySteps.loginNewUser("13912340046")
+        Steps.loginNewUser("13912340046")
     }
 
     @Test fun everyDimensionRatedCompletesTheOrder() {
         val order = OrderSteps.buyCourse()
         ApiStub.markOrderPaid(order.orderNo)
-        LoginPaySteps.call { com.torsarex.common.logic.network.AsyncNetWork.orderStatusUpdateNetWork(order.id, 5) }
+        Steps.call { com.torsarex.common.logic.network.AsyncNetWork.orderStatusUpdateNetWork(order.id, 5) }
         val screen = start(OrderScoreActivity::class.java, Bundle().apply { putInt("key order id", order.id) })
         val cards = screen.findViewById<RecyclerView>(R.id.order_score_rec)
         waitFor("the cards") { (cards.adapter?.itemCount ?: 0) == 2 } // the organisation and its teacher

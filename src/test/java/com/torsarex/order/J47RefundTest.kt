@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.torsarex.common.EnumParams
-import com.torsarex.login.LoginPaySteps
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.follow
-import com.torsarex.login.LoginPaySteps.nextStarted
-import com.torsarex.login.LoginPaySteps.settle
-import com.torsarex.login.LoginPaySteps.start
-import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.Steps
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.start
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.student.R
 import com.torsarex.student.ui.order.OrderAfterSaleActivity
 import com.torsarex.student.ui.order.OrderDetailActivity
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 class J47RefundTest {
     @Before fun setUp() {
         ApiStub.start()
-        LoginPaySteps.loginNewUser("13912340047")
+        Steps.loginNewUser("13912340047")
     }
 
     @Test fun refundNeedsAReason() {

@@ -5,11 +5,11 @@ import android.widget.TextView
 import com.torsarex.common.EnumParams
 import com.torsarex.common.logic.network.AsyncNetWork
 import com.torsarex.common.logic.params.OrderRefundParams
-import com.torsarex.login.LoginPaySteps
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.nextStarted
-import com.torsarex.login.LoginPaySteps.start
-import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.Steps
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.start
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.student.R
 import com.torsarex.student.ui.order.OrderManagerActivity
 import com.torsarex.student.ui.order.OrderRefundDetailActivity
@@ -25,13 +25,13 @@ import org.robolectric.RobolectricTestRunner
 class J48RefundTrackTest {
     @Before fun setUp() {
         ApiStub.start()
-        LoginPaySteps.loginNewUser("13912340048")
+        Steps.loginNewUser("13912340048")
     }
 
     @Test fun refundTrackedThenCancelled() {
         val order = OrderSteps.buyCourse()
         ApiStub.markOrderPaid(order.orderNo)
-        LoginPaySteps.call {
+        Steps.call {
             AsyncNetWork.orderRefundNetWork(OrderRefundParams().apply { orderId = order.id; refundId = 2; refundBak = "" })
         }
         val screen = start(OrderRefundDetailActivity::class.java, Bundle().apply { putInt("key order id", order.id) })

@@ -9,10 +9,10 @@ import com.torsarex.common.logic.gson.OrderOrgGson
 import com.torsarex.common.logic.network.AsyncNetWork
 import com.torsarex.home.R
 import com.torsarex.home.ui.PayOrderOrgActivity
-import com.torsarex.login.LoginPaySteps
-import com.torsarex.login.LoginPaySteps.click
-import com.torsarex.login.LoginPaySteps.start
-import com.torsarex.login.LoginPaySteps.waitFor
+import com.torsarex.testing.Steps
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.start
+import com.torsarex.testing.Steps.waitFor
 
 /** Steps of the order tests: opening the pay screen as a course's buy button does, reading the user's orders. */
 object OrderSteps {
@@ -31,9 +31,9 @@ object OrderSteps {
         return Bundle().apply { putSerializable("key order detail", detail) }
     }
 
-    fun orders(type: Int = 0): List<OrderGson.ListBean> = LoginPaySteps.call { AsyncNetWork.orderNetWork(1, 20, type) }?.list ?: emptyList()
+    fun orders(type: Int = 0): List<OrderGson.ListBean> = Steps.call { AsyncNetWork.orderNetWork(1, 20, type) }?.list ?: emptyList()
 
-    fun detail(orderId: Int): OrderDetailGson = LoginPaySteps.call { AsyncNetWork.orderDetailNetWork(orderId) }!!
+    fun detail(orderId: Int): OrderDetailGson = Steps.call { AsyncNetWork.orderDetailNetWork(orderId) }!!
 
     /** The signed-in user buys the course in full through the pay screen (Alipay); the stand-in keeps it unpaid. */
     fun buyCourse(): OrderGson.ListBean {

@@ -1,11 +1,12 @@
 package com.torsarex.student
 
+import com.torsarex.testing.Steps
 import android.widget.EditText
-import com.torsarex.student.StudentTestSupport.click
-import com.torsarex.student.StudentTestSupport.follow
-import com.torsarex.student.StudentTestSupport.nextStarted
-import com.torsarex.student.StudentTestSupport.settle
-import com.torsarex.student.StudentTestSupport.waitFor
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.settle
+import com.torsarex.testing.Steps.waitFor
 import com.torsarex.student.ui.AccountSecurityActivity
 import com.torsarex.student.ui.ResetPwdActivity
 import com.torsarex.testing.ApiStub
@@ -23,8 +24,8 @@ class J50ResetPasswordTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun resetWithSmsCodeThenLogInWithTheNewPassword() {
-        StudentTestSupport.login()
-        val security = StudentTestSupport.start(AccountSecurityActivity::class.java)
+        Steps.login()
+        val security = Steps.start(AccountSecurityActivity::class.java)
         click(security.findViewById(R.id.reset_pwd_lay))
         val reset = follow(nextStarted()) as ResetPwdActivity
         val submit = reset.findViewById<android.view.View>(R.id.commit_reset_pwd_btn)
@@ -32,7 +33,7 @@ class J50ResetPasswordTest {
         click(submit)
         assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast())
 
-        val phone = StudentTestSupport.STUDENT_PHONE
+        val phone = Steps.STUDENT_PHONE
         reset.findViewById<EditText>(R.id.reset_phone_num).setText(phone)
         click(reset.findViewById(R.id.reset_pwd_phonecode))
         waitFor("the SMS code") { ApiStub.smsCode(phone) != null }
@@ -48,6 +49,6 @@ class J50ResetPasswordTest {
         settle()
         click(submit)
         waitFor("the reset to finish the screen") { reset.isFinishing }
-        StudentTestSupport.login(phone, "newpass88")
+        Steps.login(phone, "newpass88")
     }
 }
