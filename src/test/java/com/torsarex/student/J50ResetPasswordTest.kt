@@ -7,7 +7,6 @@ import com.torsarex.testing.Steps.follow
 import com.torsarex.testing.Steps.nextStarted
 import com.torsarex.testing.Steps.settle
 import com.torsarex.testing.Steps.waitFor
-import com.torsarex.student.ui.AccountSecurityActivity
 import com.torsarex.student.ui.ResetPwdActivity
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
@@ -18,14 +17,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J50: reset the password from 账号和安全; an empty field or a mismatch is refused; the new password logs in. */
+/** J50: reset the password from settings → 账号和安全; an empty field or a mismatch is refused; the new password logs in. */
 @RunWith(RobolectricTestRunner::class)
 class J50ResetPasswordTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun resetWithSmsCodeThenLogInWithTheNewPassword() {
         Steps.login()
-        val security = Steps.start(AccountSecurityActivity::class.java)
+        val settings = Steps.openSettings()
+        click(settings.findViewById(R.id.setting_security_lay))
+        val security = follow(nextStarted(settings))
         click(security.findViewById(R.id.reset_pwd_lay))
         val reset = follow(nextStarted()) as ResetPwdActivity
         val submit = reset.findViewById<android.view.View>(R.id.commit_reset_pwd_btn)

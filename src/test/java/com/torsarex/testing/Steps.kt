@@ -147,4 +147,25 @@ object Steps {
         waitFor("the posts") { itemCount(rec) == posts }
         return rec
     }
+
+    /** MainActivity's third tab (Student or Teacher page by user type), its settings icon: the SettingActivity the app starts. */
+    fun openSettings(): Activity {
+        val main = startMain()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
+            .selectedItemId = R.id.item_student
+        settle()
+        click(main.findViewById(R.id.student_setting_img) ?: main.findViewById(R.id.teacher_setting))
+        return follow(nextStarted(main))
+    }
+
+    /** The next screen of class [cls] the app started, passing over others started meanwhile (e.g. permission requests). */
+    fun nextStartedOf(cls: Class<out Activity>): Intent {
+        var next: Intent? = null
+        waitFor("${cls.simpleName} to start") {
+            next = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .firstOrNull { it.component?.className == cls.name }
+            next != null
+        }
+        return next!!
+    }
 }
