@@ -1,4 +1,4 @@
-// Stand-in for the app's server: short videos (lists, likes, comments, deletion), a user's bought
+// Stand-in for the app's server: short videos (lists, a user's own and liked ones, likes, comments, deletion), a user's bought
 // online courses, deleting a daily log, the Aliyun upload credential call, which fails here as the
 // cloud service isn't there, and player STS credentials.
 package com.torsarex.stub;
@@ -38,6 +38,14 @@ final class SmallVideoApi {
         });
 
         s.get("/circle/pub/video/categorys", false, r -> db.list("smallVideoCategories"));
+
+        // A user's short videos: type 0 those the user published, type 1 those the user liked (data={"userId"}).
+        s.get("/circle/pub/video/small/personal/{type}/{page}/{limit}", false, r -> {
+            int uid = num(r.queryJson(), "userId", r.userId());
+            int type = r.pi("type");
+            return videos(db, r.user, v -> type == 0 ? num(v, "videoUserId", 0) == uid : Store.contains(v, "praise", uid),
+                    r.pi("page"), r.pi("limit"));
+        });
 
         s.post("/circle/video/small/praise/{videoId}/{state}", true, r -> {
             JsonObject v = db.need("smallVideos", r.pi("videoId"), "视频不存在");

@@ -1,0 +1,50 @@
+package com.torsarex.account
+
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.torsarex.common.logic.network.AsyncNetWork
+import com.torsarex.common.ui.base.BaseUIFragment
+import com.torsarex.common.ui.base.userfragment.OtherUserVideoFragment
+import com.torsarex.common.ui.base.userfragment.UserCourseFragment
+import com.torsarex.home.ui.UserDetailActivity
+import com.torsarex.testing.ApiStub
+import com.torsarex.testing.Steps
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.waitFor
+import com.torsarex.yqn.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J54: a teacher's homepage opened from the author avatar of a community post: header, tabs, videos, follow button. */
+@RunWith(RobolectricTestRunner::class)
+class J54UserHomepageTest {
+    @Before fun setUp() = ApiStub.start()
+
+    @Test fun teacherHomepageFromAPostThenUnfollow() {
+        Steps.login()
+        val main = Steps.startMain()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.item_daily
+        val feed = main.findViewById<RecyclerView>(R.id.community_rec)
+        waitFor("the posts") { itemCount(feed) == 3 }
+        val post = (0 until 3).map { row(feed, it) }.first { Steps.text(it, R.id.item_msg_name) == "王老师" }
+        click(post.findViewById(R.id.item_msg_avatar))
+        val page = Steps.follow(Steps.nextStartedOf(UserDetailActivity::class.java))
+
+        waitFor("the teacher's header") { Steps.text(page.window.decorView, R.id.user_info_name) == "王老师" }
+        assertEquals(listOf("动态", "作品集", "课程"), Steps.texts(page.findViewById(R.id.user_info_tab)).filter { it.isNotEmpty() })
+        val tabs = (page as UserDetailActivity).supportFragmentManager.fragments.filterIsInstance<BaseUIFragment>()
+        assertEquals(listOf(OtherUserVideoFragment::class.java, OtherUserVideoFragment::class.java, UserCourseFragment::class.java), tabs.map { it.javaClass })
+        val videos = tabs[0].requireView().findViewById<RecyclerView>(R.id.user_dynamic_rec)
+        waitFor("the teacher's videos") { (videos.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+
+        Steps.settle()
+        click(page.findViewById(R.id.user_attention_img))
+        waitFor("the unfollow") { Steps.call { AsyncNetWork.userInfoNetWork("1002") }!!.isFocus == 0 }
+    }
+}
