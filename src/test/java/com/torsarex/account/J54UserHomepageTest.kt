@@ -1,6 +1,12 @@
 package com.torsarex.account
 
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.torsarex.common.adapter.OrgAdapter
+import com.torsarex.common.adapter.TeacherHorAdapter
+import com.torsarex.common.ui.base.userfragment.OrgIntroduceFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torsarex.common.logic.network.AsyncNetWork
@@ -16,6 +22,7 @@ import com.torsarex.testing.Steps.row
 import com.torsarex.testing.Steps.waitFor
 import com.torsarex.yqn.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +53,27 @@ class J54UserHomepageTest {
         Steps.settle()
         click(page.findViewById(R.id.user_attention_img))
         waitFor("the unfollow") { Steps.call { AsyncNetWork.userInfoNetWork("1002") }!!.isFocus == 0 }
+    }
+
+    private fun lists(v: View): List<RecyclerView> = when (v) {
+        is RecyclerView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** An organisation's homepage: 企业介绍 lists its other branches and teachers; a teacher opens that teacher's homepage. */
+    @Test fun orgHomepageTeacherOpensTheTeacherHomepage() {
+        Steps.login()
+        val page = Steps.start(UserDetailActivity::class.java, Bundle().apply { putInt("key user id", 101) })
+        waitFor("the organisation's header") { Steps.text(page.window.decorView, R.id.user_info_name) == "彩虹美术培训中心" }
+        assertEquals(listOf("企业介绍", "动态", "作品集", "课程"), Steps.texts(page.findViewById(R.id.user_info_tab)).filter { it.isNotEmpty() })
+        val intro = page.supportFragmentManager.fragments.filterIsInstance<OrgIntroduceFragment>().single().requireView()
+        waitFor("the sections") { lists(intro).any { it.adapter is OrgAdapter } && lists(intro).any { it.adapter is TeacherHorAdapter } }
+        assertEquals(2, itemCount(lists(intro).first { it.adapter is OrgAdapter }))
+        val teachers = lists(intro).first { it.adapter is TeacherHorAdapter }
+        click(row(teachers, 0).findViewById(R.id.item_teacher_hor_lay))
+        val next = Steps.nextStartedOf(UserDetailActivity::class.java)
+        assertEquals(1002, next.getIntExtra("key user id", -1))
+        assertTrue(page.isFinishing)
     }
 }

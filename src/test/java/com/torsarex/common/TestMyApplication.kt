@@ -17,5 +17,10 @@ class TestMyApplication : MyApplication() {
             .putInt("LAST_VERSION_CODE", info.versionCode)
             .commit()
         super.onCreate()
+        // ARouter initialises once per JVM (Robolectric reuses its classes from test to test) and keeps
+        // the first application for starts without a context: hand it this test's application.
+        val router = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+        router.getDeclaredField("mContext").apply { isAccessible = true }.set(null, this)
+        router.getDeclaredField("mHandler").apply { isAccessible = true }.set(null, android.os.Handler(mainLooper))
     }
 }

@@ -2,7 +2,6 @@ package com.torsarex.common.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.torsarex.common.ui.base.BaseUIActivity
-import com.torsarex.home.adapter.TeacherHorAdapter
 
 /**
  * Opens the user detail screen for one teacher row; the context must be a BaseUIActivity or the

@@ -13,7 +13,7 @@ import com.torsarex.home.R
  * Horizontal teacher strip (organisation detail, course detail). A tap on a teacher opens the
  * teacher info page once the user is logged in (TeacherHorOnItemChildClick).
  */
-class TeacherHorAdapter(list: List<TeacherGson>) :
+open class TeacherHorAdapter(list: List<TeacherGson>) :
     BaseQuickAdapter<TeacherGson, BaseViewHolder>(R.layout.home_item_teacher_hor, list.toMutableList()) {
     init {
         addChildClickViewIds(R.id.item_teacher_hor_lay)

@@ -15,7 +15,7 @@ import com.torsarex.common.adapter.OrgAdapter
 import com.torsarex.home.adapter.OrgCourseAdapter
 import com.torsarex.common.adapter.OrgHonorAdapter
 import com.torsarex.common.adapter.OrgOpusAdapter
-import com.torsarex.home.adapter.TeacherHorAdapter
+import com.torsarex.common.adapter.TeacherHorAdapter
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.gson.CourseGson
 import com.torsarex.common.logic.gson.HonorGson
