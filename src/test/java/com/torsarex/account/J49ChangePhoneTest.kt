@@ -33,13 +33,17 @@ class J49ChangePhoneTest {
         click(screen.findViewById(R.id.phone_verify_btn))
     }
 
-    @Test fun changeBoundPhoneThenLogInWithTheNewNumber() {
+    private fun currentNumberScreen(): Activity {
         Steps.login()
         val settings = Steps.openSettings()
         click(settings.findViewById(R.id.setting_security_lay))
         val security = follow(nextStarted(settings))
         click(security.findViewById(R.id.replace_phone_pwd_txt))
-        val current = follow(nextStarted(security))
+        return follow(nextStarted(security))
+    }
+
+    @Test fun changeBoundPhoneThenLogInWithTheNewNumber() {
+        val current = currentNumberScreen()
 
         verify(current, Steps.STUDENT_PHONE, code = "000")
         waitFor("the wrong code refused") { Steps.toast() == "请稍后再获取验证码" }
@@ -55,5 +59,17 @@ class J49ChangePhoneTest {
         assertEquals("13912349999", CacheRepository.getUserInfo().userTel)
         Steps.logout()
         Steps.login("13912349999", Steps.STUDENT_PWD)
+    }
+
+    /** The server refuses a number another user holds; the screen stays, the cached number is kept. */
+    @Test fun numberOfAnotherUserRefused() {
+        val current = currentNumberScreen()
+        verify(current, Steps.STUDENT_PHONE)
+        waitFor("the current number verified") { current.isFinishing }
+        val next = follow(nextStarted(current))
+        verify(next, "13800000004")
+        waitFor("the refusal") { Steps.toast() == "验证失败，请重新尝试" }
+        assertEquals(false, next.isFinishing)
+        assertEquals(Steps.STUDENT_PHONE, CacheRepository.getUserInfo().userTel)
     }
 }
