@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.common.adapter.OrgAdapter
 import com.torsarex.common.adapter.TeacherHorAdapter
+import com.torsarex.common.ui.base.userfragment.ChildLogFragment
 import com.torsarex.common.ui.base.userfragment.OrgIntroduceFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -33,19 +34,24 @@ import org.robolectric.RobolectricTestRunner
 class J54UserHomepageTest {
     @Before fun setUp() = ApiStub.start()
 
-    @Test fun teacherHomepageFromAPostThenUnfollow() {
+    /** Logged in, the Community tab, the avatar on [author]'s post: the homepage the app opens, once its header shows. */
+    private fun homepageOf(author: String): UserDetailActivity {
         Steps.login()
         val main = Steps.startMain()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.item_daily
         val feed = main.findViewById<RecyclerView>(R.id.community_rec)
         waitFor("the posts") { itemCount(feed) == 3 }
-        val post = (0 until 3).map { row(feed, it) }.first { Steps.text(it, R.id.item_msg_name) == "王老师" }
+        val post = (0 until 3).map { row(feed, it) }.first { Steps.text(it, R.id.item_msg_name) == author }
         click(post.findViewById(R.id.item_msg_avatar))
-        val page = Steps.follow(Steps.nextStartedOf(UserDetailActivity::class.java))
+        val page = Steps.follow(Steps.nextStartedOf(UserDetailActivity::class.java)) as UserDetailActivity
+        waitFor("the header") { Steps.text(page.window.decorView, R.id.user_info_name) == author }
+        return page
+    }
 
-        waitFor("the teacher's header") { Steps.text(page.window.decorView, R.id.user_info_name) == "王老师" }
+    @Test fun teacherHomepageFromAPostThenUnfollow() {
+        val page = homepageOf("王老师")
         assertEquals(listOf("动态", "作品集", "课程"), Steps.texts(page.findViewById(R.id.user_info_tab)).filter { it.isNotEmpty() })
-        val tabs = (page as UserDetailActivity).supportFragmentManager.fragments.filterIsInstance<BaseUIFragment>()
+        val tabs = page.supportFragmentManager.fragments.filterIsInstance<BaseUIFragment>()
         assertEquals(listOf(OtherUserVideoFragment::class.java, OtherUserVideoFragment::class.java, UserCourseFragment::class.java), tabs.map { it.javaClass })
         val videos = tabs[0].requireView().findViewById<RecyclerView>(R.id.user_dynamic_rec)
         waitFor("the teacher's videos") { (videos.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
@@ -53,6 +59,17 @@ class J54UserHomepageTest {
         Steps.settle()
         click(page.findViewById(R.id.user_attention_img))
         waitFor("the unfollow") { Steps.call { AsyncNetWork.userInfoNetWork("1002") }!!.isFocus == 0 }
+    }
+
+    /** A student's homepage: its third tab lists the student's daily logs. */
+    @Test fun studentHomepageShowsTheLogs() {
+        val page = homepageOf("小红")
+        assertEquals(listOf("动态", "作品集", "日志"), Steps.texts(page.findViewById(R.id.user_info_tab)).filter { it.isNotEmpty() })
+        click(((page.findViewById<ViewGroup>(R.id.user_info_tab).getChildAt(0)) as ViewGroup).getChildAt(2))
+        val logs = page.supportFragmentManager.fragments.filterIsInstance<ChildLogFragment>().single().requireView()
+            .findViewById<RecyclerView>(R.id.student_refresh_rec)
+        waitFor("the logs") { (logs.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+        assertEquals("钢琴五级考试", Steps.text(row(logs, 0), R.id.item_daily_title))
     }
 
     private fun lists(v: View): List<RecyclerView> = when (v) {
