@@ -147,4 +147,21 @@ object Steps {
         waitFor("the posts") { itemCount(rec) == posts }
         return rec
     }
+
+    /** Clicks MainActivity's third tab (Student or Teacher, by the user's type) and returns the page it shows. */
+    fun thirdTab(main: Activity): androidx.fragment.app.Fragment {
+        val nav = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
+        click(nav.findViewById(nav.menu.getItem(2).itemId))
+        return (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { !it.isHidden }
+    }
+
+    /** Clicks the tab titled [title] of the SlidingTabLayout [tabs] over the pager [pager] in [root]; returns the page it shows. */
+    fun subTab(root: View, tabs: Int, pager: Int, title: String): androidx.fragment.app.Fragment {
+        val row = root.findViewById<android.view.ViewGroup>(tabs).getChildAt(0) as android.view.ViewGroup
+        val index = (0 until row.childCount).first { (row.getChildAt(it) as TextView).text == title }
+        click(row.getChildAt(index))
+        val page = (root.findViewById<androidx.viewpager.widget.ViewPager>(pager).adapter as androidx.fragment.app.FragmentStatePagerAdapter).getItem(index)
+        waitFor("the $title page") { page.isResumed }
+        return page
+    }
 }

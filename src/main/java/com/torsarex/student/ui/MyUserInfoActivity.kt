@@ -100,7 +100,7 @@ class MyUserInfoActivity : BaseUIActivity() {
                 }
             }
         })
-        userTagViewModel.getTagLiveData().observe(this, Observer { it ->
+        userTagViewModel.tagLiveData.observe(this, Observer { it ->
             dialog.cancel()
             // An empty or failed tag list leaves the screen unchanged.
             it.getOrNull()?.takeIf { it.isNotEmpty() }?.let {
@@ -112,7 +112,7 @@ class MyUserInfoActivity : BaseUIActivity() {
                 }
             }
         })
-        userTagViewModel.getUserSelectTagLiveData().observe(this, Observer {
+        userTagViewModel.userSelectTagLiveData.observe(this, Observer {
             val gson = it.getOrNull()
             gson?.let {
                 showUserInfo(it)
