@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -53,6 +54,7 @@ class J42EditProfileTest {
         shadowOf(info).receiveResult(nameIntent, shadowOf(name).resultCode, shadowOf(name).resultIntent)
         assertEquals("小明2号", text(info.findViewById(android.R.id.content), R.id.user_name_t))
 
+        ShadowEnvironment.addExternalDir("sdcard")   // a phone's shared storage
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA")
         click(info.findViewById(R.id.user_avatar_lay))
         click(Steps.popup().findViewById(R.id.photo_txt))

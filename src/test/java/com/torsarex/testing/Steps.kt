@@ -93,12 +93,12 @@ object Steps {
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
 
-    /** The next screen the app started (ARouter hands it on asynchronously), from [from] or the application. */
+    /** The next screen the app started (ARouter hands it on asynchronously), from [from] or the application; permission prompts are passed over. */
     fun nextStarted(from: Activity? = null): Intent {
         var next: Intent? = null
         waitFor("a screen to start") {
             next = from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            next != null
+            next != null && next!!.action != "android.content.pm.action.REQUEST_PERMISSIONS"   // the system's permission prompt (e.g. Home's location) is no screen of the app
         }
         return next!!
     }

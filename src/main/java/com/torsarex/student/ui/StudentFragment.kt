@@ -171,11 +171,12 @@ class StudentFragment : BaseUIFragment() {
         if (null != user) {
             // The indices follow the order initNavigation adds items: 0 fans, 1 reviews, 2
             // follows, 3 works. initNavigation must run before this, or these lookups throw
-            // IndexOutOfBounds on an empty list.
+            // IndexOutOfBounds on an empty list. The counter grid is redrawn with the new counts.
             navigationData[0].num = user.userFans.toString()
             navigationData[1].num = user.userCommont.toString()
             navigationData[2].num = user.userFocus.toString()
             navigationData[3].num = user.userWorks.toString()
+            requireView().findViewById<RecyclerView>(R.id.student_navigation_recycler).adapter?.notifyDataSetChanged()
 
             //用户头像
             val imgAvatar = requireView().findViewById<RoundedImageView>(R.id.student_avatar_img)

@@ -166,6 +166,7 @@ class TeacherFragment : BaseUIFragment() {
         navigationData[1].num = user.userCommont.toString()
         navigationData[2].num = user.userFocus.toString()
         navigationData[3].num = user.userWorks.toString()
+        requireView().findViewById<RecyclerView>(R.id.teacher_navigation_recycler).adapter?.notifyDataSetChanged()
         GlideUtil.glide(
             context,
             R.mipmap.common_icon_avatar,
