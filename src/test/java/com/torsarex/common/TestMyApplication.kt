@@ -16,6 +16,11 @@ class TestMyApplication : MyApplication() {
             .putString("LAST_VERSION_NAME", info.versionName)
             .putInt("LAST_VERSION_CODE", info.versionCode)
             .commit()
+        // Tests in one JVM share static state, and ARouter starts once: it would keep the first test's
+        // application and start later tests' screens there. Each test's application starts it afresh.
+        for (name in listOf("ARouter", "_ARouter"))
+            Class.forName("com.alibaba.android.arouter.launcher.$name").getDeclaredField("hasInit")
+                .apply { isAccessible = true }.setBoolean(null, false)
         super.onCreate()
     }
 }
