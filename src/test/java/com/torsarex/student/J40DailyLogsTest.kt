@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J40: the Student tab's 日志 page lists my logs (private ones too); a long press deletes one on the server. */
+/** J40: the Student tab's 日志 page lists my logs (private ones too); a long press deletes one on the server; a refused delete keeps the row. */
 @RunWith(RobolectricTestRunner::class)
 class J40DailyLogsTest {
     @Before fun setUp() = ApiStub.start()
@@ -35,5 +35,19 @@ class J40DailyLogsTest {
         waitFor("the row to go") { itemCount(list) == 1 }
         val left = Steps.call { AsyncNetWork.userDailyNetWork(1, 10, "{\"userId\":\"1001\"}") }
         assertEquals(listOf("第一节创意画"), left!!.data.list.map { it.title })
+    }
+
+    @Test fun aFailedDeleteKeepsTheRow() {
+        Steps.login()
+        val tab = Steps.thirdTab(Steps.startMain()).requireView()
+        val list = Steps.subTab(tab, R.id.student_tab, R.id.student_vp, "日志").requireView()
+            .findViewById<RecyclerView>(R.id.student_refresh_rec)
+        waitFor("my logs") { itemCount(list) == 2 }
+        Steps.call { AsyncNetWork.userDailyDeleteNetWork(2) }   // deleted meanwhile from another phone
+
+        row(list, 0).performLongClick()
+        click(Steps.popup().findViewById<View>(R.id.tv_confirm))
+        Steps.settle(1500)
+        assertEquals(2, itemCount(list))
     }
 }
