@@ -4,6 +4,8 @@ package com.torsarex.common
  * Robolectric's stand-in for the installed app (it picks Test + the manifest's application class).
  * It has no dex files for ARouter to scan, so this hands ARouter, where it keeps what its scan finds,
  * the route tables the build generated from the @Route annotations; then the app starts as it is.
+ * ARouter inits once per JVM, but Robolectric makes a new application for every test: ARouter is
+ * handed this one, as a new process would, so its screens start from the test's own application.
  */
 class TestMyApplication : MyApplication() {
     override fun onCreate() {
@@ -17,5 +19,7 @@ class TestMyApplication : MyApplication() {
             .putInt("LAST_VERSION_CODE", info.versionCode)
             .commit()
         super.onCreate()
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, this)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.common.adapter.review.ReviewAdapter
-import com.torsarex.testing.Steps.itemCount
+import com.torsarex.common.adapter.review.ReviewChildAdapter
 import com.torsarex.testing.Steps.popup
 import com.torsarex.testing.Steps.row
 import com.torsarex.testing.Steps.waitFor
@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J31: a post's comments open from the feed with their replies; a new comment goes on top; an empty one is refused. */
+/** J31: a post's comments open from the feed with their replies; a new comment goes on top; an empty one is refused; a comment is liked. */
 @RunWith(RobolectricTestRunner::class)
 class J31CommentTest {
     @Before fun setUp() = ApiStub.start()
@@ -28,11 +28,12 @@ class J31CommentTest {
 
         val talk = popup()
         val list = talk.findViewById<RecyclerView>(R.id.talk_popup_bottom_rec)
-        waitFor("the comments") { itemCount(list) == 1 }
-        val first = (list.adapter as ReviewAdapter).getItem(0)
+        val comments = { (list.adapter as ReviewAdapter).data }
+        waitFor("the comments") { comments().size == 1 }
+        val first = comments()[0]
         assertEquals("老师教得真好", first.content)
         val replies = row(list, 0).findViewById<RecyclerView>(R.id.item_root_rec)
-        waitFor("the reply") { itemCount(replies) == 1 }
+        waitFor("the reply") { (replies.adapter as ReviewChildAdapter).data.size == 1 }
 
         Steps.click(talk.findViewById<View>(R.id.talk_bottom_txt))
         val edit = popup()
@@ -40,7 +41,14 @@ class J31CommentTest {
         assertEquals("回复内容不能为空", Steps.toast())
         edit.findViewById<EditText>(R.id.community_talk_edt).setText("画得真好")
         Steps.click(edit.findViewById<View>(R.id.release_talk_txt))
-        waitFor("the new comment") { itemCount(list) == 2 }
-        assertEquals("画得真好", (list.adapter as ReviewAdapter).getItem(0).content)
+        waitFor("the new comment") { comments().size == 2 }
+        assertEquals("画得真好", comments()[0].content)
+
+        // A comment's like is sent and shown once the server takes it.
+        val likes = first.praiseNum
+        Steps.settle()
+        Steps.click(row(list, 1).findViewById<View>(R.id.item_praise_img))
+        waitFor("the like") { comments()[1].isPraise == 1 }
+        assertEquals((likes + 1).toString(), Steps.text(row(list, 1), R.id.praiseNum_txt))
     }
 }

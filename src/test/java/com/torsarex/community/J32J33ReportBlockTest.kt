@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J32 report a post, J33 block its author: both from the post's 更多 menu. */
+/** J32 report a post, J33 block its author: both from the report/block popup the post row's more view opens. */
 @RunWith(RobolectricTestRunner::class)
 class J32J33ReportBlockTest {
     @Before fun setUp() = ApiStub.start()
@@ -52,7 +52,7 @@ class J32J33ReportBlockTest {
         val rec = feed()
         assertEquals("周末轮滑体验课还有名额，欢迎来试试", text(row(rec, 1), R.id.item_msg_content))
         Steps.click(row(rec, 1).findViewById<View>(R.id.item_msg_more_img))
-        pick("屏蔽该用户")
+        pick("屏蔽")
         waitFor("the author's posts to go") { itemCount(rec) == 2 }
         assertEquals("已屏蔽", Steps.toast())
         assertFalse((0 until itemCount(rec)).any { text(row(rec, it), R.id.item_msg_content).startsWith("周末轮滑") })

@@ -3,6 +3,9 @@ package com.torsarex.community
 import com.torsarex.testing.Steps
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.torsarex.student.ui.StudentFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.testing.Steps.itemCount
 import com.torsarex.testing.Steps.row
@@ -24,8 +27,12 @@ class J36PublishTest {
 
     @Test fun publishShowsInTheFeedAndEmptyTextIsRefused() {
         Steps.loginNewUser("13800000004")
-        // The Student tab's edit button opens this route.
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/community/ReleaseMsgActivity").navigation()
+        // The Student tab's floating edit button (shown on its 动态 page) opens the release screen.
+        val main = Steps.startMain() as FragmentActivity
+        main.findViewById<BottomNavigationView>(com.torsarex.yqn.R.id.bottomNavigationView).selectedItemId = com.torsarex.yqn.R.id.item_student
+        Steps.settle()
+        val student = main.supportFragmentManager.fragments.first { it is StudentFragment && !it.isHidden }
+        Steps.click(student.requireView().findViewById<View>(com.torsarex.student.R.id.user_float_edt_img))
         val intent = Steps.nextStarted()
         assertEquals(ReleaseMsgActivity::class.java.name, intent.component!!.className)
         val release = Steps.follow(intent)
@@ -33,6 +40,16 @@ class J36PublishTest {
         val right = release.findViewById<View>(R.id.title_bar_right)
         Steps.click(right)
         assertEquals("请上传图片或文字内容", Steps.toast())
+
+        // A topic picked from the topic popup.
+        val pickTopic = release.findViewById<View>(R.id.selected_topic_t)
+        waitFor("the topics") { pickTopic.isEnabled }
+        Steps.settle()
+        Steps.click(pickTopic)
+        val topics = Steps.popup()
+        Steps.click(row(topics.findViewById<RecyclerView>(R.id.topic_popup_rec), 0))
+        Steps.click(topics.findViewById<View>(R.id.topic_sure_t))
+        assertEquals(1, itemCount(release.findViewById<RecyclerView>(R.id.topic_rec_)))
 
         release.findViewById<EditText>(R.id.topic_edt).setText("第一次发动态")
         Steps.settle()

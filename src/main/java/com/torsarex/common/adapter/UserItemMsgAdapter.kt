@@ -19,6 +19,7 @@ import com.torsarex.common.util.picture.ScanImageUtil
 import com.torsarex.common.util.TimeUtil
 import com.torsarex.common.util.ToastUtil
 import com.torsarex.common.util.glide.GlideUtil
+import com.torsarex.common.widget.popup.CustomAttachPopup
 import com.torsarex.common.widget.popup.ReViewPopup
 import com.torsarex.common.widget.popup.ReportPopup
 import com.lxj.xpopup.XPopup
@@ -123,7 +124,7 @@ class UserItemMsgAdapter(
             XPopup.Builder(context).asCustom(ReViewPopup(context, item.id.toString())).show()
         }
         holder.getView<View>(R.id.item_msg_more_img).setOnClickListener {
-            login { showMore(item) }
+            login { showMore(it, item) }
         }
     }
 
@@ -147,9 +148,11 @@ class UserItemMsgAdapter(
         topicViewModel.refreshCollect(if (current == 1) 0 else 1, item.id, isCollect)
     }
 
-    private fun showMore(item: CommunityListGson.ListBean) {
-        XPopup.Builder(context).asBottomList("", arrayOf("举报", "屏蔽该用户")) { position, _ ->
-            if (position == 0) {
+    /** The post's report/block popup (CustomAttachPopup), attached to the tapped view. */
+    private fun showMore(anchor: View, item: CommunityListGson.ListBean) {
+        val more = CustomAttachPopup(context)
+        more.setOnItemClick(object : CustomAttachPopup.AttentionListener {
+            override fun report() {
                 val popup = ReportPopup(context)
                 popup.setOnItemClick(object : ReportPopup.OnItemClick {
                     override fun onClick(type: Int) {
@@ -157,11 +160,14 @@ class UserItemMsgAdapter(
                     }
                 })
                 XPopup.Builder(context).asCustom(popup).show()
-            } else {
+            }
+
+            override fun screen() {
                 tagBean = item
                 topicViewModel.refreshShieldId(item.authorUserInfo.userId.toString())
             }
-        }.show()
+        })
+        XPopup.Builder(context).atView(anchor).asCustom(more).show()
     }
 
     /** Runs the action for a logged-in user; otherwise starts the login flow. */
