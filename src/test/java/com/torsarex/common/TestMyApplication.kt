@@ -16,6 +16,9 @@ class TestMyApplication : MyApplication() {
             .putString("LAST_VERSION_NAME", info.versionName)
             .putInt("LAST_VERSION_CODE", info.versionCode)
             .commit()
+        // ARouter keeps the first application of the JVM (the tests share one); each test brings a new one.
+        com.alibaba.android.arouter.launcher.ARouter::class.java.getDeclaredField("hasInit")
+            .apply { isAccessible = true }.setBoolean(null, false)
         super.onCreate()
     }
 }

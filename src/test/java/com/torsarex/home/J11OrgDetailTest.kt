@@ -1,9 +1,14 @@
 package com.torsarex.home
 
 import com.torsarex.testing.Steps
-import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.follow
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.row
 import com.torsarex.testing.Steps.waitFor
 import com.torsarex.home.ui.OrgDetailActivity
 import com.torsarex.testing.ApiStub
@@ -13,15 +18,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11: the organisation detail binds the stand-in's organisation and its sections. */
+/** J11: a Home organisation row opens the detail, which binds the stand-in's organisation and its sections. */
 @RunWith(RobolectricTestRunner::class)
 class J11OrgDetailTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun detailShowsOrganisationAndSections() {
-        val detail = openDetail(101)
+        val detail = openDetail()
         assertEquals("北京市海淀区中关村大街1号", detail.findViewById<TextView>(R.id.org_location_t).text.toString())
-        assertEquals("4.6", detail.findViewById<TextView>(R.id.org_score_t).text.toString())
+        // The stand-in scores an organisation from its ratings: (5+4+5+4+4)/5.
+        assertEquals("4.4", detail.findViewById<TextView>(R.id.org_score_t).text.toString())
         val sections = detail.findViewById<LinearLayout>(R.id.org_layout)
         val titles = (0 until sections.childCount).map {
             val v = sections.getChildAt(it)
@@ -31,11 +37,15 @@ class J11OrgDetailTest {
     }
 
     companion object {
-        fun openDetail(orgId: Int): OrgDetailActivity {
-            val detail = Steps.start(OrgDetailActivity::class.java, Bundle().apply { putInt("key org id", orgId) })
+        /** MainActivity's Home tab, its first organisation row (彩虹美术培训中心), the detail it opens. */
+        fun openDetail(): OrgDetailActivity {
+            val main = Steps.startMain()
+            val orgs = main.findViewById<RecyclerView>(R.id.home_recycler)
+            waitFor("the organisations") { itemCount(orgs) == 3 }
+            click(row(orgs, 0))
+            val detail = follow(nextStarted()) as OrgDetailActivity
             waitFor("the organisation") { detail.bean != null }
-            assertEquals("彩虹美术培训中心".takeIf { orgId == 101 } ?: detail.bean!!.orgName,
-                detail.findViewById<TextView>(R.id.organ_name_txt).text.toString())
+            assertEquals("彩虹美术培训中心", detail.findViewById<TextView>(R.id.organ_name_txt).text.toString())
             return detail
         }
 

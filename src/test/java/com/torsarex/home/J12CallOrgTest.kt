@@ -23,7 +23,7 @@ class J12CallOrgTest {
 
     @Test fun phoneNumberGoesToTheDialler() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
-        val detail = J11OrgDetailTest.openDetail(101)
+        val detail = J11OrgDetailTest.openDetail()
         click(detail.findViewById(R.id.tel_txt))
         val number = latestDialog().findViewById<TextView>(R.id.dialog_tel_phone)
         assertEquals("01088880101", number.text.toString())

@@ -28,14 +28,14 @@ class J13ReserveVisitTest {
 
     @Test fun loggedOutReserveGoesToLogin() {
         Steps.logout()
-        val detail = J11OrgDetailTest.openDetail(101)
+        val detail = J11OrgDetailTest.openDetail()
         click(detail.findViewById(R.id.reserve_btn))
         assertNotEquals(ReserveEventActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test fun newUserReservesAfterFillingEveryField() {
         Steps.loginNewUser()
-        val detail = J11OrgDetailTest.openDetail(101)
+        val detail = J11OrgDetailTest.openDetail()
         click(detail.findViewById(R.id.reserve_btn))
         val reserve = follow(nextStarted())
         assertEquals("彩虹美术培训中心", reserve.findViewById<TextView>(R.id.org_reserve_name).text.toString())

@@ -10,7 +10,6 @@ import com.torsarex.testing.Steps.latestDialog
 import com.torsarex.testing.Steps.nextStarted
 import com.torsarex.testing.Steps.settle
 import com.torsarex.testing.Steps.waitFor
-import com.torsarex.home.ui.OrgCreditActivity
 import com.torsarex.home.ui.UserEventListActivity
 import com.torsarex.home.ui.UserMessageActivity
 import com.torsarex.testing.ApiStub
@@ -20,17 +19,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import android.os.Bundle
 
-/** J16: a new user reports an event about an organisation; an incomplete form is refused; the event shows in the history. */
+/** J16: from the Home tab's organisation score, a new user reports an event about an organisation; an incomplete form is refused; the event shows in the history. */
 @RunWith(RobolectricTestRunner::class)
 class J16ReportEventTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun reportedEventShowsInTheHistory() {
         Steps.loginNewUser()
-        val credit = Steps.start(OrgCreditActivity::class.java, Bundle().apply { putInt("key org id", 101) })
-        waitFor("the report") { credit.findViewById<TextView>(R.id.credit_name_t).text.isNotEmpty() }
+        val credit = J14OrgCreditTest.openReport()
         click(credit.findViewById(R.id.create_event_btn))
         val intent = nextStarted()
         assertEquals(UserMessageActivity::class.java.name, intent.component!!.className)
@@ -52,6 +49,7 @@ class J16ReportEventTest {
         click(send)
         waitFor("the event to be sent") { ShadowToast.getTextOfLatestToast() == "留言成功" }
 
+        settle()
         click(credit.findViewById(R.id.event_more_img))
         val history = nextStarted()
         assertEquals(UserEventListActivity::class.java.name, history.component!!.className)

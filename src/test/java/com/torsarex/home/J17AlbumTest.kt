@@ -23,7 +23,7 @@ class J17AlbumTest {
 
     @Test fun albumTabsAndWorks() {
         Steps.loginNewUser()
-        val detail = J11OrgDetailTest.openDetail(101)
+        val detail = J11OrgDetailTest.openDetail()
         click(J11OrgDetailTest.moreOf(detail, "学校相册"))
         val intent = nextStarted()
         assertEquals(OpusListActivity::class.java.name, intent.component!!.className)

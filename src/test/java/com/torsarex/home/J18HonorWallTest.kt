@@ -24,7 +24,7 @@ class J18HonorWallTest {
 
     @Test fun honourWallShowsHeaderAndHonours() {
         Steps.loginNewUser()
-        val detail = J11OrgDetailTest.openDetail(101)
+        val detail = J11OrgDetailTest.openDetail()
         click(J11OrgDetailTest.moreOf(detail, "荣誉墙"))
         val intent = nextStarted()
         assertEquals(HonorWallActivity::class.java.name, intent.component!!.className)

@@ -26,7 +26,7 @@ class J19J20TeachersTest {
 
     @Test fun teacherListThenTeacherInfo() {
         Steps.loginNewUser()
-        val detail = J11OrgDetailTest.openDetail(101)
+        val detail = J11OrgDetailTest.openDetail()
         click(J11OrgDetailTest.moreOf(detail, "教师背景"))
         val intent = nextStarted()
         assertEquals(OrgTeacherListActivity::class.java.name, intent.component!!.className)

@@ -24,7 +24,7 @@ class J7BrowseHomeTest {
         val orgs = main.findViewById<RecyclerView>(R.id.home_recycler)
         waitFor("the organisations") { itemCount(orgs) == 3 }
         assertEquals("彩虹美术培训中心", row(orgs, 0).findViewById<TextView>(R.id.item_mechanism_name).text.toString())
-        assertEquals("4.6", row(orgs, 0).findViewById<TextView>(R.id.item_mechanism_score).text.toString())
+        assertEquals("4.4", row(orgs, 0).findViewById<TextView>(R.id.item_mechanism_score).text.toString())
         val hot = main.findViewById<ViewPager>(R.id.view_pager)
         waitFor("the hot-video tags") { (hot.adapter?.count ?: 0) > 0 }
     }

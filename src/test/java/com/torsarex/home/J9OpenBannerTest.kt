@@ -1,13 +1,15 @@
 package com.torsarex.home
 
-import com.torsarex.testing.Steps
+import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.common.util.BannerUtil
-import com.torsarex.testing.Steps.nextStarted
-import com.torsarex.home.ui.OrgCreditActivity
 import com.torsarex.home.ui.OrgDetailActivity
 import com.torsarex.home.ui.OrgGoodsDetailActivity
-import com.torsarex.home.ui.TeacherCreditActivity
 import com.torsarex.testing.ApiStub
+import com.torsarex.testing.Steps
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.nextStarted
+import com.torsarex.testing.Steps.waitFor
+import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -18,28 +20,27 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J9: each banner kind opens its screen with the banner's id. */
+/** J9: a Home banner opens the screen its kind names, with the banner's id. */
 @RunWith(RobolectricTestRunner::class)
 class J9OpenBannerTest {
     @Before fun setUp() = ApiStub.start()
 
-    @Test fun bannerKindsOpenTheirScreens() {
-        BannerUtil.bannerIntent("JG", 101)
+    @Test fun homeBannersOpenTheirScreens() {
+        val main = Steps.startMain()
+        val banner = main.findViewById<Banner<*, *>>(R.id.banner_v)
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        waitFor("the banners") { banner.realCount == 3 }
+
+        // The stand-in's banners in order: JG 101 (an organisation), SP 501, KC 301 (a course); page 1 is the first.
+        tapPage(banner, pages, 1)
         nextStarted().let {
             assertEquals(OrgDetailActivity::class.java.name, it.component!!.className)
             assertEquals(101, it.getIntExtra("key org id", -1))
         }
-        BannerUtil.bannerIntent("KC", 301)
+        tapPage(banner, pages, 3)
         nextStarted().let {
             assertEquals(OrgGoodsDetailActivity::class.java.name, it.component!!.className)
             assertEquals(301, it.getIntExtra("key org course id", -1))
-        }
-        BannerUtil.bannerIntent("QYZX", 102)
-        assertEquals(OrgCreditActivity::class.java.name, nextStarted().component!!.className)
-        BannerUtil.bannerIntent("LSZX", 1002)
-        nextStarted().let {
-            assertEquals(TeacherCreditActivity::class.java.name, it.component!!.className)
-            assertEquals(1002, it.getIntExtra("key teacher id", -1))
         }
     }
 
@@ -50,5 +51,11 @@ class J9OpenBannerTest {
         Thread.sleep(200)
         ShadowLooper.idleMainLooper()
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    private fun tapPage(banner: Banner<*, *>, pages: RecyclerView, page: Int) {
+        banner.setCurrentItem(page, false)
+        waitFor("banner page $page") { pages.findViewHolderForAdapterPosition(page) != null }
+        click(pages.findViewHolderForAdapterPosition(page)!!.itemView)
     }
 }

@@ -31,7 +31,7 @@ object Steps {
     fun waitFor(what: String, timeoutMs: Long = 5000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS) // the app's clock runs too (delayed posts, animations)
             if (cond()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
@@ -93,12 +93,15 @@ object Steps {
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
 
-    /** The next screen the app started (ARouter hands it on asynchronously), from [from] or the application. */
+    /**
+     * The next screen the app started (ARouter hands it on asynchronously), from [from] or the application.
+     * The system's permission prompts (the Home tab asks for location in the background) are passed over.
+     */
     fun nextStarted(from: Activity? = null): Intent {
         var next: Intent? = null
         waitFor("a screen to start") {
             next = from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            next != null
+            next != null && next!!.action != "android.content.pm.action.REQUEST_PERMISSIONS"
         }
         return next!!
     }
