@@ -31,7 +31,7 @@ class J1OneTapLoginTest {
 
     @Test fun gatedTapGoesThroughTheTransitPageToSmsLogin() {
         // The organisation's 报名 "more" asks for a login first.
-        val detail = J11OrgDetailTest.openDetail(101)
+        val detail = J11OrgDetailTest.openDetail()
         click(J11OrgDetailTest.moreOf(detail, "报名"))
         val transitIntent = nextStarted()
         assertEquals(LoginTransitActivity::class.java.name, transitIntent.component!!.className)
@@ -54,7 +54,7 @@ class J1OneTapLoginTest {
     }
 
     @Test fun otherLoginOpensSmsLogin() {
-        val detail = J11OrgDetailTest.openDetail(101)
+        val detail = J11OrgDetailTest.openDetail()
         click(J11OrgDetailTest.moreOf(detail, "报名"))
         val transit = Steps.follow(nextStarted())
         click(transit.findViewById(R.id.transit_other_login))
