@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.common.adapter.OrgAdapter
 import com.torsarex.common.adapter.TeacherHorAdapter
-import com.torsarex.common.ui.base.userfragment.ChildLogFragment
 import com.torsarex.common.ui.base.userfragment.OrgIntroduceFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -65,8 +64,7 @@ class J54UserHomepageTest {
     @Test fun studentHomepageShowsTheLogs() {
         val page = homepageOf("小红")
         assertEquals(listOf("动态", "作品集", "日志"), Steps.texts(page.findViewById(R.id.user_info_tab)).filter { it.isNotEmpty() })
-        click(((page.findViewById<ViewGroup>(R.id.user_info_tab).getChildAt(0)) as ViewGroup).getChildAt(2))
-        val logs = page.supportFragmentManager.fragments.filterIsInstance<ChildLogFragment>().single().requireView()
+        val logs = Steps.subTab(page.window.decorView, R.id.user_info_tab, R.id.user_info_vp, "日志").requireView()
             .findViewById<RecyclerView>(R.id.student_refresh_rec)
         waitFor("the logs") { (logs.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
         assertEquals("钢琴五级考试", Steps.text(row(logs, 0), R.id.item_daily_title))

@@ -4,6 +4,8 @@ package com.torsarex.common
  * Robolectric's stand-in for the installed app (it picks Test + the manifest's application class).
  * It has no dex files for ARouter to scan, so this hands ARouter, where it keeps what its scan finds,
  * the route tables the build generated from the @Route annotations; then the app starts as it is.
+ * ARouter inits once per JVM, but Robolectric makes a new application for every test: ARouter is
+ * handed this one, as a new process would, so its screens start from the test's own application.
  */
 class TestMyApplication : MyApplication() {
     override fun onCreate() {
@@ -16,11 +18,11 @@ class TestMyApplication : MyApplication() {
             .putString("LAST_VERSION_NAME", info.versionName)
             .putInt("LAST_VERSION_CODE", info.versionCode)
             .commit()
+        // ARouter keeps the first application of the JVM (the tests share one); each test brings a new one.
+        com.alibaba.android.arouter.launcher.ARouter::class.java.getDeclaredField("hasInit")
+            .apply { isAccessible = true }.setBoolean(null, false)
         super.onCreate()
-        // ARouter initialises once per JVM (Robolectric reuses its classes from test to test) and keeps
-        // the first application for starts without a context: hand it this test's application.
-        val router = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-        router.getDeclaredField("mContext").apply { isAccessible = true }.set(null, this)
-        router.getDeclaredField("mHandler").apply { isAccessible = true }.set(null, android.os.Handler(mainLooper))
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, this)
     }
 }
