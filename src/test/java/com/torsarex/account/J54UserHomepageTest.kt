@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J54: a teacher's homepage opened from the author avatar of a community post: header, tabs, videos, follow button. */
+/** J54: another user's homepage, opened from a post's author avatar (teacher, student) or as an organisation: header, tabs, follow button. */
 @RunWith(RobolectricTestRunner::class)
 class J54UserHomepageTest {
     @Before fun setUp() = ApiStub.start()
