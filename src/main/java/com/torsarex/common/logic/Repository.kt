@@ -471,9 +471,9 @@ object Repository {
         Result.success(AsyncNetWork.videoCollectionNetWork(videoId.toString(), state))
     }    //小视频点赞和取消
 
-    fun videoCollectionRepos(videoId: Int, state: Int, success: () -> Unit) {
+    fun videoCollectionRepos(videoId: String, state: Int, success: () -> Unit) {
         CoroutineScope(Dispatchers.Main + Job()).launch {
-            if (AsyncNetWork.videoCollectionNetWork(videoId.toString(), state) == true) success()
+            if (AsyncNetWork.videoCollectionNetWork(videoId, state) == true) success()
         }
     }    //小视频点赞和取消，成功后回调
 
