@@ -19,6 +19,7 @@ import com.aliyun.player.bean.ErrorCode
 import com.aliyun.player.common.okhttp.AlivcOkHttpClient
 import com.aliyun.player.common.utils.FileUtils
 import com.aliyun.player.nativeclass.CacheConfig
+import com.torsarex.common.logic.network.interceptor.CallFactoryProxy
 import com.aliyun.player.source.VidSts
 import com.google.gson.Gson
 import com.torsarex.common.R
@@ -199,7 +200,7 @@ abstract class BaseVideoActivity : BaseUIActivity() {
 
         AlivcOkHttpClient
                 .getInstance()
-                .get("https://api.video-host.example/up/aliyun/player/video/sts", object : AlivcOkHttpClient.HttpCallBack() {
+                .get(CallFactoryProxy.hostFor("https://api.video-host.example/") + "up/aliyun/player/video/sts", object : AlivcOkHttpClient.HttpCallBack() {
                     override fun onError(call: Request?, e: IOException) {
                         LogUtil.e(e.message)
                     }
