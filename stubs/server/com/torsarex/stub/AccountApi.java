@@ -223,6 +223,7 @@ final class AccountApi {
         u.addProperty("userAccount", phone);
         u.addProperty("userType", 0);
         u.addProperty("userNickName", "用户" + phone.substring(7));
+        u.addProperty("userHeadImg", "");
         u.addProperty("userSex", 1);
         u.addProperty("userLevel", 1);
         u.addProperty("userCredit", "0");

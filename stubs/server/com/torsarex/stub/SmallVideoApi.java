@@ -1,4 +1,4 @@
-// Stand-in for the app's server: short videos (lists, likes, comments, deletion), a user's bought
+// Stand-in for the app's server: short videos (a user's lists, collected ones, likes, comments, deletion), a user's bought
 // online courses, deleting a daily log, the Aliyun upload credential call, which fails here as the
 // cloud service isn't there, and player STS credentials.
 package com.torsarex.stub;
@@ -38,6 +38,17 @@ final class SmallVideoApi {
         });
 
         s.get("/circle/pub/video/categorys", false, r -> db.list("smallVideoCategories"));
+        // A user's short videos of one kind (0 动态, 1 作品集), newest first.
+        s.get("/circle/pub/video/small/personal/{type}/{page}/{limit}", false, r -> {
+            int uid = num(r.queryJson(), "userId", -1);
+            int type = r.pi("type");
+            return videos(db, r.user, v -> num(v, "videoUserId", 0) == uid && num(v, "videoType", 0) == type, r.pi("page"), r.pi("limit"));
+        });
+        // The short videos a user collected (praised), newest first.
+        s.get("/circle/video/small/collect/{page}/{limit}", true, r -> {
+            int uid = num(r.queryJson(), "userId", r.userId());
+            return videos(db, r.user, v -> Store.contains(v, "praise", uid), r.pi("page"), r.pi("limit"));
+        });
 
         s.post("/circle/video/small/praise/{videoId}/{state}", true, r -> {
             JsonObject v = db.need("smallVideos", r.pi("videoId"), "视频不存在");
@@ -73,7 +84,7 @@ final class SmallVideoApi {
             if (parent != 0) c.addProperty("replyUserId", num(db.need("smallVideoComments", parent, "评论不存在"), "userId", 0));
             c.addProperty("userId", r.userId());
             c.addProperty("content", content);
-            c.addProperty("createTime", System.currentTimeMillis());
+            c.addProperty("createTime", System.currentTimeMillis() / 1000);
             db.insert("smallVideoComments", c);
             return CircleApi.reply(db, "smallVideoComments", c, r.userId());
         });

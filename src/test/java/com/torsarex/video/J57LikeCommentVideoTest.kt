@@ -1,0 +1,51 @@
+package com.torsarex.video
+
+import android.widget.EditText
+import com.chad.library.adapter.base.BaseQuickAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.torsarex.common.R
+import com.torsarex.testing.ApiStub
+import com.torsarex.testing.Steps
+import com.torsarex.testing.Steps.click
+import com.torsarex.testing.Steps.itemCount
+import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.text
+import com.torsarex.testing.Steps.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J57: a signed-in user likes a short video in the feed and comments on it. */
+@RunWith(RobolectricTestRunner::class)
+class J57LikeCommentVideoTest {
+    @Before fun setUp() {
+        ApiStub.start()
+        Steps.loginNewUser("13912340057")
+    }
+
+    @Test fun likeCountsAndCommentShows() {
+        val feed = J56UserVideoFeedTest.openFeed()
+        val pager = J56UserVideoFeedTest.pager(feed)
+        waitFor("the feed") { itemCount(pager) == 1 }
+        val page = row(pager, 0)
+        assertEquals("1", text(page, R.id.item_video_good_num))
+        click(page.findViewById(R.id.item_video_good_img))
+        waitFor("the like") { text(page, R.id.item_video_good_num) == "2" }
+
+        click(page.findViewById(R.id.item_review_lay))
+        val talk = Steps.popup()
+        val list = talk.findViewById<RecyclerView>(R.id.talk_popup_bottom_rec)
+        val comments = (list.adapter as BaseQuickAdapter<*, *>).data
+        waitFor("the comments") { comments.size == 1 }
+        assertTrue(Steps.texts(talk.window!!.decorView).any { it.startsWith("2025-12-06") })
+        click(talk.findViewById(R.id.talk_bottom_txt))
+        val edit = Steps.popup()
+        edit.findViewById<EditText>(R.id.community_talk_edt).setText("拍得真好")
+        click(edit.findViewById(R.id.release_talk_txt))
+        waitFor("the new comment") { comments.size == 2 }
+        assertTrue("拍得真好" in Steps.texts(row(list, 0)))
+    }
+}
