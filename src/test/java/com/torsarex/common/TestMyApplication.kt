@@ -17,5 +17,8 @@ class TestMyApplication : MyApplication() {
             .putInt("LAST_VERSION_CODE", info.versionCode)
             .commit()
         super.onCreate()
+        // ARouter initialises once per JVM and keeps the first test's application for navigations
+        // without a context; each test's application takes its place.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, this)
     }
 }

@@ -8,6 +8,8 @@ import com.torsarex.home.R
 import com.torsarex.home.ui.HomeFragment
 import com.torsarex.home.ui.HotRecFragment
 import com.torsarex.home.ui.VideoDetailActivity
+import com.torsarex.common.ui.base.video.GSYVideoActivity
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.torsarex.testing.ApiStub
 import com.torsarex.testing.Steps
 import com.torsarex.testing.Steps.click
@@ -47,6 +49,19 @@ class J27VideoDetailTest {
         assertEquals("书法笔画精讲", title.text.toString())
         assertEquals("￥99.00", detail.findViewById<TextView>(R.id.video_price).text.toString())
         assertEquals("彩虹美术培训中心", detail.findViewById<TextView>(R.id.video_org_name).text.toString())
-        assertEquals(2, itemCount(detail.findViewById(R.id.node_recycler)))
+        // Two chapters, the first opened on its lesson.
+        assertEquals(3, itemCount(detail.findViewById(R.id.node_recycler)))
+    }
+
+    @Test fun aMissingVideoShowsTheErrorView() {
+        val detail = Steps.start(VideoDetailActivity::class.java, android.os.Bundle().apply { putInt("key video id", 999) })
+        waitFor("the error view") { "亲，发生了未知错误~" in Steps.texts(detail.findViewById(R.id.video_detail_mul_lay)) }
+    }
+
+    @Test fun theGsyScreenPlaysTheUrlHandedIn() {
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), GSYVideoActivity::class.java)
+            .putExtra("key video url", ApiStub.url() + "media/v501-1.m3u8").putExtra("key video title", "三原色")
+        val screen = Steps.start(GSYVideoActivity::class.java, intent)
+        assertEquals("三原色", screen.findViewById<StandardGSYVideoPlayer>(R.id.gsy_video_player).titleTextView.text.toString())
     }
 }

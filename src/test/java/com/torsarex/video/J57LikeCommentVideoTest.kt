@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.common.R
 import com.torsarex.testing.ApiStub
+import com.torsarex.home.ui.LoginTransitActivity
 import com.torsarex.testing.Steps
 import com.torsarex.testing.Steps.click
 import com.torsarex.testing.Steps.itemCount
@@ -47,5 +48,30 @@ class J57LikeCommentVideoTest {
         click(edit.findViewById(R.id.release_talk_txt))
         waitFor("the new comment") { comments.size == 2 }
         assertTrue("拍得真好" in Steps.texts(row(list, 0)))
+    }
+
+    @Test fun aBlankCommentIsRefused() {
+        val feed = J56UserVideoFeedTest.openFeed()
+        val pager = J56UserVideoFeedTest.pager(feed)
+        waitFor("the feed") { itemCount(pager) == 1 }
+        click(row(pager, 0).findViewById(R.id.item_review_lay))
+        val talk = Steps.popup()
+        click(talk.findViewById(R.id.talk_bottom_txt))
+        click(Steps.popup().findViewById(R.id.release_talk_txt))
+        assertEquals("回复内容不能为空", Steps.toast())
+        Steps.settle()
+        assertEquals(1, (talk.findViewById<RecyclerView>(R.id.talk_popup_bottom_rec).adapter as BaseQuickAdapter<*, *>).data.size)
+    }
+
+    @Test fun aGuestIsSentToLoginInsteadOfLiking() {
+        Steps.logout()
+        val feed = J56UserVideoFeedTest.openFeed()
+        val pager = J56UserVideoFeedTest.pager(feed)
+        waitFor("the feed") { itemCount(pager) == 1 }
+        val page = row(pager, 0)
+        click(page.findViewById(R.id.item_video_good_img))
+        assertEquals(LoginTransitActivity::class.java.name, Steps.nextStarted().component!!.className)
+        Steps.settle()
+        assertEquals("1", text(page, R.id.item_video_good_num))
     }
 }
