@@ -9,7 +9,7 @@ import com.torsarex.student.R
 /**
  * 订单拆分支付适配器
  */
-class SeparateAdapter(val list: List<OrderSeparateGson>) : BaseQuickAdapter<OrderSeparateGson, BaseViewHolder>(R.layout.student_item_order_seperate, list) {
+class SeparateAdapter(val list: MutableList<OrderSeparateGson>) : BaseQuickAdapter<OrderSeparateGson, BaseViewHolder>(R.layout.student_item_order_seperate, list) {
 
     override fun convert(holder: BaseViewHolder, item: OrderSeparateGson) {
         // Numbering is 1-based from the row's adapter position, e.g. the first row shows 拆分支付-1.

@@ -87,7 +87,7 @@ class InterestPopup(context: Context, val datas: List<TagGson>) : CenterPopupVie
      * @param pos      适配器中的位置
      * @param rec      嵌套滑动的子项
      */
-    private fun initChildTag(pos: Int, rec: RecyclerView, list: List<TagGson.TagsBean>) {
+    private fun initChildTag(pos: Int, rec: RecyclerView, list: MutableList<TagGson.TagsBean>) {
         // Child tags are shown four per row.
         rec.layoutManager = GridLayoutManager(context, 4)
         val childAdapter = InterestChildTagAdapter(list)
@@ -104,7 +104,7 @@ class InterestPopup(context: Context, val datas: List<TagGson>) : CenterPopupVie
         for (i in datas.indices) {
             // union keeps each id only once, in first-seen order, so a tag chosen under two groups
             // is returned once.
-            idList = idList.union(hashMap[i]!!.ids).toMutableList()
+            idList = idList.union(hashMap[i]!!.getIds()).toMutableList()
 
         }
         LogUtil.d("----ids--$idList------")

@@ -15,7 +15,7 @@ import com.lxj.xpopup.impl.PartShadowPopupView
  * Three-level specialty picker. The first and third levels allow one choice each, the second
  * allows several, and all of them are merged into one list when confirmed.
  */
-class SpecialtyPopup (mContext: Context, datas:List<SpecialtyTypeGson>): PartShadowPopupView(mContext) {
+class SpecialtyPopup (mContext: Context, datas:MutableList<SpecialtyTypeGson>): PartShadowPopupView(mContext) {
     override fun getImplLayoutId(): Int = R.layout.home_three_node_pop
     //回调函数
     private var callBack: ((dataList:List<SpecialtyTypeGson>)->Unit)? = null
