@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
+import com.torsarex.common.cache.ACache
+import com.torsarex.common.logic.network.Api
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -11,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
- * The app: keeps the application context and the WeChat API object for the rest of the code,
+ * The app: takes the server picked in the debug settings, keeps the application context and the WeChat API object for the rest of the code,
  * starts ARouter, and gives every SmartRefreshLayout its pull-down header and load-more footer.
  */
 open class MyApplication : Application() {
@@ -39,6 +41,8 @@ open class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = applicationContext
+        // the server picked in the debug settings (SettingActivity's url rows) serves from the next start on
+        ACache.get(this).getAsString(Constant.CacheKey.API_CACHE)?.let { Api.BASE_URL = it }
         ARouter.init(this)
         iwxapi = WXAPIFactory.createWXAPI(this, Constant.WX_APPID, true)
         iwxapi.registerApp(Constant.WX_APPID)

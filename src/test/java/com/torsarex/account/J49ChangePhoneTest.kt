@@ -46,7 +46,7 @@ class J49ChangePhoneTest {
         val current = currentNumberScreen()
 
         verify(current, Steps.STUDENT_PHONE, code = "000")
-        waitFor("the wrong code refused") { Steps.toast() == "请稍后再获取验证码" }
+        waitFor("the wrong code refused") { Steps.toast() == "请稍等片刻再试" }
         settle()
         current.findViewById<EditText>(R.id.sms_code_edt).setText(ApiStub.smsCode(Steps.STUDENT_PHONE))
         click(current.findViewById(R.id.phone_verify_btn))

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.torsarex.common.Constant
 import com.torsarex.common.cache.ACache
 import com.torsarex.common.logic.CacheRepository
+import com.torsarex.common.logic.network.Api
 import com.torsarex.student.R
 import com.torsarex.testing.ApiStub
 import com.torsarex.testing.Steps
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J61 (debug build): settings show the server in use (the stand-in on this machine, by ApiStub's setting) and the
- * url rows; picking 正式服 stores its address and logs out. Nothing connects to a row's address.
+ * url rows; picking 正式服 stores its address and logs out; the app serves from it at the next start. Nothing connects to a row's address.
  */
 @RunWith(RobolectricTestRunner::class)
 class J61SwitchServerTest {
@@ -37,5 +38,8 @@ class J61SwitchServerTest {
         assertEquals(settings.getColor(R.color.color_E01F20), settings.findViewById<TextView>(R.id.url_3).currentTextColor)
         assertFalse(CacheRepository.loginStatus())
         Steps.nextStartedOf(MainActivity::class.java)
+
+        settings.application.onCreate() // the next start: the picked server serves (nothing is asked of it here)
+        assertEquals(chosen, Api.BASE_URL)
     }
 }
