@@ -1,6 +1,10 @@
 package com.torsarex.home
 
 import android.app.Activity
+import android.view.MotionEvent
+import com.github.mikephil.charting.charts.RadarChart
+import com.github.mikephil.charting.data.RadarDataSet
+import com.torsarex.home.widget.RadarMarkerView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.home.ui.OrgCreditActivity
@@ -28,6 +32,12 @@ class J14OrgCreditTest {
     @Test fun creditReportShowsScoreAndEvents() {
         val credit = openReport()
         assertEquals("（1）", credit.findViewById<TextView>(R.id.event_num_txt).text.toString())
+        // a tap at the radar's top corner shows that dimension's rate in the marker
+        val chart = credit.findViewById<RadarChart>(R.id.chart)
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, chart.width / 2f, 1f, 0))
+        val first = (chart.data.dataSets[0] as RadarDataSet).entries[0].y
+        assertEquals(String.format("%.1f", first), (chart.marker as RadarMarkerView).findViewById<TextView>(R.id.radar_marker_txt).text.toString())
         settle()
         click(credit.findViewById(R.id.event_more_img))
         val history = nextStarted()
