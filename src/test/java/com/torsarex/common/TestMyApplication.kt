@@ -1,11 +1,17 @@
 package com.torsarex.common
 
+import android.content.Context
+import com.torsarex.common.logic.CacheRepository
+import java.io.File
+
 /**
  * Robolectric's stand-in for the installed app (it picks Test + the manifest's application class).
  * It has no dex files for ARouter to scan, so this hands ARouter, where it keeps what its scan finds,
  * the route tables the build generated from the @Route annotations; then the app starts as it is.
  * ARouter inits once per JVM, but Robolectric makes a new application for every test: ARouter is
  * handed this one, as a new process would, so its screens start from the test's own application.
+ * CacheRepository likewise keeps the first test's context, so its ACache outlives each test: it is
+ * emptied here, and every test starts on a fresh install (logged out, nothing cached).
  */
 class TestMyApplication : MyApplication() {
     override fun onCreate() {
@@ -21,5 +27,7 @@ class TestMyApplication : MyApplication() {
         super.onCreate()
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, this)
+        val cacheContext = CacheRepository::class.java.getDeclaredField("context").apply { isAccessible = true }.get(null) as Context
+        File(cacheContext.cacheDir, "ACache").deleteRecursively()
     }
 }

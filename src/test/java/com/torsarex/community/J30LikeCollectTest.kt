@@ -32,8 +32,9 @@ class J30LikeCollectTest {
         Steps.click(row(rec, 1).findViewById<View>(R.id.item_msg_collect_txt))
         waitFor("the collect") { text(row(rec, 1), R.id.item_msg_collect_txt) == "已收藏" }
 
+        // The feed shows its cached first page at once; the stand-in's answer then replaces it.
         val again = feed()
-        assertEquals("1", text(row(again, 1), R.id.item_msg_good_num))
+        waitFor("the kept like") { text(row(again, 1), R.id.item_msg_good_num) == "1" }
         assertEquals("已收藏", text(row(again, 1), R.id.item_msg_collect_txt))
         Steps.click(row(again, 1).findViewById<View>(R.id.item_msg_good_lay))
         waitFor("the like taken back") { text(row(again, 1), R.id.item_msg_good_num) == "0" }

@@ -38,8 +38,8 @@ object Steps {
         }
     }
 
-    /** Lets answers arrive for [ms]; also spaces taps past the screens' one-tap-a-second guard. */
-    fun settle(ms: Long = 1100) {
+    /** Lets answers arrive for [ms]; also spaces taps past the screens' one-tap-a-second guard (its timer thread may run late on a busy machine). */
+    fun settle(ms: Long = 1500) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
