@@ -46,7 +46,12 @@ class J36PublishTest {
         waitFor("the topics") { pickTopic.isEnabled }
         Steps.settle()
         Steps.click(pickTopic)
-        val topics = Steps.popup()
+        var shown: android.app.Dialog? = null
+        waitFor("the topic popup") {
+            shown = Steps.popup().takeIf { d -> d.findViewById<RecyclerView>(R.id.topic_popup_rec)?.let { itemCount(it) > 0 } == true }
+            shown != null
+        }
+        val topics = shown!!
         Steps.click(row(topics.findViewById<RecyclerView>(R.id.topic_popup_rec), 0))
         Steps.click(topics.findViewById<View>(R.id.topic_sure_t))
         assertEquals(1, itemCount(release.findViewById<RecyclerView>(R.id.topic_rec_)))
