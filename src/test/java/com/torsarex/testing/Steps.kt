@@ -31,7 +31,7 @@ object Steps {
     fun waitFor(what: String, timeoutMs: Long = 5000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS) // the app's clock runs too (delayed posts, animations)
             if (cond()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
@@ -93,12 +93,15 @@ object Steps {
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
 
-    /** The next screen the app started (ARouter hands it on asynchronously), from [from] or the application. */
+    /**
+     * The next screen the app started (ARouter hands it on asynchronously), from [from] or the application.
+     * The system's permission prompts (the Home tab asks for location in the background) are passed over.
+     */
     fun nextStarted(from: Activity? = null): Intent {
         var next: Intent? = null
         waitFor("a screen to start") {
             next = from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            next != null
+            next != null && next!!.action != "android.content.pm.action.REQUEST_PERMISSIONS"
         }
         return next!!
     }
@@ -146,5 +149,22 @@ object Steps {
         val rec = host.findViewById<RecyclerView>(R.id.community_rec)
         waitFor("the posts") { itemCount(rec) == posts }
         return rec
+    }
+
+    /** Clicks MainActivity's third tab (Student or Teacher, by the user's type) and returns the page it shows. */
+    fun thirdTab(main: Activity): androidx.fragment.app.Fragment {
+        val nav = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
+        click(nav.findViewById(nav.menu.getItem(2).itemId))
+        return (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { !it.isHidden }
+    }
+
+    /** Clicks the tab titled [title] of the SlidingTabLayout [tabs] over the pager [pager] in [root]; returns the page it shows. */
+    fun subTab(root: View, tabs: Int, pager: Int, title: String): androidx.fragment.app.Fragment {
+        val row = root.findViewById<android.view.ViewGroup>(tabs).getChildAt(0) as android.view.ViewGroup
+        val index = (0 until row.childCount).first { (row.getChildAt(it) as TextView).text == title }
+        click(row.getChildAt(index))
+        val page = (root.findViewById<androidx.viewpager.widget.ViewPager>(pager).adapter as androidx.fragment.app.FragmentStatePagerAdapter).getItem(index)
+        waitFor("the $title page") { page.isResumed }
+        return page
     }
 }
