@@ -10,8 +10,8 @@ import java.io.File
  * the route tables the build generated from the @Route annotations; then the app starts as it is.
  * ARouter inits once per JVM, but Robolectric makes a new application for every test: ARouter is
  * handed this one, as a new process would, so its screens start from the test's own application.
- * CacheRepository likewise keeps the first test's context, so its ACache outlives each test: it is
- * emptied here, and every test starts on a fresh install (logged out, nothing cached).
+ * CacheRepository keeps the first test's context (the tests share one JVM), so its ACache outlives
+ * each test: it is emptied here, and every test starts on a fresh install (logged out, nothing cached).
  */
 class TestMyApplication : MyApplication() {
     override fun onCreate() {
@@ -28,8 +28,6 @@ class TestMyApplication : MyApplication() {
         com.alibaba.android.arouter.launcher.ARouter::class.java.getDeclaredField("hasInit")
             .apply { isAccessible = true }.setBoolean(null, false)
         super.onCreate()
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, this)
         val cacheContext = CacheRepository::class.java.getDeclaredField("context").apply { isAccessible = true }.get(null) as Context
         File(cacheContext.cacheDir, "ACache").deleteRecursively()
     }
