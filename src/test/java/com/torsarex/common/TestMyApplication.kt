@@ -12,6 +12,7 @@ import java.io.File
  * handed this one, as a new process would, so its screens start from the test's own application.
  * CacheRepository keeps the first test's context (the tests share one JVM), so its ACache outlives
  * each test: it is emptied here, and every test starts on a fresh install (logged out, nothing cached).
+ * EventBus's sticky events (the login event) likewise outlive each test: a new process has none.
  */
 class TestMyApplication : MyApplication() {
     override fun onCreate() {
@@ -30,5 +31,6 @@ class TestMyApplication : MyApplication() {
         super.onCreate()
         val cacheContext = CacheRepository::class.java.getDeclaredField("context").apply { isAccessible = true }.get(null) as Context
         File(cacheContext.cacheDir, "ACache").deleteRecursively()
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents()
     }
 }
