@@ -13,8 +13,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
- * The app: takes the server picked in the debug settings, keeps the application context and the WeChat API object for the rest of the code,
- * starts ARouter, and gives every SmartRefreshLayout its pull-down header and load-more footer.
+ * The app: takes the server picked in the debug settings, keeps the application context and the
+ * WeChat API object for the rest of the code, starts ARouter, and gives every SmartRefreshLayout its
+ * pull-down header and load-more footer.
  */
 open class MyApplication : Application() {
 
