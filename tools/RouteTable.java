@@ -13,11 +13,22 @@ public class RouteTable {
             Path p = Path.of(line.trim());
             if ((line.endsWith(".kt") || line.endsWith(".java")) && Files.isRegularFile(p)) sources.add(p);
         }
+        // Constants keyed "Object.NAME" by their innermost object; "$NAME" templates expand within that object.
         Map<String, String> constants = new HashMap<>();
-        Pattern constant = Pattern.compile("const\\s+val\\s+(\\w+)\\s*(?::\\s*String)?\\s*=\\s*\"([^\"]*)\"");
+        Pattern token = Pattern.compile("object\\s+(\\w+)\\s*\\{|\\{|\\}|const\\s+val\\s+(\\w+)\\s*(?::\\s*String)?\\s*=\\s*\"([^\"]*)\"");
+        Pattern template = Pattern.compile("\\$\\{?(\\w+)\\}?");
         for (Path p : sources) {
-            Matcher m = constant.matcher(Files.readString(p));
-            while (m.find()) constants.put(m.group(1), m.group(2));
+            Deque<String> objects = new ArrayDeque<>();
+            Matcher m = token.matcher(Files.readString(p));
+            while (m.find()) {
+                if (m.group(0).equals("}")) objects.poll();
+                else if (m.group(2) == null) objects.push(m.group(1) == null ? objects.isEmpty() ? "" : objects.peek() : m.group(1));
+                else {
+                    String object = objects.isEmpty() ? "" : objects.peek();
+                    constants.put(object + "." + m.group(2), template.matcher(m.group(3))
+                            .replaceAll(t -> Matcher.quoteReplacement(constants.getOrDefault(object + "." + t.group(1), t.group()))));
+                }
+            }
         }
         Pattern route = Pattern.compile("@Route\\(\\s*path\\s*=\\s*([^)]+?)\\s*\\)\\s*(?:public\\s+)?(?:open\\s+)?class\\s+(\\w+)");
         Pattern pkg = Pattern.compile("^package\\s+([\\w.]+)", Pattern.MULTILINE);
@@ -28,7 +39,7 @@ public class RouteTable {
             while (m.find()) {
                 String expr = m.group(1);
                 String path = expr.startsWith("\"") ? expr.substring(1, expr.length() - 1)
-                        : constants.get(expr.substring(expr.lastIndexOf('.') + 1));
+                        : constants.get(expr.substring(expr.lastIndexOf('.', expr.lastIndexOf('.') - 1) + 1));
                 if (path == null) throw new IllegalStateException("unresolved route path " + expr + " in " + p);
                 Matcher pm = pkg.matcher(text);
                 String cls = (pm.find() ? pm.group(1) + "." : "") + m.group(2);

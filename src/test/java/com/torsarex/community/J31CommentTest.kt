@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J31: a post's comments open from the feed with their replies; a reply joins them; a new comment goes on top; an empty one is refused; a comment is liked. */
+/** J31: a post's comments open from the feed with their replies; a new comment goes on top; an empty one is refused; a reply to an older one joins its replies; a comment is liked. */
 @RunWith(RobolectricTestRunner::class)
 class J31CommentTest {
     @Before fun setUp() = ApiStub.start()
@@ -35,15 +35,6 @@ class J31CommentTest {
         val replies = row(list, 0).findViewById<RecyclerView>(R.id.item_root_rec)
         waitFor("the reply") { (replies.adapter as ReviewChildAdapter).data.size == 1 }
 
-        // A reply to the comment joins its replies.
-        Steps.click(row(list, 0).findViewById<View>(R.id.item_root_click))
-        val reply = popup()
-        reply.findViewById<EditText>(R.id.community_talk_edt).setText("谢谢夸奖")
-        Steps.click(reply.findViewById<View>(R.id.release_talk_txt))
-        waitFor("the new reply") {
-            first.replyNum == 2 && (row(list, 0).findViewById<RecyclerView>(R.id.item_root_rec).adapter as ReviewChildAdapter).data.size == 2
-        }
-
         Steps.settle()
         Steps.click(talk.findViewById<View>(R.id.talk_bottom_txt))
         val edit = popup()
@@ -53,6 +44,16 @@ class J31CommentTest {
         Steps.click(edit.findViewById<View>(R.id.release_talk_txt))
         waitFor("the new comment") { comments().size == 2 }
         assertEquals("画得真好", comments()[0].content)
+
+        // A reply to the older comment, now below the new one, joins its replies.
+        Steps.click(row(list, 1).findViewById<View>(R.id.item_root_click))
+        val reply = popup()
+        reply.findViewById<EditText>(R.id.community_talk_edt).setText("谢谢夸奖")
+        Steps.click(reply.findViewById<View>(R.id.release_talk_txt))
+        waitFor("the new reply") {
+            first.replyNum == 2 && (row(list, 1).findViewById<RecyclerView>(R.id.item_root_rec).adapter as ReviewChildAdapter).data.size == 2
+        }
+        assertEquals(0, comments()[0].replyNum)
 
         // A comment's like is sent and shown once the server takes it.
         val likes = first.praiseNum

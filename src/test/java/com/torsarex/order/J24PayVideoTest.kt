@@ -1,11 +1,7 @@
 package com.torsarex.order
 
-import android.os.Bundle
 import android.widget.TextView
 import com.torsarex.common.EnumParams
-import com.torsarex.common.logic.gson.OrderDetailGson
-import com.torsarex.common.logic.gson.OrderGoodGson
-import com.torsarex.common.logic.gson.OrderOrgGson
 import com.torsarex.home.R
 import com.torsarex.home.ui.PayOrderVideoActivity
 import com.torsarex.testing.Steps
@@ -28,11 +24,7 @@ class J24PayVideoTest {
     }
 
     @Test fun videoOrderEndsUnpaidUntilMarkedPaid() {
-        // The detail a not-bought video's button hands on (书法笔画精讲, 99).
-        val detail = OrderDetailGson()
-        detail.org = OrderOrgGson().apply { orgId = 101; orgName = "彩虹美术培训中心"; orgLogo = "" }
-        detail.goodVo = OrderGoodGson().apply { id = 502; goodsName = "书法笔画精讲"; goodsPrice = "99"; goodsImgs = "" }
-        val pay = start(PayOrderVideoActivity::class.java, Bundle().apply { putSerializable("key order detail", detail) })
+        val pay = start(PayOrderVideoActivity::class.java, OrderSteps.videoDetail())
         assertEquals("99", pay.findViewById<TextView>(R.id.current_pay_money).text.toString())
 
         click(pay.findViewById(R.id.order_pay_btn))

@@ -2,17 +2,13 @@ package com.torsarex.order
 
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.home.ui.PayOrderOrgActivity
 import com.torsarex.testing.Steps
 import com.torsarex.testing.Steps.click
 import com.torsarex.testing.Steps.nextStarted
 import com.torsarex.testing.Steps.row
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.torsarex.student.ui.StudentFragment
 import com.torsarex.testing.Steps.waitFor
 import com.torsarex.student.R
-import com.torsarex.student.ui.order.OrderManagerActivity
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,16 +27,7 @@ class J44OrderListTest {
     @Test fun unpaidOrderListedWithItsPayAction() {
         val order = OrderSteps.buyCourse()
         // The Student tab's orders icon opens the list.
-        val main = Steps.startMain() as FragmentActivity
-        main.findViewById<BottomNavigationView>(com.torsarex.yqn.R.id.bottomNavigationView).selectedItemId = com.torsarex.yqn.R.id.item_student
-        Steps.settle()
-        val student = main.supportFragmentManager.fragments.first { it is StudentFragment && !it.isHidden }
-        click(student.requireView().findViewById(R.id.order_manager_img))
-        val opened = nextStarted()
-        assertEquals(OrderManagerActivity::class.java.name, opened.component!!.className)
-        val screen = Steps.follow(opened) as FragmentActivity
-        val all = screen.supportFragmentManager.fragments.first { it.isVisible || it.userVisibleHint }
-        val list = all.requireView().findViewById<RecyclerView>(R.id.base_rec)
+        val list = OrderSteps.openOrders(Steps.startMain() as FragmentActivity)
         waitFor("the orders") { (list.adapter?.itemCount ?: 0) == 1 }
         val item = row(list, 0)
         assertEquals("待付款", item.findViewById<TextView>(R.id.item_order_current_status).text.toString())

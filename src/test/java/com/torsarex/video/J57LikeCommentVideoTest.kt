@@ -1,5 +1,6 @@
 package com.torsarex.video
 
+import android.view.View
 import android.widget.EditText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J57: a signed-in user likes a short video in the feed and comments on it. */
+/** J57: a signed-in user likes a short video in the feed, comments on it and deletes an own comment. */
 @RunWith(RobolectricTestRunner::class)
 class J57LikeCommentVideoTest {
     @Before fun setUp() {
@@ -48,6 +49,20 @@ class J57LikeCommentVideoTest {
         click(edit.findViewById(R.id.release_talk_txt))
         waitFor("the new comment") { comments.size == 2 }
         assertTrue("拍得真好" in Steps.texts(row(list, 0)))
+
+        // After another comment goes on top, deleting the older own one removes that row.
+        Steps.settle()
+        click(talk.findViewById(R.id.talk_bottom_txt))
+        val again = Steps.popup()
+        again.findViewById<EditText>(R.id.community_talk_edt).setText("再看一遍")
+        click(again.findViewById(R.id.release_talk_txt))
+        waitFor("the second comment") { comments.size == 3 }
+        Steps.settle()
+        row(list, 1).findViewById<View>(R.id.item_root_click).performLongClick()
+        click(Steps.popup().findViewById(R.id.tv_confirm))
+        waitFor("the deletion") { comments.size == 2 }
+        assertTrue("再看一遍" in Steps.texts(row(list, 0)))
+        assertTrue("拍得真好" !in Steps.texts(talk.window!!.decorView))
     }
 
     @Test fun aBlankCommentIsRefused() {

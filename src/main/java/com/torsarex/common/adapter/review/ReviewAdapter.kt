@@ -88,9 +88,6 @@ class ReviewAdapter(val id: String, val list: MutableList<ReplyGson>) :
     }
 
     private fun initRecycler(holder: BaseViewHolder, recycler: RecyclerView, item: ReplyGson) {
-        // Captured once at bind; the click lambdas below report this value even if rows move
-        // before the tap.
-        val rootPosition = holder.adapterPosition
         recycler.layoutManager =
             StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
 
@@ -104,7 +101,7 @@ class ReviewAdapter(val id: String, val list: MutableList<ReplyGson>) :
         )
         recycler.adapter = adapter
         holder.getView<RelativeLayout>(R.id.item_root_click).setOnClickListener {
-            childNodeClick?.itemClick(adapter, rootPosition, item)
+            childNodeClick?.itemClick(adapter, holder.adapterPosition, item)
         }
 
         // The lambda's adapter is the child adapter set above, which is why the casts to
@@ -112,7 +109,7 @@ class ReviewAdapter(val id: String, val list: MutableList<ReplyGson>) :
         adapter.setOnItemClickListener { adapter, view, childPosition ->
             childNodeClick?.onChildNodeClick(
                 adapter as ReviewChildAdapter,
-                rootPosition,
+                holder.adapterPosition,
                 childPosition,
                 (adapter as ReviewChildAdapter).getItem(childPosition).id
             )
@@ -134,7 +131,7 @@ class ReviewAdapter(val id: String, val list: MutableList<ReplyGson>) :
         )
 
         /**
-         * position is the root row's position as captured when the row was bound.
+         * position is the root row's position when the tap happens.
          */
         fun itemClick(adapter: ReviewChildAdapter, position: Int, bean: ReplyGson)
     }

@@ -35,9 +35,6 @@ class VideoReplyAdapter(
      * kept when a row is rebound.
      */
     private fun initRecycler(holder: BaseViewHolder, view: RecyclerView, item: ReplyGson) {
-        // Position is captured at bind time; the click lambdas below reuse it even if rows later
-        // shift.
-        val rootPosition = holder.adapterPosition
         view.layoutManager = StaggeredGridLayoutManager(1, RecyclerView.VERTICAL)
         val list = arrayListOf<ReplyGson>()
         // A placeholder row with showMore set stands in for unloaded child replies when the root
@@ -51,10 +48,10 @@ class VideoReplyAdapter(
         view.adapter = childAdapter
         holder.getView<RelativeLayout>(R.id.item_root_click)
             .setOnClickListener {
-                childNodeClick?.itemClick(childAdapter, rootPosition, item)
+                childNodeClick?.itemClick(childAdapter, holder.adapterPosition, item)
             }
         holder.getView<RelativeLayout>(R.id.item_root_click).setOnLongClickListener {
-            childNodeClick?.itemLongClick(rootPosition, item)
+            childNodeClick?.itemLongClick(holder.adapterPosition, item)
             // Returning false leaves the long press unconsumed, so a normal click may still
             // follow.
             return@setOnLongClickListener false
@@ -63,7 +60,7 @@ class VideoReplyAdapter(
         childAdapter.setOnItemClickListener { adapter, itemView, position ->
             childNodeClick?.onChildNodeClick(
                 adapter as VideoReplyChildAdapter,
-                rootPosition,
+                holder.adapterPosition,
                 position,
                 adapter.getItem(position).id
             )
