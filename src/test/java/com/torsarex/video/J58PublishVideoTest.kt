@@ -1,24 +1,26 @@
 package com.torsarex.video
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.aliyun.AliyunMark
-import com.aliyun.svideo.editor.EditorMediaActivity
 import com.torsarex.common.R
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.network.AsyncNetWork
 import com.torsarex.common.logic.params.IdParams
-import com.torsarex.common.logic.params.VideoParams
-import com.torsarex.common.ui.base.video.UploadActivity
 import com.torsarex.common.util.GsonUtil
 import com.torsarex.testing.ApiStub
 import com.torsarex.testing.Steps
 import com.torsarex.testing.Steps.click
 import com.torsarex.testing.Steps.itemCount
 import com.torsarex.testing.Steps.row
+import com.torsarex.testing.Steps.text
 import com.torsarex.testing.Steps.waitFor
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,11 +28,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import java.io.ByteArrayInputStream
+import java.net.URL
 
 /**
- * J58: from the feed a signed-in user opens the video popup and the editor (SDK stand-in); the publish screen the SDK
- * starts by name composes through the stand-in, which has no engine, and the upload screen stops where the cloud isn't there.
+ * J58: from the feed a signed-in user opens the video popup and the editor (SDK stand-in), picks a video; the publish
+ * screen the SDK starts by name composes it and takes a title, a category and a topic; the upload screen uploads cover
+ * and video and publishes it into the user's list.
  */
 @RunWith(RobolectricTestRunner::class)
 class J58PublishVideoTest {
@@ -39,7 +43,18 @@ class J58PublishVideoTest {
         Steps.loginNewUser("13912340058")
     }
 
-    @Test fun releaseOpensTheEditorAndPublishReportsTheCompose() {
+    /** Taps [view] until the list popup it opens (its list comes from the stand-in) shows [text], then picks it. */
+    private fun pick(view: View, text: String) {
+        val found = ArrayList<View>()
+        waitFor(text) {
+            click(view)
+            Steps.latestDialog().window!!.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+            found.isNotEmpty()
+        }
+        click(found[0])
+    }
+
+    @Test fun aPickedVideoIsPublishedIntoTheUsersList() {
         val feed = J56UserVideoFeedTest.openFeed()
         val pager = J56UserVideoFeedTest.pager(feed)
         waitFor("the feed") { itemCount(pager) == 1 }
@@ -48,27 +63,34 @@ class J58PublishVideoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         click(popup.findViewById<View>(R.id.video_edit_lay))
-        assertEquals(EditorMediaActivity::class.java.name, Steps.nextStarted(feed).component!!.className)
+        val editor = Steps.follow(Steps.nextStarted(feed))
 
-        // The editor hands its project to the class AliyunMark names.
-        val project = File.createTempFile("project", ".json").apply { writeText("{}") }
-        val publish = Steps.follow(Intent().setClassName(RuntimeEnvironment.getApplication(), AliyunMark.NEXT_ACTIVITY_CLASS_NAME)
-            .putExtra("project_json_path", project.path))
-        waitFor("the compose answer") { publish.findViewById<TextView>(R.id.compose_status_text).text.toString() == "视频合成失败" }
-    }
+        // The system picker answers with a video.
+        val picker = shadowOf(editor).nextStartedActivityForResult.intent
+        assertEquals(listOf(Intent.ACTION_GET_CONTENT, "video/*"), listOf(picker.action, picker.type))
+        val video = ByteArray(256) { it.toByte() }
+        val uri = Uri.parse("content://media/external/video/media/58")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(uri, ByteArrayInputStream(video))
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
+        val publish = Steps.follow(Steps.nextStarted(editor))
+        assertEquals(AliyunMark.NEXT_ACTIVITY_CLASS_NAME, publish.javaClass.name)
+        val send = publish.findViewById<TextView>(R.id.publish_txt)
+        waitFor("the compose") { send.isEnabled }
+        assertEquals("视频合成成功", text(publish.window.decorView, R.id.compose_status_text))
 
-    @Test fun uploadPublishesTheVideoIntoTheUsersList() {
-        // What PublishActivity hands over after a compose: the cover, the composed video, the form and description.
-        val cover = File.createTempFile("cover", ".jpg").apply { writeBytes(ByteArray(64) { 1 }) }
-        val video = File.createTempFile("compose", ".mp4").apply { writeBytes(ByteArray(256) { 2 }) }
-        val params = VideoParams().apply { videoDesc = "我的作品"; videoType = "1"; videoCategoryId = "1"; videoLocation = "北京" }
-        val upload = Steps.start(UploadActivity::class.java, Intent(RuntimeEnvironment.getApplication(), UploadActivity::class.java)
-            .putExtra("video upload params", params).putExtra("video_path", video.path)
-            .putExtra("video_thumbnail", cover.path).putExtra("video_desc", "我的作品"))
+        publish.findViewById<EditText>(R.id.publish_desc).setText("我的作品")
+        pick(publish.findViewById(R.id.category_type_lay), "课堂")
+        pick(publish.findViewById(R.id.topic_http_txt), "轮滑日记")
+        click(send)
+        val upload = Steps.follow(Steps.nextStarted(publish))
         waitFor("the upload", 10000) { upload.isFinishing }
         assertEquals("发布成功", Steps.toast())
 
-        val mine = Steps.call { AsyncNetWork.userVideoListNetWork(1, 1, 10, GsonUtil.toJson(IdParams().apply { userId = CacheRepository.userId })) }
-        assertEquals(listOf("我的作品"), mine!!.list.map { it.videoDesc })
+        val mine = Steps.call { AsyncNetWork.userVideoListNetWork(0, 1, 10, GsonUtil.toJson(IdParams().apply { userId = CacheRepository.userId })) }!!.list
+        assertEquals(listOf("轮滑日记 我的作品"), mine.map { it.videoDesc })
+        assertArrayEquals(video, URL(mine[0].videoPlayerId).readBytes())
+        val myFeed = J56UserVideoFeedTest.openFeed(CacheRepository.userId.toInt())
+        waitFor("my video") { itemCount(J56UserVideoFeedTest.pager(myFeed)) == 1 }
+        assertEquals("轮滑日记 我的作品", text(row(J56UserVideoFeedTest.pager(myFeed), 0), R.id.item_square_title))
     }
 }

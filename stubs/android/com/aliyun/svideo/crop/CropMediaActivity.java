@@ -1,12 +1,11 @@
-// Stand-in for the Aliyun short-video demo modules (com.aliyun.svideo.*), not served here: picks and crops a video
-// (tiny: the SDK's cropper isn't here; it tells so and returns RESULT_CANCELED).
+// Stand-in for the Aliyun short-video demo modules (com.aliyun.svideo.*), not served here: picks and crops a video.
+// The SDK's cropper isn't here: the user picks a video with the system's content picker (video/*), and the pick, uncropped,
+// goes back to the caller's onActivityResult under its request code.
 package com.aliyun.svideo.crop;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
 import com.aliyun.svideosdk.common.struct.common.AliyunSnapVideoParam;
 
 public class CropMediaActivity extends Activity {
@@ -17,10 +16,7 @@ public class CropMediaActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        text.setText("视频裁剪不可用");
-        setContentView(text);
-        setResult(RESULT_CANCELED);
+        startActivity(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+        finish();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun short-video SDK (com.aliyun.svideosdk), not served here: a thumbnail fetcher reading
-// frames with android.media.MediaMetadataRetriever (times in ms from the source's start),
-// answered on the main thread.
+// frames with android.media.MediaMetadataRetriever (times in ms from the source's start; where it gives no frame, a
+// plain placeholder of the set size), answered on the main thread.
 package com.aliyun.svideosdk.common.impl;
 
 import android.graphics.Bitmap;
@@ -45,9 +45,8 @@ public class AliyunThumbnailFetcherFactory {
                             if (frame != null && width > 0 && height > 0) {
                                 frame = Bitmap.createScaledBitmap(frame, width, height, true);
                             }
-                            Bitmap result = frame;
-                            if (result == null) main.post(() -> callback.onError(-1));
-                            else main.post(() -> callback.onThumbnailReady(result, time));
+                            Bitmap result = frame != null ? frame : Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+                            main.post(() -> callback.onThumbnailReady(result, time));
                         }
                     } catch (Exception e) {
                         main.post(() -> callback.onError(-1));
