@@ -1,11 +1,12 @@
 // Stand-in for the app's server: home page, organisations, courses, honours, works, teachers,
-// reservations, credit reports and events, recorded videos.
+// reservations, credit reports and events, recorded videos, the banners' article page and the seed's images.
 package com.torsarex.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -228,6 +229,14 @@ final class HomeApi {
             }
             throw new ApiServer.ApiError(404, "视频不存在");
         });
+
+        // The article page a WZ banner opens (the app's web host) and the seed's images (its image host).
+        s.get("/article.html", false, r -> {
+            JsonObject a = db.need("articles", Integer.parseInt(r.query.get("id")), "文章不存在");
+            return new Store.StoredFile("text/html;charset=UTF-8", ("<html><head><title>" + str(a, "title") + "</title></head><body><h1>"
+                    + str(a, "title") + "</h1><p>" + str(a, "text") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        });
+        s.get("/seed/{name}", false, r -> Store.placeholder(r.p("name")));
     }
 
     private static boolean isChildTag(JsonObject group, int tagId) {

@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -162,6 +163,17 @@ final class Store {
                 + (name == null || name.isEmpty() ? "file" : name.replaceAll("[^A-Za-z0-9._-]", "_"));
         files.put(path, new StoredFile(type, bytes));
         return path;
+    }
+
+    /** A seed image path (seed/<name>) drawn by a plain placeholder of its kind, stubs/server/seed/<kind>.png. */
+    static StoredFile placeholder(String name) {
+        String kind = name.startsWith("ad_") ? "banner" : name.contains("logo") ? "logo" : name.matches("(user|teacher).*") ? "avatar"
+                : name.matches("(honor|work).*") ? "photo" : "cover";
+        try {
+            return new StoredFile("image/png", Files.readAllBytes(dataFile("seed/" + kind + ".png")));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Values the app encrypts with RsaUtilHelper; plain text passes unchanged. */

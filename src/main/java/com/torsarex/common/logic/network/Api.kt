@@ -1,5 +1,7 @@
 package com.torsarex.common.logic.network
 
+import com.torsarex.common.logic.network.interceptor.CallFactoryProxy
+
 object Api {
 
     //判断是否登录的返回状态码
@@ -233,6 +235,6 @@ object Api {
     object WebUrl {
         private const val WEB_URL: String = "http://192.168.2.75:10088"
         private const val WEB_URL_AROUTE: String = "/article.html?"
-        const val WEB_URL_ADDRESS: String = WEB_URL + WEB_URL_AROUTE
+        val WEB_URL_ADDRESS: String get() = CallFactoryProxy.hostFor(WEB_URL).trimEnd('/') + WEB_URL_AROUTE
     }
 }

@@ -2,6 +2,7 @@ package com.torsarex.common.logic.params
 
 import com.torsarex.common.MyApplication
 import com.torsarex.common.logic.CacheRepository
+import com.torsarex.common.logic.network.interceptor.CallFactoryProxy
 import com.torsarex.common.util.PackageUtils
 import com.torsarex.common.util.StringUtil
 
@@ -40,7 +41,7 @@ object BaseParams {
             !url.contains("https://") &&
             !url.contains("Http://") &&
             !url.contains("Https://")){
-            return "http://imgs.sample-host.example/$url"
+            return CallFactoryProxy.hostFor("http://imgs.sample-host.example/") + url
         }
         return url
     }
