@@ -109,7 +109,10 @@ final class AccountApi {
         s.put("/study/user/tel", true, r -> {
             JsonObject p = r.json();
             String phone = phoneOf(str(p, "usertel"));
-            db.checkCode(phone, Store.rsa(str(p, "code")));
+            // type 0 (step 1) checks the code sent to the user's current number and changes nothing; type 1 binds.
+            boolean current = num(p, "type", 1) == 0;
+            db.checkCode(current ? str(r.user, "phone") : phone, Store.rsa(str(p, "code")));
+            if (current) return true;
             JsonObject other = db.userByPhone(phone);
             if (other != null && other != r.user) throw new ApiServer.ApiError(400, "该手机号已被绑定");
             r.user.addProperty("phone", phone);

@@ -169,7 +169,9 @@ final class HomeApi {
             if (db.byId("orgs", target) == null && db.byId("users", target) == null) throw new ApiServer.ApiError(404, "对象不存在");
             e.addProperty("targetId", target);
             e.addProperty("reportUserId", r.userId());
-            e.addProperty("createTime", num(p, "createTime", 0) > 0 ? p.get("createTime").getAsLong() : System.currentTimeMillis());
+            // The app sends the picked time in milliseconds; the server's times are seconds.
+            long at = p.has("createTime") ? p.get("createTime").getAsLong() : 0;
+            e.addProperty("createTime", (at > 0 ? at : System.currentTimeMillis()) / 1000);
             e.addProperty("auditStatus", 0);
             e.addProperty("auditDesc", "待审核");
             db.insert("creditEvents", e);
@@ -254,7 +256,7 @@ final class HomeApi {
     private static JsonObject videoDetail(Store db, JsonObject v, JsonObject user) {
         JsonObject o = Store.pick(v, "id", "videoName", "videoImg", "videoDesc", "price");
         o.addProperty("videoId", id(v));
-        o.addProperty("isShop", bought(db, v, user) && Double.parseDouble(str(v, "price")) > 0);
+        o.addProperty("isShop", user != null && bought(db, v, user));
         JsonObject org = db.byId("orgs", num(v, "orgId", 0));
         JsonObject ob = Store.pick(org, "orgName", "orgLogo", "orgTel");
         ob.addProperty("orgId", org == null ? 0 : id(org));
@@ -361,7 +363,9 @@ final class HomeApi {
             head.addProperty("workAge", num(card, "workAge", 0));
         }
         o.add("userInfoHeadPoVo", head);
-        o.addProperty("orgCredit", isOrg ? credit(db, target) : creditOfUser(db, target));
+        // The credit screens read the score and each dimensionRate on 0-100 (five stars = 100).
+        o.addProperty("orgCredit", String.format(java.util.Locale.ROOT, "%.1f",
+                Double.parseDouble(isOrg ? credit(db, target) : creditOfUser(db, target)) * 20));
 
         // star distribution over the ratings, and the per-dimension rate
         int[] stars = new int[6];
@@ -382,9 +386,9 @@ final class HomeApi {
             double avg = a == null ? 0 : a[0] / a[1];
             JsonObject info = new JsonObject();
             info.addProperty("dimensionName", str(d, "dimensionName"));
-            info.addProperty("dimensionRate", avg / 5);
+            info.addProperty("dimensionRate", avg * 20);
             infos.add(info);
-            JsonObject dv = Store.pick(d, "dimension", "dimensionName", "dimensionIcon");
+            JsonObject dv = Store.pick(d, "dimension", "dimensionName", "dimensionIcon", "dimensionRemark");
             dv.addProperty("dimensionScor", avg);
             dimVos.add(dv);
         }

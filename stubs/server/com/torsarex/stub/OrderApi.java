@@ -67,11 +67,12 @@ final class OrderApi {
             JsonObject o = own(db, r, num(p, "orderId", -1));
             int rf = num(o, "refundStatus", 0);
             if (num(o, "orderStatus", 0) == 0 || new BigDecimal(str(o, "payPrice")).signum() <= 0) throw new ApiServer.ApiError(400, "订单未支付");
-            if (rf == 1 || rf == 4) throw new ApiServer.ApiError(400, "退款已申请");
+            // A pending refund (4) is modified: its reason, note and images are replaced.
+            if (rf == 1) throw new ApiServer.ApiError(400, "退款已申请");
             JsonObject reason = db.need("refundReasons", num(p, "refundId", -1), "请选择退款原因");
             String bak = str(p, "refundBak");
             JsonObject refund = new JsonObject();
-            refund.addProperty("refundTime", System.currentTimeMillis());
+            refund.addProperty("refundTime", System.currentTimeMillis() / 1000);
             refund.addProperty("refundBak", str(reason, "refundBak") + (bak == null || bak.isEmpty() ? "" : "：" + bak));
             refund.addProperty("refundImgs", str(p, "refundImgs"));
             refund.addProperty("auditDesc", "");
@@ -202,7 +203,7 @@ final class OrderApi {
         o.addProperty("orderPrice", goods != null ? str(goods, "goodsPrice") : str(video, "price"));
         o.addProperty("payPrice", "0");
         o.addProperty("canSplit", goods != null && goods.has("canSplit") && goods.get("canSplit").getAsBoolean());
-        o.addProperty("createTime", System.currentTimeMillis());
+        o.addProperty("createTime", System.currentTimeMillis() / 1000);
         o.add("pays", new JsonArray());
         db.insert("orders", o);
         o.addProperty("orderNo", "YQN" + System.currentTimeMillis() + id(o));
@@ -222,7 +223,7 @@ final class OrderApi {
             pay.addProperty("payType", payType);
             pay.addProperty("payName", payType == 1 ? "微信支付" : "支付宝支付");
             pay.addProperty("payPrice", amount.floatValue());
-            pay.addProperty("payTime", System.currentTimeMillis());
+            pay.addProperty("payTime", System.currentTimeMillis() / 1000);
             if (!o.has("pays")) o.add("pays", new JsonArray());
             o.getAsJsonArray("pays").add(pay);
             o.addProperty("payPrice", new BigDecimal(str(o, "payPrice")).add(amount).toPlainString());

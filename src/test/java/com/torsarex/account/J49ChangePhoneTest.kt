@@ -23,12 +23,12 @@ import org.robolectric.RobolectricTestRunner
 class J49ChangePhoneTest {
     @Before fun setUp() = ApiStub.start()
 
-    /** Types [phone], asks for its code, types [code] (or the code sent) and submits. */
-    private fun verify(screen: Activity, phone: String, code: String? = null) {
+    /** Types [phone], asks for its code, types the code sent and submits. */
+    private fun verify(screen: Activity, phone: String) {
         screen.findViewById<EditText>(R.id.sms_phone_edt).setText(phone)
         click(screen.findViewById(R.id.phone_code_txt))
         waitFor("the SMS code") { ApiStub.smsCode(phone) != null }
-        screen.findViewById<EditText>(R.id.sms_code_edt).setText(code ?: ApiStub.smsCode(phone))
+        screen.findViewById<EditText>(R.id.sms_code_edt).setText(ApiStub.smsCode(phone))
         settle()
         click(screen.findViewById(R.id.phone_verify_btn))
     }
@@ -45,11 +45,11 @@ class J49ChangePhoneTest {
     @Test fun changeBoundPhoneThenLogInWithTheNewNumber() {
         val current = currentNumberScreen()
 
-        verify(current, Steps.STUDENT_PHONE, code = "000")
+        // Step 1 checks the code sent to the current number: a code sent to another number is refused.
+        verify(current, "13912348888")
         waitFor("the wrong code refused") { Steps.toast() == "请稍等片刻再试" }
         settle()
-        current.findViewById<EditText>(R.id.sms_code_edt).setText(ApiStub.smsCode(Steps.STUDENT_PHONE))
-        click(current.findViewById(R.id.phone_verify_btn))
+        verify(current, Steps.STUDENT_PHONE)
         waitFor("the current number verified") { current.isFinishing }
         val next = follow(nextStarted(current)) as NewPhoneVerifyActivity
 

@@ -76,19 +76,24 @@ class J54UserHomepageTest {
         else -> emptyList()
     }
 
-    /** An organisation's homepage: 企业介绍 lists its other branches and teachers; a teacher opens that teacher's homepage. */
-    @Test fun orgHomepageTeacherOpensTheTeacherHomepage() {
+    /** An organisation's homepage: 企业介绍 lists its other branches and teachers; a teacher or a branch opens its homepage. */
+    @Test fun orgHomepageTeacherAndBranchOpenTheirHomepages() {
         Steps.login()
         val page = Steps.start(UserDetailActivity::class.java, Bundle().apply { putInt("key user id", 101) })
         waitFor("the organisation's header") { Steps.text(page.window.decorView, R.id.user_info_name) == "彩虹美术培训中心" }
         assertEquals(listOf("企业介绍", "动态", "作品集", "课程"), Steps.texts(page.findViewById(R.id.user_info_tab)).filter { it.isNotEmpty() })
         val intro = page.supportFragmentManager.fragments.filterIsInstance<OrgIntroduceFragment>().single().requireView()
         waitFor("the sections") { lists(intro).any { it.adapter is OrgAdapter } && lists(intro).any { it.adapter is TeacherHorAdapter } }
-        assertEquals(2, itemCount(lists(intro).first { it.adapter is OrgAdapter }))
+        val branches = lists(intro).first { it.adapter is OrgAdapter }
+        assertEquals(2, itemCount(branches))
         val teachers = lists(intro).first { it.adapter is TeacherHorAdapter }
         click(row(teachers, 0).findViewById(R.id.item_teacher_hor_lay))
         val next = Steps.nextStartedOf(UserDetailActivity::class.java)
         assertEquals(1002, next.getIntExtra("key user id", -1))
         assertTrue(page.isFinishing)
+        // 其他分校: a branch opens its own homepage
+        click(row(branches, 0))
+        val branch = Steps.follow(Steps.nextStartedOf(UserDetailActivity::class.java))
+        waitFor("the branch's header") { Steps.text(branch.window.decorView, R.id.user_info_name) == "飞翔轮滑俱乐部" }
     }
 }

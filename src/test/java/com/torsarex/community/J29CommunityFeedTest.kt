@@ -8,6 +8,7 @@ import com.torsarex.testing.Steps.text
 import com.torsarex.testing.Steps.waitFor
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ class J29CommunityFeedTest {
     @Test fun communityTabListsPostsNewestFirst() {
         val rec = Steps.feed()
         assertEquals("终于考过钢琴五级啦", text(row(rec, 0), R.id.item_msg_content))
+        assertTrue(text(row(rec, 0), R.id.item_msg_time).startsWith("2025-12-"))
         assertEquals("今天课堂上孩子们画的春天，太有想象力了！", text(row(rec, 2), R.id.item_msg_content))
         assertEquals("2", text(row(rec, 2), R.id.item_msg_good_num))
         assertEquals("2", text(row(rec, 2), R.id.item_msg_review_num))

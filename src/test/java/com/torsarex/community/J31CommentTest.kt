@@ -53,6 +53,7 @@ class J31CommentTest {
         Steps.click(edit.findViewById<View>(R.id.release_talk_txt))
         waitFor("the new comment") { comments().size == 2 }
         assertEquals("画得真好", comments()[0].content)
+        assertEquals(Steps.today(), Steps.text(row(list, 0), R.id.item_root_time).take(10))
 
         // A comment's like is sent and shown once the server takes it.
         val likes = first.praiseNum

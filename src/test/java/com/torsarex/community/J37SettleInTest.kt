@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.testing.Steps.waitFor
 import com.torsarex.community.ui.settle.SettleInActivity
+import com.torsarex.home.J9OpenBannerTest
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J37: a logged-out user checks the phone by SMS code (and is logged in afterwards), then the form
+ * J37: from Home's settle-in banner, a logged-out user checks the phone by SMS code (and is logged in afterwards), then the form
  * refuses an incomplete identity section.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +26,12 @@ class J37SettleInTest {
     @Before fun setUp() = ApiStub.start()
 
     @Test fun phoneCheckLogsInThenTheFormChecksItsSections() {
-        val settle = Steps.start(SettleInActivity::class.java)
+        // Home's LSRZ banner (the fourth) opens the settle-in screen.
+        val main = Steps.startMain()
+        J9OpenBannerTest.tapPage(main, 4)
+        val opened = Steps.nextStarted()
+        assertEquals(SettleInActivity::class.java.name, opened.component!!.className)
+        val settle = Steps.follow(opened)
         val pager = settle.findViewById<ViewPager>(R.id.settle_in_vp)
         assertEquals(0, pager.currentItem)
         assertFalse(CacheRepository.loginStatus())

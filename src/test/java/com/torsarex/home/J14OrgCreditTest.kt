@@ -32,6 +32,10 @@ class J14OrgCreditTest {
     @Test fun creditReportShowsScoreAndEvents() {
         val credit = openReport()
         assertEquals("（1）", credit.findViewById<TextView>(R.id.event_num_txt).text.toString())
+        // score and rates on 0-100: a well-rated organisation, its first dimension's stars and remark
+        assertEquals("非常好", Steps.text(credit.window.decorView, R.id.express_txt))
+        assertEquals("100.0", Steps.text(row(credit.findViewById(R.id.star_rec), 0), R.id.item_credit_score_t))
+        assertEquals("办学理念、口碑与社会影响", Steps.text(credit.window.decorView, R.id.credit_introduce_t))
         // a tap at the radar's top corner shows that dimension's rate in the marker
         val chart = credit.findViewById<RadarChart>(R.id.chart)
         for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
@@ -59,7 +63,7 @@ class J14OrgCreditTest {
             assertEquals(101, intent.getIntExtra("key org id", -1))
             val credit = follow(intent)
             waitFor("the report") { credit.findViewById<TextView>(R.id.credit_name_t).text.toString() == "彩虹美术培训中心" }
-            assertEquals("4.4", credit.findViewById<TextView>(R.id.credit_score_txt).text.toString())
+            assertEquals("88.0", credit.findViewById<TextView>(R.id.credit_score_txt).text.toString())
             return credit
         }
     }

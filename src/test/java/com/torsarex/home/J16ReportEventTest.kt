@@ -46,6 +46,7 @@ class J16ReportEventTest {
         msg.findViewById<TextView>(R.id.org_create_msg_area_t).text = "海淀区"
         msg.findViewById<TextView>(R.id.org_create_msg_content_t).text = "每节课都认真讲解"
         settle()
+        val picked = msg.findViewById<TextView>(R.id.org_create_msg_time_t).text.toString()
         click(send)
         waitFor("the event to be sent") { ShadowToast.getTextOfLatestToast() == "留言成功" }
 
@@ -55,5 +56,6 @@ class J16ReportEventTest {
         assertEquals(UserEventListActivity::class.java.name, history.component!!.className)
         val events = follow(history).findViewById<RecyclerView>(R.id.event_rec)
         waitFor("the new event in the history") { itemCount(events) == 3 }
+        assertEquals(picked, Steps.text(Steps.row(events, 0), R.id.item_event_time).take(10))
     }
 }

@@ -1,5 +1,6 @@
 package com.torsarex.home
 
+import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.common.util.BannerUtil
 import com.torsarex.home.ui.OrgDetailActivity
@@ -27,17 +28,13 @@ class J9OpenBannerTest {
 
     @Test fun homeBannersOpenTheirScreens() {
         val main = Steps.startMain()
-        val banner = main.findViewById<Banner<*, *>>(R.id.banner_v)
-        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
-        waitFor("the banners") { banner.realCount == 3 }
-
-        // The stand-in's banners in order: JG 101 (an organisation), SP 501, KC 301 (a course); page 1 is the first.
-        tapPage(banner, pages, 1)
+        // The stand-in's banners in order: JG 101 (an organisation), SP 501, KC 301 (a course), LSRZ (settling in, J37); page 1 is the first.
+        tapPage(main, 1)
         nextStarted().let {
             assertEquals(OrgDetailActivity::class.java.name, it.component!!.className)
             assertEquals(101, it.getIntExtra("key org id", -1))
         }
-        tapPage(banner, pages, 3)
+        tapPage(main, 3)
         nextStarted().let {
             assertEquals(OrgGoodsDetailActivity::class.java.name, it.component!!.className)
             assertEquals(301, it.getIntExtra("key org course id", -1))
@@ -53,9 +50,15 @@ class J9OpenBannerTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
-    private fun tapPage(banner: Banner<*, *>, pages: RecyclerView, page: Int) {
-        banner.setCurrentItem(page, false)
-        waitFor("banner page $page") { pages.findViewHolderForAdapterPosition(page) != null }
-        click(pages.findViewHolderForAdapterPosition(page)!!.itemView)
+    companion object {
+        /** Taps page [page] (1 is the first) of the Home tab's banner once its four banners are in. */
+        fun tapPage(main: Activity, page: Int) {
+            val banner = main.findViewById<Banner<*, *>>(R.id.banner_v)
+            val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+            waitFor("the banners") { banner.realCount == 4 }
+            banner.setCurrentItem(page, false)
+            waitFor("banner page $page") { pages.findViewHolderForAdapterPosition(page) != null }
+            click(pages.findViewHolderForAdapterPosition(page)!!.itemView)
+        }
     }
 }

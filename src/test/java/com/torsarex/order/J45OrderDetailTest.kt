@@ -35,6 +35,8 @@ class J45OrderDetailTest {
         waitFor("the detail") { action.text.toString() == "确认订单" }
         assertEquals(order.orderNo, screen.findViewById<TextView>(R.id.order_number).text.toString())
         assertEquals("900.0", screen.findViewById<TextView>(R.id.detail_pay_total_money).text.toString())
+        assertEquals(Steps.today(), Steps.text(screen.window.decorView, R.id.order_create_time).take(10))
+        assertEquals(Steps.today(), Steps.text(Steps.row(screen.findViewById(R.id.pay_way_rec), 0), R.id.item_pay_time).take(10))
 
         click(action)
         waitFor("the confirmation") { action.text.toString() == "评分" }

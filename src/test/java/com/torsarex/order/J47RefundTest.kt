@@ -2,7 +2,6 @@ package com.torsarex.order
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.torsarex.common.EnumParams
 import com.torsarex.testing.Steps
@@ -50,17 +49,11 @@ class J47RefundTest {
 
         settle()
         click(sale.findViewById(R.id.order_reason_t))
-        click(textIn(ShadowDialog.getLatestDialog().window!!.decorView, "时间冲突"))
+        click(Steps.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "时间冲突"))
         assertEquals("时间冲突", sale.findViewById<TextView>(R.id.order_reason_t).text.toString())
         settle()
         click(commit)
         assertEquals(OrderRefundSuccessActivity::class.java.name, nextStarted().component!!.className)
         assertEquals(EnumParams.OrderRefundStatus.REFUNDING.status, OrderSteps.detail(order.id).orderRefundVo.refundStatus)
-    }
-
-    private fun textIn(view: View, text: String): View {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) runCatching { return textIn(view.getChildAt(i), text) }
-        throw NoSuchElementException(text)
     }
 }

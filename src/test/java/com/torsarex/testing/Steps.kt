@@ -132,6 +132,16 @@ object Steps {
 
     fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
+    /** Today's date in the form the app shows server times ("yyyy-MM-dd"). */
+    fun today(): String = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(java.util.Date())
+
+    /** The view under [view] that shows [text]. */
+    fun viewWithText(view: View, text: String): View {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) runCatching { return viewWithText(view.getChildAt(i), text) }
+        throw NoSuchElementException(text)
+    }
+
     /** Every text shown under [view]. */
     fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.home.R
 import com.torsarex.home.ui.StudyCourseActivity
 import com.torsarex.home.ui.VideoDetailActivity
+import com.torsarex.home.ui.VideoDetailStudyActivity
 import com.torsarex.testing.ApiStub
 import com.torsarex.testing.Steps
 import com.torsarex.testing.Steps.click
@@ -50,6 +51,11 @@ class J25FreeCourseTest {
         val next = Steps.nextStarted(lab)
         assertEquals(VideoDetailActivity::class.java.name, next.component!!.className)
         assertEquals(501, next.getIntExtra("key video id", -1))
+        // 立即学习 on a free course opens its study screen
+        val detail = Steps.follow(next)
+        waitFor("the detail") { text(detail.window.decorView, R.id.video_title).isNotEmpty() }
+        click(detail.findViewById(R.id.detail_free_btn))
+        assertEquals(VideoDetailStudyActivity::class.java.name, Steps.nextStarted(detail).component!!.className)
     }
 
     @Test fun aVideoAsksAGuestToLogIn() {
