@@ -44,6 +44,7 @@ class J31CommentTest {
         Steps.click(edit.findViewById<View>(R.id.release_talk_txt))
         waitFor("the new comment") { comments().size == 2 }
         assertEquals("画得真好", comments()[0].content)
+        assertEquals(Steps.today(), Steps.text(row(list, 0), R.id.item_root_time).take(10))
 
         // A reply to the older comment, now below the new one, joins its replies.
         Steps.click(row(list, 1).findViewById<View>(R.id.item_root_click))

@@ -1,5 +1,6 @@
 package com.torsarex.home
 
+import android.app.Activity
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.common.util.BannerUtil
@@ -31,22 +32,19 @@ class J9OpenBannerTest {
 
     @Test fun homeBannersOpenTheirScreens() {
         val main = Steps.startMain()
-        val banner = main.findViewById<Banner<*, *>>(R.id.banner_v)
-        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
-        waitFor("the banners") { banner.realCount == 4 }
-
-        // The stand-in's banners in order: JG 101 (an organisation), SP 501, WZ 701 (an article), KC 301 (a course); page 1 is the first.
-        tapPage(banner, pages, 1)
+        // The stand-in's banners in order: JG 101 (an organisation), SP 501, WZ 701 (an article), KC 301 (a course),
+        // LSRZ (settling in, J37); page 1 is the first.
+        tapPage(main, 1)
         nextStarted().let {
             assertEquals(OrgDetailActivity::class.java.name, it.component!!.className)
             assertEquals(101, it.getIntExtra("key org id", -1))
         }
-        tapPage(banner, pages, 3)
+        tapPage(main, 3)
         val web = follow(nextStarted()).findViewById<WebView>(R.id.web_view)
         val article = shadowOf(web).lastLoadedUrl
         assertEquals(ApiStub.url() + "article.html?id=701", article)
         assertTrue(URL(article).readText().contains("<h1>暑期少儿美术班开始报名</h1>"))
-        tapPage(banner, pages, 4)
+        tapPage(main, 4)
         nextStarted().let {
             assertEquals(OrgGoodsDetailActivity::class.java.name, it.component!!.className)
             assertEquals(301, it.getIntExtra("key org course id", -1))
@@ -62,9 +60,15 @@ class J9OpenBannerTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
-    private fun tapPage(banner: Banner<*, *>, pages: RecyclerView, page: Int) {
-        banner.setCurrentItem(page, false)
-        waitFor("banner page $page") { pages.findViewHolderForAdapterPosition(page) != null }
-        click(pages.findViewHolderForAdapterPosition(page)!!.itemView)
+    companion object {
+        /** Taps page [page] (1 is the first) of the Home tab's banner once its five banners are in. */
+        fun tapPage(main: Activity, page: Int) {
+            val banner = main.findViewById<Banner<*, *>>(R.id.banner_v)
+            val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+            waitFor("the banners") { banner.realCount == 5 }
+            banner.setCurrentItem(page, false)
+            waitFor("banner page $page") { pages.findViewHolderForAdapterPosition(page) != null }
+            click(pages.findViewHolderForAdapterPosition(page)!!.itemView)
+        }
     }
 }
