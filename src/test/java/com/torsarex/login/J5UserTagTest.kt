@@ -34,6 +34,8 @@ class J5UserTagTest {
         extras.putSerializable("key user tag", tags.toTypedArray())
         val screen = start(UserTagActivity::class.java, extras)
         val commit = screen.findViewById<android.view.View>(R.id.commit_tag_btn)
+        // The button keeps the layout's fill under its white text.
+        assertEquals(screen.getColor(R.color.color_2C68FF), (commit.background as android.graphics.drawable.ColorDrawable).color)
 
         click(commit)
         assertEquals("至少选择一个标签", ShadowToast.getTextOfLatestToast())

@@ -14,7 +14,8 @@ import com.landetia.ui.R;
 
 /**
  * TextView on a rounded background with a fill (content) colour and a stroke
- * (rtv_radius, rtv_contentColor, rtv_strokeColor, rtv_strokeWidth in XML).
+ * (rtv_radius, rtv_contentColor, rtv_strokeColor, rtv_strokeWidth in XML). rtv_contentColor may be a colour
+ * state list; an android:background the layout gives is kept until a content colour is set.
  */
 public class RoundTextView extends AppCompatTextView {
     private final GradientDrawable background = new GradientDrawable();
@@ -29,17 +30,17 @@ public class RoundTextView extends AppCompatTextView {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
         background.setCornerRadius(typedArray.getDimension(R.styleable.RoundTextView_rtv_radius, 0));
-        background.setColor(typedArray.getColor(R.styleable.RoundTextView_rtv_contentColor, Color.TRANSPARENT));
+        background.setColor(typedArray.getColorStateList(R.styleable.RoundTextView_rtv_contentColor));
         strokeColor = typedArray.getColor(R.styleable.RoundTextView_rtv_strokeColor, Color.TRANSPARENT);
         strokeWidth = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rtv_strokeWidth, 0);
         typedArray.recycle();
         background.setStroke(strokeWidth, strokeColor);
-        setBackground(background);
+        if (getBackground() == null) setBackground(background);
     }
 
     public void setContentColorResource(@ColorRes int colorRes) {
         background.setColor(ContextCompat.getColor(getContext(), colorRes));
-        invalidate();
+        setBackground(background);
     }
 
     public void setStrokeColor(@ColorRes int colorRes) {
