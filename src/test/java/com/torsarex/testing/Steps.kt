@@ -165,7 +165,7 @@ object Steps {
     fun thirdTab(main: Activity): androidx.fragment.app.Fragment {
         val nav = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
         click(nav.findViewById(nav.menu.getItem(2).itemId))
-        return (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { !it.isHidden }
+        return (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { !it.isHidden && it.view != null } // not Glide's headless fragment
     }
 
     /** Clicks the tab titled [title] of the SlidingTabLayout [tabs] over the pager [pager] in [root]; returns the page it shows. */
