@@ -133,7 +133,7 @@ final class AccountApi {
             if (str(p, "context") == null || str(p, "context").isEmpty()) throw new ApiServer.ApiError(400, "请填写反馈内容");
             JsonObject f = Store.pick(p, "context", "imgs");
             f.addProperty("userId", r.userId());
-            f.addProperty("createTime", System.currentTimeMillis());
+            f.addProperty("createTime", Store.now());
             db.insert("feedbacks", f);
             return "提交成功";
         });
@@ -172,7 +172,7 @@ final class AccountApi {
             a.add("userCard", card);
             a.add("userExperiences", p.get("userExperiences"));
             a.addProperty("auditStatus", 0);
-            a.addProperty("createTime", System.currentTimeMillis());
+            a.addProperty("createTime", Store.now());
             db.insert("settleApplications", a);
             return true;
         });

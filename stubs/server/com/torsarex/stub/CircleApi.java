@@ -39,7 +39,7 @@ final class CircleApi {
                 throw new ApiServer.ApiError(400, "请输入内容");
             JsonObject post = Store.pick(p, "content", "imgs", "topic");
             post.addProperty("userId", r.userId());
-            post.addProperty("createTime", System.currentTimeMillis() / 1000);
+            post.addProperty("createTime", Store.now());
             db.insert("posts", post);
             return true;
         });
@@ -59,7 +59,7 @@ final class CircleApi {
             db.need("posts", num(p, "dynamicId", -1), "动态不存在");
             JsonObject rep = Store.pick(p, "dynamicId", "opeType");
             rep.addProperty("userId", r.userId());
-            rep.addProperty("createTime", System.currentTimeMillis());
+            rep.addProperty("createTime", Store.now());
             db.insert("reports", rep);
             return true;
         });
@@ -84,7 +84,7 @@ final class CircleApi {
             if (parent != 0) c.addProperty("replyUserId", num(db.need("comments", parent, "评论不存在"), "userId", 0));
             c.addProperty("userId", r.userId());
             c.addProperty("content", content);
-            c.addProperty("createTime", System.currentTimeMillis() / 1000);
+            c.addProperty("createTime", Store.now());
             db.insert("comments", c);
             return reply(db, "comments", c, r.userId());
         });
@@ -126,7 +126,7 @@ final class CircleApi {
             JsonObject d = Store.pick(p, "title", "content", "imgs");
             d.addProperty("permissions", num(p, "permissions", 0));
             d.addProperty("userId", r.userId());
-            d.addProperty("createTime", System.currentTimeMillis() / 1000);
+            d.addProperty("createTime", Store.now());
             db.insert("dailies", d);
             return true;
         });

@@ -172,7 +172,7 @@ final class HomeApi {
             e.addProperty("reportUserId", r.userId());
             // The app sends the picked time in milliseconds; the server's times are seconds.
             long at = p.has("createTime") ? p.get("createTime").getAsLong() : 0;
-            e.addProperty("createTime", (at > 0 ? at : System.currentTimeMillis()) / 1000);
+            e.addProperty("createTime", at > 0 ? at / 1000 : Store.now());
             e.addProperty("auditStatus", 0);
             e.addProperty("auditDesc", "待审核");
             db.insert("creditEvents", e);

@@ -72,7 +72,7 @@ final class OrderApi {
             JsonObject reason = db.need("refundReasons", num(p, "refundId", -1), "请选择退款原因");
             String bak = str(p, "refundBak");
             JsonObject refund = new JsonObject();
-            refund.addProperty("refundTime", System.currentTimeMillis() / 1000);
+            refund.addProperty("refundTime", Store.now());
             refund.addProperty("refundBak", str(reason, "refundBak") + (bak == null || bak.isEmpty() ? "" : "：" + bak));
             refund.addProperty("refundImgs", str(p, "refundImgs"));
             refund.addProperty("auditDesc", "");
@@ -180,7 +180,7 @@ final class OrderApi {
                 wx.addProperty("prepayid", orderNo);
                 wx.addProperty("package", "Sign=WXPay");
                 wx.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-                wx.addProperty("timestamp", System.currentTimeMillis() / 1000);
+                wx.addProperty("timestamp", Store.now());
                 wx.addProperty("sign", "stub");
                 return ApiServer.GSON.toJson(wx);
             }
@@ -203,7 +203,7 @@ final class OrderApi {
         o.addProperty("orderPrice", goods != null ? str(goods, "goodsPrice") : str(video, "price"));
         o.addProperty("payPrice", "0");
         o.addProperty("canSplit", goods != null && goods.has("canSplit") && goods.get("canSplit").getAsBoolean());
-        o.addProperty("createTime", System.currentTimeMillis() / 1000);
+        o.addProperty("createTime", Store.now());
         o.add("pays", new JsonArray());
         db.insert("orders", o);
         o.addProperty("orderNo", "YQN" + System.currentTimeMillis() + id(o));
@@ -223,7 +223,7 @@ final class OrderApi {
             pay.addProperty("payType", payType);
             pay.addProperty("payName", payType == 1 ? "微信支付" : "支付宝支付");
             pay.addProperty("payPrice", amount.floatValue());
-            pay.addProperty("payTime", System.currentTimeMillis() / 1000);
+            pay.addProperty("payTime", Store.now());
             if (!o.has("pays")) o.add("pays", new JsonArray());
             o.getAsJsonArray("pays").add(pay);
             o.addProperty("payPrice", new BigDecimal(str(o, "payPrice")).add(amount).toPlainString());

@@ -84,7 +84,7 @@ final class SmallVideoApi {
             if (parent != 0) c.addProperty("replyUserId", num(db.need("smallVideoComments", parent, "评论不存在"), "userId", 0));
             c.addProperty("userId", r.userId());
             c.addProperty("content", content);
-            c.addProperty("createTime", System.currentTimeMillis() / 1000);
+            c.addProperty("createTime", Store.now());
             db.insert("smallVideoComments", c);
             return CircleApi.reply(db, "smallVideoComments", c, r.userId());
         });
@@ -116,7 +116,7 @@ final class SmallVideoApi {
             v.addProperty("videoStatus", 1);
             v.addProperty("videoAuditStatus", 1);
             v.addProperty("viewNum", 0);
-            v.addProperty("createTime", System.currentTimeMillis() / 1000);
+            v.addProperty("createTime", Store.now());
             db.insert("smallVideos", v);
             return true;
         });

@@ -165,6 +165,11 @@ final class Store {
         return path;
     }
 
+    /** Now, as the server gives times: epoch seconds. */
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     /** A seed image path (seed/<name>) drawn by a plain placeholder of its kind, stubs/server/seed/<kind>.png. */
     static StoredFile placeholder(String name) {
         String kind = name.startsWith("ad_") ? "banner" : name.contains("logo") ? "logo" : name.matches("(user|teacher).*") ? "avatar"
