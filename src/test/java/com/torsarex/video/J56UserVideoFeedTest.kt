@@ -45,7 +45,9 @@ class J56UserVideoFeedTest {
             return Steps.follow(next)
         }
 
-        fun pager(feed: Activity): RecyclerView = find(feed.findViewById(R.id.videoListPlayer), RecyclerView::class.java)!!
+        /** The feed's pager, once its one video is in. */
+        fun pager(feed: Activity): RecyclerView =
+            find(feed.findViewById(R.id.videoListPlayer), RecyclerView::class.java)!!.also { waitFor("the feed") { itemCount(it) == 1 } }
 
         private fun <T : View> find(v: View, cls: Class<T>): T? = when {
             cls.isInstance(v) -> cls.cast(v)
@@ -59,7 +61,6 @@ class J56UserVideoFeedTest {
     @Test fun aVideoOfTheHomepageOpensAndPlaysInTheFeed() {
         val feed = openFeed()
         val pager = pager(feed)
-        waitFor("the feed") { itemCount(pager) == 1 }
         val page = row(pager, 0)
         assertEquals("课堂小片段：色彩游戏", text(page, R.id.item_square_title))
         assertEquals("@ 王老师", text(page, R.id.item_video_user_name))

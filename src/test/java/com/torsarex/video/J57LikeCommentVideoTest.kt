@@ -9,7 +9,6 @@ import com.torsarex.testing.ApiStub
 import com.torsarex.home.ui.LoginTransitActivity
 import com.torsarex.testing.Steps
 import com.torsarex.testing.Steps.click
-import com.torsarex.testing.Steps.itemCount
 import com.torsarex.testing.Steps.row
 import com.torsarex.testing.Steps.text
 import com.torsarex.testing.Steps.waitFor
@@ -29,9 +28,7 @@ class J57LikeCommentVideoTest {
     }
 
     @Test fun likeCountsAndCommentShows() {
-        val feed = J56UserVideoFeedTest.openFeed()
-        val pager = J56UserVideoFeedTest.pager(feed)
-        waitFor("the feed") { itemCount(pager) == 1 }
+        val pager = J56UserVideoFeedTest.pager(J56UserVideoFeedTest.openFeed())
         val page = row(pager, 0)
         assertEquals("1", text(page, R.id.item_video_good_num))
         click(page.findViewById(R.id.item_video_good_img))
@@ -66,9 +63,7 @@ class J57LikeCommentVideoTest {
     }
 
     @Test fun aBlankCommentIsRefused() {
-        val feed = J56UserVideoFeedTest.openFeed()
-        val pager = J56UserVideoFeedTest.pager(feed)
-        waitFor("the feed") { itemCount(pager) == 1 }
+        val pager = J56UserVideoFeedTest.pager(J56UserVideoFeedTest.openFeed())
         click(row(pager, 0).findViewById(R.id.item_review_lay))
         val talk = Steps.popup()
         click(talk.findViewById(R.id.talk_bottom_txt))
@@ -80,9 +75,7 @@ class J57LikeCommentVideoTest {
 
     @Test fun aGuestIsSentToLoginInsteadOfLiking() {
         Steps.logout()
-        val feed = J56UserVideoFeedTest.openFeed()
-        val pager = J56UserVideoFeedTest.pager(feed)
-        waitFor("the feed") { itemCount(pager) == 1 }
+        val pager = J56UserVideoFeedTest.pager(J56UserVideoFeedTest.openFeed())
         val page = row(pager, 0)
         click(page.findViewById(R.id.item_video_good_img))
         assertEquals(LoginTransitActivity::class.java.name, Steps.nextStarted().component!!.className)

@@ -16,7 +16,6 @@ import com.torsarex.common.util.GsonUtil
 import com.torsarex.testing.ApiStub
 import com.torsarex.testing.Steps
 import com.torsarex.testing.Steps.click
-import com.torsarex.testing.Steps.itemCount
 import com.torsarex.testing.Steps.row
 import com.torsarex.testing.Steps.text
 import com.torsarex.testing.Steps.waitFor
@@ -57,7 +56,6 @@ class J58PublishVideoTest {
     @Test fun aPickedVideoIsPublishedIntoTheUsersList() {
         val feed = J56UserVideoFeedTest.openFeed()
         val pager = J56UserVideoFeedTest.pager(feed)
-        waitFor("the feed") { itemCount(pager) == 1 }
         click(row(pager, 0).findViewById(R.id.item_video_release_lay))
         val popup = Steps.popup()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -90,7 +88,6 @@ class J58PublishVideoTest {
         assertEquals(listOf("轮滑日记 我的作品"), mine.map { it.videoDesc })
         assertArrayEquals(video, URL(mine[0].videoPlayerId).readBytes())
         val myFeed = J56UserVideoFeedTest.openFeed(CacheRepository.userId.toInt())
-        waitFor("my video") { itemCount(J56UserVideoFeedTest.pager(myFeed)) == 1 }
         assertEquals("轮滑日记 我的作品", text(row(J56UserVideoFeedTest.pager(myFeed), 0), R.id.item_square_title))
     }
 }

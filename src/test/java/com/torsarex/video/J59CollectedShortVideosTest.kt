@@ -35,7 +35,6 @@ class J59CollectedShortVideosTest {
 
         val feed = Steps.follow(next)
         val pager = J56UserVideoFeedTest.pager(feed)
-        waitFor("the feed") { itemCount(pager) == 1 }
         assertEquals("课堂小片段：色彩游戏", text(row(pager, 0), R.id.item_square_title))
     }
 }
