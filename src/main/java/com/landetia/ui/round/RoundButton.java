@@ -63,8 +63,8 @@ public class RoundButton extends AppCompatButton {
         this.topLeftRadius = typedArray.getDimension(R.styleable.RoundButton_btn_topLeftRadius, 0);
         this.topRightRadius = typedArray.getDimension(R.styleable.RoundButton_btn_topRightRadius, 0);
         this.bottomRightRadius = typedArray.getDimension(R.styleable.RoundButton_btn_bottomRightRadius, 0);
-        // Bottom-left reads the top-right attribute, so both corners always share the same value.
-        this.bottomLeftRadius = typedArray.getDimension(R.styleable.RoundButton_btn_topRightRadius, 0);
+        // Bottom-left reads its own attribute.
+        this.bottomLeftRadius = typedArray.getDimension(R.styleable.RoundButton_btn_bottomLeftRadius, 0);
         this.mTextNormalColor = typedArray.getColor(R.styleable.RoundButton_btn_tx_normalColor, Color.BLACK);
         this.mTextPressedColor = typedArray.getColor(R.styleable.RoundButton_btn_tx_pressedColor, mTextNormalColor);
 
