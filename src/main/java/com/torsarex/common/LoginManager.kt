@@ -63,7 +63,7 @@ object LoginManager {
     }
 
     fun loginProgress(context: Context, back: CallBack?): CoroutineScope {
-        val scope = CoroutineScope(SupervisorJob())
+        val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
         if (!CacheRepository.loginStatus()) {
             val loading = LoadingDialog(context)
             loading.show()
