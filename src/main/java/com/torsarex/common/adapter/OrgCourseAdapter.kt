@@ -43,12 +43,14 @@ class OrgCourseAdapter(val list: MutableList<CourseGson>) :
 
         holder.setText(R.id.item_org_study_num, "报名： ${item.shopNum}人")
 
-        // The price text is set only when goodsPrice is present.
+        // The price text is shown only when goodsPrice is present.
         if (item.goodsPrice != null) {
             holder.setText(
                 R.id.item_org_study_money,
                 StringUtil.twoDecimalPoint(item.goodsPrice!!)
             )
+        } else {
+            holder.setText(R.id.item_org_study_money, "")
         }
         val textView: RoundTextView = holder.getView(R.id.item_study_att_txt)
         if (item.categoryName.isNullOrEmpty()) {
