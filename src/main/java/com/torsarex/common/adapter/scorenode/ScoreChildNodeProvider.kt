@@ -63,8 +63,8 @@ class ScoreChildNodeProvider : BaseNodeProvider() {
         val bean = childNode.data
         score.text = "${bean.dimensionRate}"
         scoreType.text = bean.dimensionName
-        // With no detail the bars and percent labels keep whatever a previously bound row left in
-        // the recycled view.
+        // With no detail the bars and percent labels are reset to 0 so a recycled view shows no
+        // values from a previously bound row.
         if (bean.detail != null) {
             val total =
                 bean.detail.dimensionVeryBadNum + bean.detail.dimensionBadNum + bean.detail.dimensionGeneralNum + bean.detail.dimensionGoodNum + bean.detail.dimensionPerfectNum
@@ -82,6 +82,17 @@ class ScoreChildNodeProvider : BaseNodeProvider() {
             threeNum.text = "${threeProcess.progress}%"
             fourNum.text = "${fourProcess.progress}%"
             fiveNum.text = "${fiveProcess.progress}%"
+        } else {
+            oneProcess.progress = 0
+            twoProcess.progress = 0
+            threeProcess.progress = 0
+            fourProcess.progress = 0
+            fiveProcess.progress = 0
+            oneNum.text = "0%"
+            twoNum.text = "0%"
+            threeNum.text = "0%"
+            fourNum.text = "0%"
+            fiveNum.text = "0%"
         }
 
 
