@@ -52,9 +52,8 @@ class VideoReplyAdapter(
             }
         holder.getView<RelativeLayout>(R.id.item_root_click).setOnLongClickListener {
             childNodeClick?.itemLongClick(holder.adapterPosition, item)
-            // Returning false leaves the long press unconsumed, so a normal click may still
-            // follow.
-            return@setOnLongClickListener false
+            // Returning true consumes the long press, so no normal click follows.
+            return@setOnLongClickListener true
         }
         // The id passed on belongs to the tapped child, which may be the placeholder row.
         childAdapter.setOnItemClickListener { adapter, itemView, position ->
@@ -71,7 +70,7 @@ class VideoReplyAdapter(
                 position,
                 adapter.getItem(position)
             )
-            return@setOnItemLongClickListener false
+            return@setOnItemLongClickListener true
         }
     }
 
