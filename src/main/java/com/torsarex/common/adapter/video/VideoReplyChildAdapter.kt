@@ -37,7 +37,7 @@ class VideoReplyChildAdapter(
         CoroutineScope(Dispatchers.Main + Job()).launch {
             val data = AsyncNetWork.videoReplyListNetWork(page + 1, 10, GsonUtil.toJson(params))
             val index = list.indexOf(moreRow)
-            if (index >= 0) removeAt(index)
+            if (index >= 0 && data != null) removeAt(index)
             if (data != null && !data.list.isNullOrEmpty()) {
                 addData(data.list.filter { !list.contains(it) })
                 page = data.pageNum
