@@ -15,8 +15,7 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     private Context context;
 
     /**
-     * Only onChanged is overridden, so insert, remove and range notifications do not toggle the
-     * empty view.
+     * onChanged, item-range insert and item-range remove notifications all toggle the empty view.
      */
     private RecyclerView.AdapterDataObserver emptyObserver = new AdapterDataObserver() {
         @Override
@@ -32,6 +31,16 @@ public class RecyclerViewEmptySupport extends RecyclerView {
                     setVisibility(View.VISIBLE);
                 }
             }
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
         }
     };
 
