@@ -180,7 +180,8 @@ public class VideoInfoView extends RelativeLayout implements View.OnClickListene
         if (videoInfo == null) {
             attentionImg.setImageResource(R.mipmap.common_icon_user_attention);
         } else {
-            if (videoInfo.getAuthorUserInfo() != null && videoInfo.getAuthorUserInfo().getIsFocus() == 1) {
+            if (videoInfo.getAuthorUserInfo() != null && (videoInfo.getAuthorUserInfo().getIsFocus() == 1
+                    || CacheRepository.INSTANCE.getUserId().equals("" + videoInfo.getAuthorUserInfo().getUserId()))) {
                 attentionImg.setVisibility(GONE);
             } else {
                 attentionImg.setVisibility(VISIBLE);
