@@ -274,11 +274,10 @@ object Repository {
     //-----------------------------  HTTP请求支持 ---------------------------------------------------//
 
     /**
-     * No setType is called, so the builder keeps OkHttp's default multipart/mixed type, unlike the
-     * single-file helpers that set FORM.
+     * The type is set to FORM, matching the single-file helpers.
      */
     fun mulImagePath(urlList: List<String>): MultipartBody {
-        val multipartBody = MultipartBody.Builder()
+        val multipartBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("sign", RsaUtilHelper.encode("UPLOAD_SIGN_PLACEHOLDER"))
         // Files are added in list order. The first missing path stops the loop, so it and every
         // later path are skipped even if they exist. An empty list yields a body with only the
