@@ -18,7 +18,7 @@ object Api {
     const val BASE_IMG_URL: String = "http://img.school.example/"
 
     //图片视频前缀url
-    const val BASE_URL_IMG_VIDEO: String = "http:///203.0.113.10:19092/"
+    const val BASE_URL_IMG_VIDEO: String = "http://203.0.113.10:19092/"
 
     //极光返回状态码
     const val JP_PHONE_CODE: Int = 8000
