@@ -36,6 +36,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private ViewPager viewPager;
     private int currentTab;
     private float currentPositionOffset;
+    private int scrollPosition;
     private OnTabSelectListener listener;
 
     public SlidingTabLayout(Context context) {
@@ -117,6 +118,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        scrollPosition = position;
         currentPositionOffset = positionOffset;
         invalidate();
     }
@@ -137,11 +139,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        View tab = tabsContainer.getChildAt(currentTab);
+        int base = currentPositionOffset > 0 ? scrollPosition : currentTab;
+        View tab = tabsContainer.getChildAt(base);
         if (tab == null) return;
         float left = tab.getLeft();
         float right = tab.getRight();
-        View next = tabsContainer.getChildAt(currentTab + 1);
+        View next = tabsContainer.getChildAt(base + 1);
         if (next != null && currentPositionOffset > 0) {
             left += (next.getLeft() - left) * currentPositionOffset;
             right += (next.getRight() - right) * currentPositionOffset;
