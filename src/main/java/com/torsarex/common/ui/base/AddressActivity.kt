@@ -354,7 +354,7 @@ class AddressActivity : BaseUIActivity() {
                         it.city.contains(s.toString())
                     }
                     findViewById<RecyclerView>(R.id.mRv).scrollToPosition(
-                       indexOfFirst
+                       if (indexOfFirst < 0) indexOfFirst else indexOfFirst + mHeaderAdapter.headerViewCount
                     )
                 }
             }
