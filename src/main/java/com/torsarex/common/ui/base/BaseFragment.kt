@@ -123,10 +123,10 @@ abstract class BaseFragment : Fragment(), View.OnClickListener {
     protected fun initFragment(@IdRes viewId: Int, fragments: List<Fragment>?, position: Int) {
         val fragmentManager = childFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        // Each remove commits the same transaction, so adding to it later relies on that
-        // transaction still being usable.
+        // Each remove goes into the same transaction, which is committed once together with
+        // the adds below.
         for (fragment in fragmentManager.fragments) {
-            transaction.remove(fragment).commitAllowingStateLoss()
+            transaction.remove(fragment)
         }
         if (null != fragments) {
             for (j in fragments.indices) {
