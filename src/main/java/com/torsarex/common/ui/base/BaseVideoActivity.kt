@@ -57,12 +57,13 @@ abstract class BaseVideoActivity : BaseUIActivity() {
 
 
     /**
-     * Reuses the vidSts built by refreshVideoSts and replaces only its title. If refreshVideoSts
+     * Reuses the vidSts built by refreshVideoSts and replaces its vid and title. If refreshVideoSts
      * has not succeeded yet, vidSts is null and null is handed to the view.
      */
     private fun changePlayVidSource(bean: ShortVideoBean) {
         if (mAliyunVodPlayerView != null) {
             mCurrentVideoId = bean.videoPlayerId
+            vidSts?.vid = bean.videoPlayerId
             vidSts?.title = bean.videoDesc
             mAliyunVodPlayerView!!.setVidSts(vidSts)
         }
