@@ -187,6 +187,10 @@ abstract class BaseVideoListActivity : BaseUIActivity() {
         // Watching runs only between onStart and onStop, so network changes while stopped are not
         // reported.
         mNetWatchDog?.startWatch()
+    }
+
+    override fun onResume() {
+        super.onResume()
         videoPlayer?.onResume()
     }
 
