@@ -4,6 +4,9 @@ import android.view.View
 import android.widget.DatePicker
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.torsarex.common.logic.network.AsyncNetWork
+import com.torsarex.common.logic.params.VideoParams
 import com.torsarex.student.ui.MyUserFragment
 import com.torsarex.student.ui.MyUserInfoActivity
 import com.torsarex.testing.ApiStub
@@ -49,5 +52,19 @@ class J55MyHomepageTest {
         picker.findViewById<DatePicker>(R.id.pickerview_date).updateDate(2011, 5, 1)
         click(picker.findViewById(R.id.pickerview_submit))
         waitFor("the new birthday") { text(content, R.id.user_age) == "2011-06-01" }
+    }
+
+    /** Eleven videos of mine: the 动态 tab shows ten, and loading more adds the eleventh once. */
+    @Test fun myVideosLoadMoreWithoutRepeats() {
+        Steps.loginNewUser("13912340055")
+        repeat(11) { i -> Steps.call { AsyncNetWork.videoReleaseNetWork(VideoParams().apply { videoPlayerId = "v$i"; videoImg = "v$i.png"; videoDesc = "视频$i" }) } }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MyUserFragment()).commitNow()
+        val videos = Steps.subTab(host.findViewById(android.R.id.content), R.id.user_info_tab, R.id.user_info_vp, "动态").requireView()
+            .findViewById<RecyclerView>(R.id.user_dynamic_rec).adapter as BaseQuickAdapter<*, *>
+        waitFor("the first page") { videos.data.size == 10 }
+        videos.loadMoreModule.loadMoreToLoading()
+        waitFor("the second page") { videos.data.size > 10 }
+        assertEquals(11, videos.data.size)
     }
 }

@@ -61,7 +61,7 @@ class MyUserVideoFragment(private val videoType: Int) : BaseUIFragment() {
                 if (page == 1) {
                     listAdapter!!.setList(aliyunVideoListBean.list)
                 } else {
-                    listAdapter!!.addData(aliyunVideoListBean.list!! + listAdapter!!.aShort)
+                    listAdapter!!.addData(aliyunVideoListBean.list!!)
                 }
                 // A page with fewer than 10 items is treated as the last one. For example, 7 items
                 // end loading, while 10 items leave load-more enabled.
@@ -131,8 +131,8 @@ class MyUserVideoFragment(private val videoType: Int) : BaseUIFragment() {
                     }
                 }, null, false
             ).show()
-            // Returning false leaves the long press unconsumed.
-            false
+            // Returning true consumes the long press.
+            true
         }
     }
 
