@@ -1,5 +1,6 @@
 package com.torsarex.account
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,9 @@ import com.torsarex.common.adapter.TeacherHorAdapter
 import com.torsarex.common.ui.base.userfragment.OrgIntroduceFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.network.AsyncNetWork
+import com.torsarex.common.logic.params.VideoParams
 import com.torsarex.common.ui.base.BaseUIFragment
 import com.torsarex.common.ui.base.userfragment.OtherUserVideoFragment
 import com.torsarex.common.ui.base.userfragment.UserCourseFragment
@@ -27,6 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** J54: another user's homepage, opened from a post's author avatar (teacher, student) or as an organisation: header, tabs, follow button. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +62,22 @@ class J54UserHomepageTest {
         Steps.settle()
         click(page.findViewById(R.id.user_attention_img))
         waitFor("the unfollow") { Steps.call { AsyncNetWork.userInfoNetWork("1002") }!!.isFocus == 0 }
+    }
+
+    /** Eleven videos of another user: the 动态 tab shows ten, and loading more adds the eleventh once. */
+    @Test fun videosLoadMoreWithoutRepeats() {
+        Steps.loginNewUser("13912340054")
+        repeat(11) { i -> Steps.call { AsyncNetWork.videoReleaseNetWork(VideoParams().apply { videoPlayerId = "v$i"; videoImg = "v$i.png"; videoDesc = "视频$i" }) } }
+        val author = CacheRepository.userId.toInt()
+        Steps.login()
+        val page = Steps.follow(Intent(RuntimeEnvironment.getApplication(), UserDetailActivity::class.java).putExtra("key user id", author)) as UserDetailActivity
+        waitFor("the tabs") { page.supportFragmentManager.fragments.any { it is OtherUserVideoFragment } }
+        val videos = page.supportFragmentManager.fragments.filterIsInstance<OtherUserVideoFragment>()[0].requireView()
+            .findViewById<RecyclerView>(R.id.user_dynamic_rec).adapter as BaseQuickAdapter<*, *>
+        waitFor("the first page") { videos.data.size == 10 }
+        videos.loadMoreModule.loadMoreToLoading()
+        waitFor("the second page") { videos.data.size > 10 }
+        assertEquals(11, videos.data.size)
     }
 
     /** A student's homepage: its third tab lists the student's daily logs. */

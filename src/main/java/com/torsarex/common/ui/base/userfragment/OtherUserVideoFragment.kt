@@ -92,9 +92,8 @@ class OtherUserVideoFragment(var userId:Int, private val videoType:Int) : BaseUI
         if (page == 1) {
             listAdapter!!.setList(bean.list)
         } else {
-            // The appended data is the new page followed by the whole existing list, so items
-            // already shown are added a second time.
-            listAdapter!!.addData(bean.list + listAdapter!!.aShort)
+            // Only the new page is appended after the items already shown.
+            listAdapter!!.addData(bean.list!!)
         }
         // Fewer than 10 items is taken as the last page; a full page of 10 keeps load more
         // available.
