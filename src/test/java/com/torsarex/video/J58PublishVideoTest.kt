@@ -2,6 +2,7 @@ package com.torsarex.video
 
 import android.Manifest
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -21,6 +22,7 @@ import com.torsarex.testing.Steps.text
 import com.torsarex.testing.Steps.waitFor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +81,12 @@ class J58PublishVideoTest {
         publish.findViewById<EditText>(R.id.publish_desc).setText("我的作品")
         pick(publish.findViewById(R.id.category_type_lay), "课堂")
         pick(publish.findViewById(R.id.topic_http_txt), "轮滑日记")
+        click(send)
+        // Back from the upload screen, 发布 can be tapped again.
+        Steps.nextStarted(publish)
+        Instrumentation().callActivityOnPause(publish)
+        Instrumentation().callActivityOnResume(publish)
+        assertTrue(send.isEnabled)
         click(send)
         val upload = Steps.follow(Steps.nextStarted(publish))
         waitFor("the upload", 10000) { upload.isFinishing }

@@ -593,6 +593,9 @@ public class PublishActivity extends BaseUIActivity implements View.OnClickListe
         if (mCompose != null) {
             mCompose.resumeCompose();
         }
+        if (mComposeCompleted && mPublish != null) {
+            mPublish.setEnabled(true);
+        }
     }
 
     /**
