@@ -110,4 +110,9 @@ class AlivcVideoListView @JvmOverloads constructor(context: Context, attrs: Attr
         currentPosition = -1
         select(position)
     }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        player.onDestroy()
+    }
 }
