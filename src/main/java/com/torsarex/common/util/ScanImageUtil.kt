@@ -22,15 +22,15 @@ object ScanImageUtil {
     }
 
     /**
-     * Preview for a RecyclerView grid: on paging, the source view becomes the child at the new
-     * index, so that the close animation targets the right thumbnail.
+     * Preview for a RecyclerView grid: on paging, the source view becomes the item view at the new
+     * adapter position when it is laid out, so that the close animation targets the right thumbnail.
      */
     fun showRecyclerImg(context: Context, position: Int, list: List<String>, image: RoundedImageView,
                     recycler: RecyclerView) {
         XPopup.Builder(context).asImageViewer(image, position, list.toList(),
                 OnSrcViewUpdateListener { popupView, pos->
-                        val childAt = recycler.getChildAt(pos) as RoundedImageView
-                        popupView.updateSrcView(childAt)
+                        val childAt = recycler.layoutManager?.findViewByPosition(pos) as? RoundedImageView
+                        if (childAt != null) popupView.updateSrcView(childAt)
                 },
                 ImageLoader()).isShowSaveButton(false).isShowIndicator(false).show()
     }
