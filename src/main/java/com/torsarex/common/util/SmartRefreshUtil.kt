@@ -37,6 +37,9 @@ object SmartRefreshUtil {
                 refreshLay.finishLoadMoreWithNoMoreData()
             }
         }else{
+            if(page == 1){
+                adapter.setList(beans)
+            }
             if(refreshLay.isLoading){
                 pg = page - 1
             }
