@@ -59,10 +59,11 @@ object ScanImageUtil {
             object :
                 OnSrcViewUpdateListener {
                 override fun onSrcViewUpdate(popupView: ImageViewerPopupView, position: Int) {
-                    // position % list.size maps the pager position back to a child of the
-                    // RecyclerView; getChildAt covers only laid-out children, so this works only
-                    // while all items are on screen.
-                    popupView.updateSrcView(recycler.getChildAt(position % list.size) as RoundedImageView)
+                    // position % list.size maps the pager position back to an adapter position of
+                    // the RecyclerView; the source view is updated only when that item is laid out.
+                    (recycler.layoutManager?.findViewByPosition(position % list.size) as? RoundedImageView)?.let {
+                        popupView.updateSrcView(it)
+                    }
                 }
             },
             ImageLoader()
