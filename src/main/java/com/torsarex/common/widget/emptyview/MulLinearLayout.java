@@ -86,7 +86,7 @@ public class MulLinearLayout extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * DATA_ERROR has no case here and falls to default, which leaves the view unchanged. After
+     * DATA_ERROR shows the same state as UNKNOWN_ERROR. After
      * REMOVE the overlay is detached and never re-added by this class, so later calls change an
      * unattached view.
      */
@@ -117,6 +117,7 @@ public class MulLinearLayout extends LinearLayout implements View.OnClickListene
                 showNoNet();
                 break;
             case UNKNOWN_ERROR:
+            case DATA_ERROR:
                 showUnknown();
                 break;
             case SERVICE_ERROR:
