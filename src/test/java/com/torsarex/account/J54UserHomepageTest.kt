@@ -64,6 +64,13 @@ class J54UserHomepageTest {
         waitFor("the unfollow") { Steps.call { AsyncNetWork.userInfoNetWork("1002") }!!.isFocus == 0 }
     }
 
+    /** The homepage of a user the server no longer knows shows the error view, not an endless spinner. */
+    @Test fun unknownUserShowsTheErrorView() {
+        Steps.login()
+        val page = Steps.follow(Intent(RuntimeEnvironment.getApplication(), UserDetailActivity::class.java).putExtra("key user id", 9999))
+        waitFor("the error view") { Steps.text(page.window.decorView, R.id.content_txt) == "亲，发生了未知错误~" }
+    }
+
     /** Eleven videos of another user: the 动态 tab shows ten, and loading more adds the eleventh once. */
     @Test fun videosLoadMoreWithoutRepeats() {
         Steps.loginNewUser("13912340054")

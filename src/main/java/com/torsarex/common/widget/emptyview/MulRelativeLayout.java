@@ -89,8 +89,11 @@ public class MulRelativeLayout extends RelativeLayout implements View.OnClickLis
     // 空视图未作为最后一个子视图时追加到最上层
     private void addEmptyView() {
         // When the overlay is not the last child, it is added at the end so it draws on top. If it
-        // is already attached lower down, addView throws because the view already has a parent.
+        // is already attached lower down, it is detached first and then added again at the end.
         if(getChildCount() == 0 || getChildAt(getChildCount() - 1).getTag() != tag)  {
+            if (mView.getParent() == this) {
+                removeView(mView);
+            }
             addView(mView, getChildCount());
         }
     }
@@ -100,7 +103,7 @@ public class MulRelativeLayout extends RelativeLayout implements View.OnClickLis
         // Runs even for HIDE and REMOVE, so REMOVE first re-attaches and then detaches the
         // overlay.
         addEmptyView();
-        // DATA_ERROR is not handled and falls to default, leaving the current state as it is.
+        // DATA_ERROR shows the same state as UNKNOWN_ERROR.
         switch (status) {
             case HIDE:
                 hideEmptyView();
@@ -127,6 +130,7 @@ public class MulRelativeLayout extends RelativeLayout implements View.OnClickLis
                 showNoNet();
                 break;
             case UNKNOWN_ERROR:
+            case DATA_ERROR:
                 showUnknown();
                 break;
             case SERVICE_ERROR:
