@@ -40,6 +40,7 @@ public class ExpandTextView extends AppCompatTextView {
 
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (getMaxLines() > 0) mMaxLines = getMaxLines();
         setMovementMethod(LinkMovementMethod.getInstance());
     }
 
