@@ -66,7 +66,7 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (left + childWidth > maxRight && left > getPaddingLeft()) {
+            if ((maxLine > 0 && line > maxLine) || (left + childWidth > maxRight && left > getPaddingLeft())) {
                 if (maxLine > 0 && ++line > maxLine) {
                     child.layout(0, 0, 0, 0);
                     continue;
