@@ -36,7 +36,6 @@ public class IndexBar extends View {
     private TextView mPressedShowTextView;
     private LinearLayoutManager mLayoutManager;
     private int mHeaderViewCount = 0;
-    private float mGapHeight;
 
     public IndexBar(Context context) {
         this(context, null);
@@ -95,12 +94,6 @@ public class IndexBar extends View {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        mGapHeight = mIndexDatas.isEmpty() ? 0 : (h - getPaddingTop() - getPaddingBottom()) / (float) mIndexDatas.size();
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         if (mIndexDatas.isEmpty()) {
             return;
@@ -117,7 +110,7 @@ public class IndexBar extends View {
         if (mIndexDatas.isEmpty()) {
             return false;
         }
-        float gap = mGapHeight > 0 ? mGapHeight : (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) mIndexDatas.size();
+        float gap = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) mIndexDatas.size();
         int index = gap <= 0 ? 0 : (int) ((event.getY() - getPaddingTop()) / gap);
         index = Math.max(0, Math.min(index, mIndexDatas.size() - 1));
         switch (event.getAction()) {
