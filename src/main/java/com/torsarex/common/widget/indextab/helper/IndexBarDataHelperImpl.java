@@ -71,12 +71,17 @@ public class IndexBarDataHelperImpl implements IIndexBarDataHelper {
         fillInexTag(datas);
         Collections.sort(datas, (lhs, rhs) -> {
             if (!lhs.isNeedToPinyin() || !rhs.isNeedToPinyin()) {
-                return 0;
+                return lhs.isNeedToPinyin() == rhs.isNeedToPinyin() ? 0 : (lhs.isNeedToPinyin() ? 1 : -1);
             }
             if ("#".equals(lhs.getBaseIndexTag()) != "#".equals(rhs.getBaseIndexTag())) {
                 return "#".equals(lhs.getBaseIndexTag()) ? 1 : -1;
             }
-            return lhs.getBaseIndexPinyin().compareTo(rhs.getBaseIndexPinyin());
+            String lp = lhs.getBaseIndexPinyin();
+            String rp = rhs.getBaseIndexPinyin();
+            if (lp == null || rp == null) {
+                return lp == null ? (rp == null ? 0 : -1) : 1;
+            }
+            return lp.compareTo(rp);
         });
         return this;
     }
