@@ -99,12 +99,13 @@ class InterestPopup(context: Context, val datas: List<TagGson>) : CenterPopupVie
      * 获取所有加入兴趣的id
      */
     private fun getIds(): List<Int> {
-        // Reads the map for every data position, so each position must already have been bound and
-        // have an adapter stored.
+        // Reads the map for every data position; a position that was never bound has no adapter
+        // stored and adds no ids.
         for (i in datas.indices) {
             // union keeps each id only once, in first-seen order, so a tag chosen under two groups
             // is returned once.
-            idList = idList.union(hashMap[i]!!.getIds()).toMutableList()
+            val childAdapter = hashMap[i] ?: continue
+            idList = idList.union(childAdapter.getIds()).toMutableList()
 
         }
         LogUtil.d("----ids--$idList------")
