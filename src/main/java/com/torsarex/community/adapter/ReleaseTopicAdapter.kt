@@ -56,8 +56,8 @@ class ReleaseTopicAdapter(val context: Context, val list: MutableList<TopicListG
             charLength += StringUtil.calculateLength(data.topicContent)
         }
         if (charLength > 20) {
-            // removeAll drops every equal element, including any that were already in list.
-            list.removeAll(dataList)
+            // Only the batch just appended is dropped; topics already in list stay.
+            list.subList(list.size - dataList.size, list.size).clear()
             ToastUtil.showShort(context, R.string.community_str_topic)
             return false
         }
