@@ -75,8 +75,8 @@ public class EduNodeProvider extends BaseNodeProvider {
         holder.setText(R.id.teacher_subject_t, entity.getSubject());
         RecyclerView recr = holder.getView(R.id.teacher_rec);
         recr.setLayoutManager(new GridLayoutManager(context, 2));
-        // A decoration is also added on every bind, so spacing grows when the row is rebound.
-        recr.addItemDecoration(new SpaceItemDecoration(10));
+        // The decoration is added only once, so spacing stays the same when the row is rebound.
+        if (recr.getItemDecorationCount() == 0) recr.addItemDecoration(new SpaceItemDecoration(10));
         recr.setAdapter(new RecAdapter(entity.getImgUrls()));
 
         AppCompatTextView textView = holder.getView(R.id.teacher_subject_t);
@@ -169,8 +169,8 @@ public class EduNodeProvider extends BaseNodeProvider {
                 if (holder.getAdapterPosition() < mediaList.size()) mediaList.remove(holder.getAdapterPosition());
                 imgUrls.remove(holder.getAdapterPosition());
                 notifyItemRemoved(holder.getAdapterPosition());
-                // This uses the position captured when the row was bound, not the current one.
-                notifyItemRangeChanged(position, getItemCount());
+                // All remaining rows are rebound so each delete button's visibility is refreshed.
+                notifyItemRangeChanged(0, getItemCount());
                 if (listener != null) listener.eduImgs(imgUrls);
             });
             holder.imageView.setOnClickListener(v -> {
