@@ -99,6 +99,9 @@ public class WorkNodeProvider extends BaseNodeProvider {
         }
         @Override
         protected void convert(@NotNull BaseViewHolder holder, ChildNode.WorkNode.WorkExperience entity) {
+            removeTextWatcher(holder.getView(R.id.item_node_company_t));
+            removeTextWatcher(holder.getView(R.id.item_node_work_edt));
+            removeTextWatcher(holder.getView(R.id.item_node_work_result));
             holder.setText(R.id.item_node_start_time,entity.getStartTime());
             holder.setText(R.id.item_node_end_time,entity.getEndTime());
             holder.setText(R.id.item_node_company_t,entity.getCompanyName());
@@ -116,9 +119,8 @@ public class WorkNodeProvider extends BaseNodeProvider {
                 String strTime = TimeUtil.getStringByFormat(date,"yyyy-MM-dd");
                 if (listener != null) listener.workExperience(holder.getAdapterPosition(),date.getTime(),strTime,false);
             }).show());
-            // Unlike the date pickers, the watchers capture the position at bind time, and each
-            // rebind adds another watcher to the same field, so older watchers keep reporting
-            // stale positions.
+            // Unlike the date pickers, the watchers capture the position at bind time; each
+            // rebind removes the field's earlier watcher before setting the text and adds a new one.
             setTextWatcher(holder.getView(R.id.item_node_company_t),holder.getAdapterPosition());
             setTextWatcher(holder.getView(R.id.item_node_work_edt),holder.getAdapterPosition());
             setTextWatcher(holder.getView(R.id.item_node_work_result),holder.getAdapterPosition());
@@ -130,11 +132,16 @@ public class WorkNodeProvider extends BaseNodeProvider {
         }
     }
 
+    private void removeTextWatcher(AppCompatEditText edt){
+        Object old = edt.getTag();
+        if (old instanceof TextWatcher) edt.removeTextChangedListener((TextWatcher) old);
+    }
+
     /**
      * Reports text edits for one experience row: company is 0, work content 1, work result 2.
      */
     private void setTextWatcher(final AppCompatEditText edt,final int position){
-        edt.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -157,6 +164,8 @@ public class WorkNodeProvider extends BaseNodeProvider {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        edt.addTextChangedListener(watcher);
+        edt.setTag(watcher);
     }
 }
