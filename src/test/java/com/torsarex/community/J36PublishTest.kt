@@ -1,6 +1,7 @@
 package com.torsarex.community
 
 import com.torsarex.testing.Steps
+import android.text.SpannableString
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -55,6 +56,9 @@ class J36PublishTest {
         Steps.click(row(topics.findViewById<RecyclerView>(R.id.topic_popup_rec), 0))
         Steps.click(topics.findViewById<View>(R.id.topic_sure_t))
         assertEquals(1, itemCount(release.findViewById<RecyclerView>(R.id.topic_rec_)))
+        // A topic typed as "#…" and ended with the keyboard's space (a spanned text) is added too.
+        release.findViewById<EditText>(R.id.topic_edt).apply { setText("#自创话题"); text.append(SpannableString(" ")) }
+        waitFor("the typed topic") { itemCount(release.findViewById<RecyclerView>(R.id.topic_rec_)) == 2 }
 
         release.findViewById<EditText>(R.id.topic_edt).setText("第一次发动态")
         Steps.settle()

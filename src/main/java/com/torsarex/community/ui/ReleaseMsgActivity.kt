@@ -200,10 +200,10 @@ class ReleaseMsgActivity : BaseUIActivity() {
      * 发帖提交
      * */
     private fun commitPost(){
-        // Both text and image list are checked, but imgList always holds at least the placeholder,
-        // so only empty text blocks posting.
+        // Posting is blocked only when the text is empty and no image is picked; an empty first
+        // entry is the placeholder.
         if (TextUtils.isEmpty(findViewById<AppCompatEditText>(R.id.topic_edt).text)
-                ||imgList.isNullOrEmpty()){
+                &&(imgList.isNullOrEmpty()||imgList[0].isEmpty())){
             ToastUtil.showShort(this,"请上传图片或文字内容")
             return
         }
@@ -266,7 +266,7 @@ class ReleaseMsgActivity : BaseUIActivity() {
             dest.toString().apply {
                 // A space typed after text that starts with "#" ends a topic entry; the space
                 // itself is swallowed.
-                if (isNotEmpty()&&source==" "&&first().toString()=="#"){
+                if (isNotEmpty()&&source?.toString()==" "&&first().toString()=="#"){
                     // Ten characters includes the "#", so at most nine after it.
                     if (length>10){
                         ToastUtil.showShort(MyApplication.getContext(),"话题不宜过长")
