@@ -17,6 +17,7 @@ class CourseBuyNoticeAdapter(val list:MutableList<BuyNoticeBean>):BaseQuickAdapt
         if (!item.tag.isNullOrEmpty()){
             val linear=holder.getView<LinearLayout>(R.id.item_tag_linear)
             linear.visibility=View.VISIBLE
+            linear.removeAllViews()
             item.tag.forEach {
                 val tagView=TextView(context)
                 tagView.text=it
@@ -28,8 +29,8 @@ class CourseBuyNoticeAdapter(val list:MutableList<BuyNoticeBean>):BaseQuickAdapt
                 val params=LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                 params.setMargins(0,0,10,0)
                 tagView.layoutParams=params
-                // Views are only added, never removed here, so a recycled holder may keep tags
-                // added by an earlier item.
+                // The row is cleared before tags are added, so a recycled holder shows only
+                // this item's tags.
                 linear.addView(tagView)
             }
         }else{
