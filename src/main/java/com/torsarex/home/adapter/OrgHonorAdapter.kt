@@ -33,12 +33,12 @@ class OrgHonorAdapter(val list: MutableList<HonorGson>) :
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.item_honor_avatar) {
-            // The raw honorImgs value is passed here, while convert loads it through
-            // getHttpImgUrl.
+            // The honorImgs value is resolved here through getHttpImgUrl, as convert
+            // does.
             ScanImageUtil.showSingleImage(
                 context,
                 view as RoundedImageView,
-                (data[position]).honorImgs
+                BaseParams.getHttpImgUrl((data[position]).honorImgs)
             )
         }
     }
