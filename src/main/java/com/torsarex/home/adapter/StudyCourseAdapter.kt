@@ -77,7 +77,7 @@ class StudyCourseAdapter(val list: MutableList<StudyCourseGson.VideosBean>) :
     }
     /**
      * The URLs are rebuilt on every bind, but the adapter and indicator are only set up on a
-     * banner that has none yet. A recycled banner keeps the images it got on its first setup.
+     * banner that has none yet. A recycled banner gets the new URLs as its data.
      */
     private fun initBanner(banner: Banner<String, ItemBannerMarginAdapter>, datas: MutableList<StudyCourseGson.VideosBean.AdsChildBean>) {
         val images = arrayListOf<String>()
@@ -107,6 +107,8 @@ class StudyCourseAdapter(val list: MutableList<StudyCourseGson.VideosBean>) :
             // The indicator sizes are given in dp and converted to pixels: the selected bar is
             // 12dp wide, each bar is 3dp tall, and bars are spaced 4dp apart.
             banner.setIndicatorRadius(3)
+        } else {
+            banner.setDatas(images)
         }
     }
     /**
