@@ -201,7 +201,7 @@ class HomeFragment : BaseUIFragment(),OnRefreshListener {
                 CacheRepository.location.district
         }
         // The job runs on the main thread, so it can update the view directly. It is kept in scope
-        // so onDestroy can cancel it. scope is only assigned here, via initData.
+        // so onDestroyView can cancel it. scope is only assigned here, via initData.
         scope = CoroutineScope(Dispatchers.Main).launch {
             val location = PermissionUt.getLocationS(context!!)
             if (location.district.isNotEmpty()) {
@@ -353,6 +353,11 @@ class HomeFragment : BaseUIFragment(),OnRefreshListener {
     }
 
 
+
+    override fun onDestroyView() {
+        scope.cancel()
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         super.onDestroy()
