@@ -37,9 +37,11 @@ class HonorFragment(private val typeId: Int, private val createTime: String,priv
     override fun initData() {
         super.initData()
         viewModel.honorLiveData.observe(this, Observer { result ->
+            honor_refresh.finishLoadMore()
+            if (result.isFailure) page--
             val honor = result.getOrNull()
-            // An empty or failed page adds nothing, so the grid keeps what earlier pages loaded
-            // and the page counter still advances on the next load-more.
+            // An empty or failed page adds nothing, so the grid keeps what earlier pages loaded,
+            // and a failed page is requested again on the next load-more.
             honor?.list?.takeIf { it.isNotEmpty() }?.let {
                 adapter?.addData(it)
             }
