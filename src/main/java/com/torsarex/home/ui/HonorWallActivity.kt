@@ -27,7 +27,7 @@ class HonorWallActivity : BaseUIActivity() {
     private var orgId: Int = -1
     private val typeTitles: MutableList<String> = mutableListOf()
     private val fragments: MutableList<Fragment> = mutableListOf()
-    // Holds the unfiltered list, which tab positions index into.
+    // Holds the unfiltered list; tab positions index into its entries that have categories and a time.
     private lateinit var honorTimes:List<HonorTimeGson>
 
     @SuppressLint("SetTextI18n")
@@ -63,8 +63,8 @@ class HonorWallActivity : BaseUIActivity() {
     private fun initTimeEntity(datas: List<HonorTimeGson>) {
         val entitys: ArrayList<CustomTabEntity> = arrayListOf()
         datas.forEach {
-            // Entries without categories or a time get no tab, yet honorTimes keeps them. Tab
-            // positions therefore match honorTimes only when nothing is skipped.
+            // Entries without categories or a time get no tab; a tab's position counts only the
+            // entries that have both.
             if (!it.categorys.isNullOrEmpty() && !it.createTime.isNullOrEmpty()) {
                 entitys.add(HonorTimeEntity(it))
             }
@@ -75,7 +75,7 @@ class HonorWallActivity : BaseUIActivity() {
         honor_tab_lay.setTabData(entitys)
         honor_tab_lay.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
-                initViewPager(honorTimes[position])
+                initViewPager(honorTimes.filter { !it.categorys.isNullOrEmpty() && !it.createTime.isNullOrEmpty() }[position])
             }
 
             override fun onTabReselect(position: Int) {
