@@ -113,13 +113,13 @@ class OrgGoodsDetailActivity : BaseUIActivity() {
         super.onMultiClick(v)
         when (v.id) {
             R.id.course_tel -> {
-                bean?.let {
-                    PhoneUtil.showTelPopup(this, it.org.orgTel)
+                bean?.org?.let {
+                    PhoneUtil.showTelPopup(this, it.orgTel)
                 }
             }
             R.id.course_phone_bottom_lay -> {
-                bean?.let {
-                    PhoneUtil.showTelPopup(this, it.org.orgTel)
+                bean?.org?.let {
+                    PhoneUtil.showTelPopup(this, it.orgTel)
                 }
             }
             R.id.goods_detail_back_img -> {
@@ -256,13 +256,13 @@ class OrgGoodsDetailActivity : BaseUIActivity() {
     private fun intentVideoPay() {
         bean?.let { bean ->
             val detailGson = OrderDetailGson()
+            val org = bean.org ?: return
 
             detailGson.org = OrderOrgGson().apply {
-                // Building the order reads org without a null check, unlike the display code
-                // above.
-                orgId = bean.org.id
-                orgLogo = bean.org.orgLogo
-                orgName = bean.org.orgName
+                // Building the order reads org only once it is known to be present.
+                orgId = org.id
+                orgLogo = org.orgLogo
+                orgName = org.orgName
             }
             detailGson.goodVo = OrderGoodGson().apply {
                 id= bean.id
