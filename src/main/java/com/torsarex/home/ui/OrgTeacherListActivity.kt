@@ -61,10 +61,17 @@ class OrgTeacherListActivity : BaseUIActivity(), OnRefreshLoadMoreListener {
         findViewById<RecyclerView>(R.id.teacher_recycler).adapter = adapter
         viewModel.detailLiveData.observe(this, Observer { school ->
             val model = school.getOrNull()
-            // A failed result, or a result with no items, ends paging by showing no-more-data. The
-            // existing rows stay in place.
+            // A failed result, or a result with no items, ends paging by showing no-more-data. On a
+            // refresh the existing rows are cleared; on load-more they stay in place.
             if (model == null || model.list.isNullOrEmpty()) {
-                findViewById<SmartRefreshLayout>(R.id.teacher_refresh).finishLoadMoreWithNoMoreData()
+                val refreshLayout = findViewById<SmartRefreshLayout>(R.id.teacher_refresh)
+                if (refreshLayout.isRefreshing) {
+                    adapter.data.clear()
+                    adapter.notifyDataSetChanged()
+                    refreshLayout.finishRefreshWithNoMoreData()
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData()
+                }
                 return@Observer
             }
             // Uses the server's pageSize here rather than a fixed number, and stores the returned
