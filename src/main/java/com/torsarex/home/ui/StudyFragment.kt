@@ -58,10 +58,14 @@ class StudyFragment(private val currentId: Int) : BaseUIFragment(), OnRefreshLoa
         super.initData()
         listViewModel.liveData.observe(this) {
             val data = it.getOrNull()
-            // A null result, a failed result or an empty list all end paging with no more data,
-            // including on pull-to-refresh.
-            if (data?.list.isNullOrEmpty()) requireView().findViewById<SmartRefreshLayout>(R.id.detail_refresh).finishLoadMoreWithNoMoreData()
-            else {
+            // A null result, a failed result or an empty list end paging with no more data;
+            // during pull-to-refresh a failure only finishes the refresh.
+            if (data?.list.isNullOrEmpty()) {
+                val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.detail_refresh)
+                if (refreshLayout.isRefreshing) {
+                    if (data == null) refreshLayout.finishRefresh(false) else refreshLayout.finishRefreshWithNoMoreData()
+                } else refreshLayout.finishLoadMoreWithNoMoreData()
+            } else {
                 // page follows the value returned here from the response, so the next load-more
                 // asks for page + 1; page size is fixed at 10 to match the requests.
                 page = SmartRefreshUtil.refreshOrLoadData(requireView().findViewById<SmartRefreshLayout>(R.id.detail_refresh), adapter, data!!.list, data.pageNum, 10)
