@@ -48,6 +48,7 @@ class TeacherOrgEventListActivity : BaseUIActivity(), OnRefreshLoadMoreListener 
             // Emptiness is judged on orgTeacherEvent, so an empty or failed response ends paging
             // here.
             if (data?.orgTeacherEvent?.list.isNullOrEmpty()) {
+                findViewById<SmartRefreshLayout>(R.id.event_refresh).finishRefresh()
                 findViewById<SmartRefreshLayout>(R.id.event_refresh).finishLoadMoreWithNoMoreData()
             } else {
                 // Paging info is taken from opeEventVos
