@@ -415,7 +415,7 @@ class UserDetailActivity : BaseUIActivity() {
      * the data-error view with retry.
      */
     private fun requestUserInfo() {
-        viewModel.userLiveData.observe(this, Observer {
+        if (!viewModel.userLiveData.hasObservers()) viewModel.userLiveData.observe(this, Observer {
             val result = it.getOrNull()
             if (result != null) {
                 StatusBarUtil.setNoStatusBar(this, true)
