@@ -150,13 +150,13 @@ class UserTagActivity : BaseUIActivity() {
 
     // merges the selected ids of every category
     private fun getIds(): List<Int> {
-        // Relies on every category position having bound an adapter; an unbound row makes
-        // hashMap[i] null and the !! throws.
+        // A category whose row was never bound has no adapter; its preselected ids are kept.
         val array = tagArray!!
         for (i in array.indices) {
             // Union keeps each id once even if several categories return it, and because idList is
             // a field, ids from an earlier tap carry over into this one.
-            idList = idList.union(hashMap[i]!!.getIds()).toMutableList()
+            val ids = hashMap[i]?.getIds() ?: array[i].tags.map { it.id }.filter { id -> selectedTagArray?.any { it.tagsId == id } == true }
+            idList = idList.union(ids).toMutableList()
         }
         LogUtil.d("----ids--$idList------")
         return idList
