@@ -219,9 +219,11 @@ class VideoDetailActivity : BaseUIActivity() {
                         // chapters gives subList(0, 2) and 1 chapter gives subList(0, 1); the view
                         // into rootList stays valid only until initEntity clears it.
                         adapter.setList(rootList.subList(0, if (rootList.size > 2) 2 else rootList.size))
-                        findViewById<WebView>(R.id.detail_webview).loadData(
+                        findViewById<WebView>(R.id.detail_webview).loadDataWithBaseURL(
+                            null,
                             bean!!.videoDesc,
-                            "text/html; charset=UTF-8",
+                            "text/html",
+                            "UTF-8",
                             null
                         )
                         //组织
