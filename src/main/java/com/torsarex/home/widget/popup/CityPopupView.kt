@@ -66,8 +66,7 @@ class CityPopupView (mContext: Context): PartShadowPopupView(mContext) {
                 //把选择的位置传给adapter，设置style
                 provinceAdapter.setSelectedPosition(position)
                 val cityBeans = provinceAdapter.data[position].citys
-                // When a province has no cities, the city and area lists keep whatever the earlier
-                // province put there.
+                // When a province has no cities, the city and area lists are emptied.
                 if(cityBeans!= null && cityBeans.isNotEmpty()){
                     cityAdapter.setList(cityBeans)
                     // Position -1 clears the highlight, because the new city list has nothing
@@ -76,6 +75,9 @@ class CityPopupView (mContext: Context): PartShadowPopupView(mContext) {
 
                     val areaBeans = ArrayList<AreaBean>()
                     areaAdapter.setList(areaBeans)
+                } else {
+                    cityAdapter.setList(ArrayList())
+                    areaAdapter.setList(ArrayList())
                 }
                 // Picking a province is already a valid choice on its own: its coordinates are
                 // stored, so confirming without choosing a city or area still sends this level.
@@ -93,11 +95,12 @@ class CityPopupView (mContext: Context): PartShadowPopupView(mContext) {
                 cityAdapter.setSelectedPosition(position)
                 //取出下一级数据
                 val areaBeans = cityAdapter.data[position].areas
-                // When a city has no areas, the area list is left as it was, so areas from an
-                // earlier city can still be picked.
+                // When a city has no areas, the area list is emptied.
                 if (areaBeans != null && areaBeans.isNotEmpty()){
                     areaAdapter.setList(areaBeans)
                     areaAdapter.setSelectedPosition(-1)
+                } else {
+                    areaAdapter.setList(ArrayList())
                 }
                 // The most recent tap at any level wins. Tapping a province after an area replaces
                 // the area's values.
