@@ -93,13 +93,16 @@ class SpecialtyAdapter(list: MutableList<SpecialtyTypeGson>, private val singleC
     }
 
     /**
-     * 设置单选选中位置
+     * 设置单选选中位置; in multi-choice mode -1 clears every checked item
      * @param position 要选中的位置
      */
     fun setSingleCheckedPosition(position: Int) {
         if (singleChoice) {
             singleCheckedPosition = position
             // A full refresh lets the previously selected row become enabled again.
+            notifyDataSetChanged()
+        } else if (position < 0) {
+            checkedStates.clear()
             notifyDataSetChanged()
         }
     }

@@ -92,6 +92,9 @@ class SpecialtyPopup (mContext: Context, datas:MutableList<SpecialtyTypeGson>): 
             // The callback gets the same list object that Sure later clears and fills again. A
             // caller that keeps the reference will see it change.
             selectedList.clear()
+            firstAdapter.setSingleCheckedPosition(-1)
+            secondAdapter.setSingleCheckedPosition(-1)
+            thirdAdapter.setSingleCheckedPosition(-1)
             callBack?.let { it1 -> it1(selectedList) }
         }
         findViewById<RoundTextView>(R.id.sure_btn_p).setOnClickListener {
