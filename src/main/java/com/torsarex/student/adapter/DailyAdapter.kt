@@ -34,7 +34,7 @@ class DailyAdapter(data: MutableList<DailyGson.ListBean>) :
         val day = TimeUtil.formatData("MM", time)
         val hm = TimeUtil.formatData("HH:mm", time)
         holder.setText(R.id.item_daily_year, year)
-        holder.setText(R.id.title_month, "${month}月")
+        holder.setText(R.id.title_month, "${day}月")
         holder.setText(R.id.item_month_day, month)
         holder.setText(R.id.item_worker, "${day}月(${TimeUtil.getWhatDay(time, "周")})")
         holder.setText(R.id.item_time, hm)
@@ -104,10 +104,10 @@ class DailyAdapter(data: MutableList<DailyGson.ListBean>) :
                             , object : OnSrcViewUpdateListener {
                                 override fun onSrcViewUpdate(popupView: ImageViewerPopupView, position: Int) {
                                     // As the viewer pages, the source view is moved to the
-                                    // thumbnail at that child index, so the close animation
+                                    // thumbnail at that position, so the close animation
                                     // returns to the matching image.
-                                    val rv = adapter.recyclerView
-                                    popupView.updateSrcView(rv.getChildAt(position) as RoundedImageView)
+                                    val img = adapter.getViewByPosition(position, R.id.item_daily_img) as? RoundedImageView
+                                    if (img != null) popupView.updateSrcView(img)
                                 }
                             }
                             , ImageLoader()
