@@ -15,6 +15,7 @@ import com.torsarex.common.util.LogUtil
 import com.torsarex.common.util.glide.GlideUtil
 import com.torsarex.student.R
 import com.makeramen.roundedimageview.RoundedImageView
+import java.util.IdentityHashMap
 
 class OrderScoreAdapter(
     private val orderId: Int,
@@ -29,13 +30,16 @@ class OrderScoreAdapter(
      */
     private val paramsList = mutableListOf<OrderScoreParams>()
 
+    /** The params entry made in init for each list item, looked up by the item itself. */
+    private val paramsOf = IdentityHashMap<OrderScoreTeacherGson, OrderScoreParams>()
+
     init {
         list.forEach {  data->
             val params = OrderScoreParams()
             if (data.yqnUserCardVo != null) {
                 // Entries without dimensions are skipped, and entries without a user card add
-                // nothing, so paramsList can be shorter than list and its indices then stop
-                // matching adapter positions.
+                // nothing, so paramsList can be shorter than list; paramsOf ties each entry to its
+                // item.
                 if (data.creditDimensionVo.isNullOrEmpty()) return@forEach
                 params.orderId = orderId
                 params.userId = data.yqnUserCardVo.userId
@@ -50,6 +54,7 @@ class OrderScoreAdapter(
                 }
                 params.creditDimensionCallDtos = creditList
                 paramsList.add(params)
+                paramsOf[data] = params
             }
         }
     }
@@ -85,10 +90,10 @@ class OrderScoreAdapter(
                     childPosition: Int,
                     creditScore: Int
                 ) {
-                    // Indexes paramsList by adapter position, which is only correct while every
-                    // list entry produced one params entry in init.
-                    paramsList[helper.adapterPosition].creditDimensionCallDtos[childPosition].dimensionScore =
-                        creditScore
+                    // Finds this item's params entry from init; items without one are not scored.
+                    paramsOf[item]?.let {
+                        it.creditDimensionCallDtos[childPosition].dimensionScore = creditScore
+                    }
                     LogUtil.d("-----------position=${helper.adapterPosition}---------dimensionCode=${item.creditDimensionVo[childPosition].dimensionCode}----------childPosition=${childPosition}-------------creditScore=${creditScore}----------")
 
                 }
