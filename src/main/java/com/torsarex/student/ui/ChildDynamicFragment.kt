@@ -69,7 +69,7 @@ class ChildDynamicFragment(private val type: Int, private val userId: String) : 
                     page = SmartRefreshUtil.refreshOrLoadData(student_dynamic_refresh, adapter, list, listDatas.pageNum, 10)
                 } else {
                     // An empty result on page 1 means the user has nothing, so the list is cleared
-                    // and a retry view shown; on later pages it is left alone.
+                    // and a retry view shown; on later pages load-more ends with no more data.
                     if (page == 1) {
                         adapter.setList(null)
                         if (type == 0) {
@@ -77,6 +77,8 @@ class ChildDynamicFragment(private val type: Int, private val userId: String) : 
                         } else if (type == 1) {
                             adapter.setEmptyView(EmptyViewUtil.getDataView(context!!, student_refresh_rec, R.mipmap.common_img_mul_no_collect, "亲，你还没收藏其他的内容，收藏一个~") { refreshData() })
                         }
+                    } else {
+                        student_dynamic_refresh.finishLoadMoreWithNoMoreData()
                     }
                 }
                 LogUtil.d("--------pg------$page")
