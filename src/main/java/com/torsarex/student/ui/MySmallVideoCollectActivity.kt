@@ -104,8 +104,9 @@ class MySmallVideoCollectActivity: BaseUIActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // This asks for the page after currentPage but leaves currentPage unchanged, so the
-        // empty-result check above still compares against the earlier value.
-        viewModel.refreshCollectVideoList(currentPage + 1, CacheRepository.userId)
+        // This asks for the page after currentPage and advances currentPage to it, so the
+        // empty-result check above compares against the requested page.
+        currentPage++
+        viewModel.refreshCollectVideoList(currentPage, CacheRepository.userId)
     }
 }
