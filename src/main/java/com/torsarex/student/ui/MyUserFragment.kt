@@ -376,18 +376,20 @@ class MyUserFragment : BaseUIFragment() {
         val userInfo = cachedUser()
         // The cached data is shown first, so the screen is filled while the network refresh runs.
         bindUserInfo(userInfo)
-        userInfoViewModel.userLiveData.observe(this, Observer {
-            val userSuccess = it.getOrNull()
-            if (userSuccess != null) {
-                // The cache is updated before binding, so later reads of CacheRepository.userInfo,
-                // such as in click handlers, see the fresh values.
-                CacheRepository.cacheUserInfo(GsonUtil.toObject(GsonUtil.toJson(userSuccess), UserInfo::class.java).apply {
-                    val old = CacheRepository.userInfo
-                    token = old.token; userNum = old.userNum; userAccount = old.userAccount; orgBean = userSuccess.orgInfoVo
-                })
-                bindUserInfo(userSuccess)
-            }
-        })
+        if (!userInfoViewModel.userLiveData.hasObservers()) {
+            userInfoViewModel.userLiveData.observe(this, Observer {
+                val userSuccess = it.getOrNull()
+                if (userSuccess != null) {
+                    // The cache is updated before binding, so later reads of CacheRepository.userInfo,
+                    // such as in click handlers, see the fresh values.
+                    CacheRepository.cacheUserInfo(GsonUtil.toObject(GsonUtil.toJson(userSuccess), UserInfo::class.java).apply {
+                        val old = CacheRepository.userInfo
+                        token = old.token; userNum = old.userNum; userAccount = old.userAccount; orgBean = userSuccess.orgInfoVo
+                    })
+                    bindUserInfo(userSuccess)
+                }
+            })
+        }
         // The refresh is keyed on the id of the user that was cached when this call started.
         userInfoViewModel.refreshUserInfo(userInfo.id.toString())
     }
