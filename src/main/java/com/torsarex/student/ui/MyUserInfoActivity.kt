@@ -120,6 +120,7 @@ class MyUserInfoActivity : BaseUIActivity() {
             // A failed load (null gson) also shows "未设置".
             if (gson?.userTags.isNullOrEmpty()) {
                 user_tag_t.text = "未设置"
+                selectedTags = null
             } else {
                 user_tag_t.text = "已设置"
                 selectedTags = gson?.userTags?.toTypedArray()
