@@ -69,7 +69,7 @@ class BindOrgFragment : BaseUIFragment(), OnRefreshLoadMoreListener {
                     listData.pageSize
                 )
             } else {
-                requireView().findViewById<SmartRefreshLayout>(R.id.order_refresh).finishLoadMoreWithNoMoreData()
+                requireView().findViewById<SmartRefreshLayout>(R.id.order_refresh).finishRefresh().finishLoadMoreWithNoMoreData()
             }
         })
 
