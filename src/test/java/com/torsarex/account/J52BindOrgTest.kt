@@ -11,7 +11,6 @@ import com.torsarex.student.ui.bind.BindingListActivity
 import com.torsarex.testing.ApiStub
 import com.torsarex.testing.Steps
 import com.torsarex.testing.Steps.click
-import com.torsarex.testing.Steps.follow
 import com.torsarex.testing.Steps.itemCount
 import com.torsarex.testing.Steps.nextStarted
 import com.torsarex.testing.Steps.row
@@ -22,6 +21,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** J52: the Student tab's settings: unbind the bound organisation, then bind one picked from 绑定机构 (nothing picked is refused). */
@@ -43,11 +43,12 @@ class J52BindOrgTest {
 
         settle()
         click(settings.findViewById(R.id.setting_bind_txt))
-        val list = follow(nextStarted(settings))
+        // The screen turns (is recreated) before an organisation is picked.
+        val list = Robolectric.buildActivity(BindingListActivity::class.java, nextStarted(settings)).setup().recreate().get()
         val commit = list.findViewById<View>(R.id.bind_title_bar).findViewById<View>(R.id.title_bar_right)
         click(commit)
         assertEquals("请选择绑定机构", Steps.toast())
-        val rec = (list as BindingListActivity).supportFragmentManager.fragments
+        val rec = list.supportFragmentManager.fragments
             .filterIsInstance<BindOrgFragment>().single().requireView().findViewById<RecyclerView>(R.id.base_rec)
         waitFor("the organisations") { itemCount(rec) > 0 }
         click(row(rec, 0))

@@ -11,7 +11,7 @@ import com.torsarex.student.R
 import kotlinx.android.synthetic.main.student_activity_bind.*
 
 class BindingListActivity : BaseUIActivity() {
-    // Kept as a field so the title bar button can call commitBind on this exact instance.
+    // Used by the title bar button when the fragment manager holds no attached org fragment.
     private lateinit var orgFragment: BindOrgFragment
 
     override fun getLayoutId(): Int {
@@ -38,7 +38,7 @@ class BindingListActivity : BaseUIActivity() {
         bind_vp.currentItem = 1
         bind_title_bar.setRightBtnListener(object : OnMultiClickListener() {
             override fun onMultiClick(v: View?) {
-                orgFragment.commitBind()
+                (supportFragmentManager.fragments.filterIsInstance<BindOrgFragment>().firstOrNull() ?: orgFragment).commitBind()
             }
         })
     }
