@@ -118,6 +118,7 @@ class AllOrderFragment(private val type: Int) : BaseUIFragment(), OnRefreshLoadM
             } else {
                 // A failed result and an empty page are treated alike: both stop further
                 // load-more.
+                order_refresh.finishRefresh()
                 order_refresh.finishLoadMoreWithNoMoreData()
             }
         })
