@@ -48,17 +48,17 @@ class OpusFragment(private val orgId: Int, private val categoryId: Int) : BaseUI
     override fun initData() {
         super.initData()
         listViewModel.listLiveData.observe(this, {
-            // A failed result and an empty page both end paging with no more data, so load-more
-            // stops until the next refresh.
+            // A failed result and an empty page both end the refresh and paging with no more data,
+            // so load-more stops until the next refresh.
             it.getOrNull()?.let { list ->
                 if (list.list.isNullOrEmpty()) {
-                    detail_refresh.finishLoadMoreWithNoMoreData()
+                    detail_refresh.finishRefresh().finishLoadMoreWithNoMoreData()
                 } else {
                     // Page size is fixed at 10 here, while the course list passes the server's
                     // pageSize; the returned value becomes the base for the next load-more.
                     page = SmartRefreshUtil.refreshOrLoadData(detail_refresh, adapter, list.list, list.pageNum, 10)
                 }
-            } ?: detail_refresh.finishLoadMoreWithNoMoreData()
+            } ?: detail_refresh.finishRefresh().finishLoadMoreWithNoMoreData()
         })
     }
 

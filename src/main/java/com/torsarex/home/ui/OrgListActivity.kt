@@ -87,9 +87,9 @@ class OrgListActivity : BaseUIActivity(), OnRefreshLoadMoreListener {
         viewModel.liveData.observe(this, Observer {
             val model = it.getOrNull()
             // A failed result, a null list and an empty list are all treated as the end of the
-            // data. The footer switches to no-more-data and page is left unchanged.
+            // data. The refresh ends, the footer switches to no-more-data and page is left unchanged.
             if (model == null || model.list.isNullOrEmpty()) {
-                findViewById<SmartRefreshLayout>(R.id.school_refresh_lay).finishLoadMoreWithNoMoreData()
+                findViewById<SmartRefreshLayout>(R.id.school_refresh_lay).finishRefresh().finishLoadMoreWithNoMoreData()
                 return@Observer
             }
             // Page size is fixed at 10 here, while the teacher list uses the server's pageSize.

@@ -44,9 +44,9 @@ class UserEventListActivity : BaseUIActivity(), OnRefreshLoadMoreListener {
         findViewById<RecyclerView>(R.id.event_rec).adapter = adapter
         viewModel.scoreLiveData.observe(this) {
             val data = it.getOrNull()
-            // An empty, null or failed opeEventVos list ends load-more with no more data,
-            // including after pull-to-refresh.
-            if (data?.opeEventVos?.list.isNullOrEmpty()) findViewById<SmartRefreshLayout>(R.id.event_refresh).finishLoadMoreWithNoMoreData()
+            // An empty, null or failed opeEventVos list ends the refresh and load-more with no
+            // more data.
+            if (data?.opeEventVos?.list.isNullOrEmpty()) findViewById<SmartRefreshLayout>(R.id.event_refresh).finishRefresh().finishLoadMoreWithNoMoreData()
             else{
                 // page comes back from the response, so the next load-more requests page + 1.
                 page = SmartRefreshUtil.refreshOrLoadData(

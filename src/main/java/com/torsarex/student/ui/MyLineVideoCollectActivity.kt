@@ -68,8 +68,9 @@ class MyLineVideoCollectActivity : BaseUIActivity(), OnRefreshLoadMoreListener {
                         listGson.list, listGson.pageNum, 10
                     )
                 } else {
-                    // An empty or failed later page stops further load-more requests.
-                    findViewById<SmartRefreshLayout>(R.id.line_video_refresh).finishLoadMoreWithNoMoreData()
+                    // An empty or failed later page ends the refresh and stops further load-more
+                    // requests.
+                    findViewById<SmartRefreshLayout>(R.id.line_video_refresh).finishRefresh().finishLoadMoreWithNoMoreData()
                 }
             }
         })
