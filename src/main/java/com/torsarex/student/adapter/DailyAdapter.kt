@@ -30,13 +30,13 @@ class DailyAdapter(data: MutableList<DailyGson.ListBean>) :
         holder.setText(R.id.item_daily_content, listBean.content)
         val time = listBean.createTime
         val year = TimeUtil.formatData("yyyy", time)
-        val month = TimeUtil.formatData("dd", time)
-        val day = TimeUtil.formatData("MM", time)
+        val day = TimeUtil.formatData("dd", time)
+        val month = TimeUtil.formatData("MM", time)
         val hm = TimeUtil.formatData("HH:mm", time)
         holder.setText(R.id.item_daily_year, year)
-        holder.setText(R.id.title_month, "${day}月")
-        holder.setText(R.id.item_month_day, month)
-        holder.setText(R.id.item_worker, "${day}月(${TimeUtil.getWhatDay(time, "周")})")
+        holder.setText(R.id.title_month, "${month}月")
+        holder.setText(R.id.item_month_day, day)
+        holder.setText(R.id.item_worker, "${month}月(${TimeUtil.getWhatDay(time, "周")})")
         holder.setText(R.id.item_time, hm)
         // A new horizontal layout manager is set on every bind, because the nested list's view is
         // reused across rows.
