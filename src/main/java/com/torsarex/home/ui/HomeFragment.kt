@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
+import com.torsarex.common.Constant
 import com.torsarex.common.adapter.VPStateAdapter
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.gson.AdsGson
@@ -155,7 +156,7 @@ class HomeFragment : BaseUIFragment(),OnRefreshListener {
             R.id.home_location_txt -> {
                 // 所在城市 跳城市定位
                 openActivity("/common/AddressActivity",
-                    3002
+                    Constant.IntentCode.CODE_ACTION
                 )
             }
             // 免费课程
@@ -343,7 +344,7 @@ class HomeFragment : BaseUIFragment(),OnRefreshListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 切换地址成功
-        if (requestCode == 3002 && resultCode == 3002) {
+        if (requestCode == Constant.IntentCode.CODE_ACTION && resultCode == Constant.IntentCode.CODE_ACTION) {
             requireView().findViewById<AppCompatTextView>(R.id.home_location_txt).text =
                 CacheRepository.location.district
             // Starts a refresh after 200 ms. This goes through onRefresh and reloads the home data

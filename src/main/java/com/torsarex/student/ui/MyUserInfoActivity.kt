@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo
 import com.alibaba.sdk.android.vod.upload.model.VodInfo
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
+import com.torsarex.common.Constant
 import com.torsarex.common.EnumParams
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.Repository
@@ -188,7 +189,7 @@ class MyUserInfoActivity : BaseUIActivity() {
         // This dispatches on resultCode, not requestCode. The child screens must return 3000 for
         // sex and 3001 for name.
         when (resultCode) {
-            3000 -> {
+            Constant.IntentCode.CODE_USER_SEX -> {
                 // If the result carries no sex extra, this falls back to the cached user's sex.
                 val sexType = data?.getIntExtra(
                     "key sex type",
@@ -202,7 +203,7 @@ class MyUserInfoActivity : BaseUIActivity() {
                     "男"
                 }
             }
-            3001 -> {
+            Constant.IntentCode.CODE_USER_NAME -> {
                 val name = data?.getStringExtra("key user name")
                 user_name_t.text = name
             }
@@ -238,7 +239,7 @@ class MyUserInfoActivity : BaseUIActivity() {
                 }
                 val intent = Intent(this, UserNameActivity::class.java)
                 intent.putExtras(bundle)
-                startActivityForResult(intent, 3001)
+                startActivityForResult(intent, Constant.IntentCode.CODE_USER_NAME)
             }
             R.id.user_sex_lay -> {
                 val bundle = Bundle().apply {
@@ -254,7 +255,7 @@ class MyUserInfoActivity : BaseUIActivity() {
                 }
                 val intent = Intent(this, UserSexActivity::class.java)
                 intent.putExtras(bundle)
-                startActivityForResult(intent, 3000)
+                startActivityForResult(intent, Constant.IntentCode.CODE_USER_SEX)
             }
         }
     }

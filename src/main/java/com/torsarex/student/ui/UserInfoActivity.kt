@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
+import com.torsarex.common.Constant
 import com.torsarex.common.EnumParams
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.gson.UserSelectTagGson
@@ -136,7 +137,7 @@ class UserInfoActivity : BaseUIActivity() {
                 intent.putExtras(params)
                 // Request code 3001 matches the result code UserNameActivity sets, and
                 // onActivityResult dispatches on that result code.
-                startActivityForResult(intent, 3001)
+                startActivityForResult(intent, Constant.IntentCode.CODE_USER_NAME)
             }
             R.id.user_sex_lay -> {
                 val params = Bundle()
@@ -151,7 +152,7 @@ class UserInfoActivity : BaseUIActivity() {
                 val intent = Intent(this, UserSexActivity::class.java)
                 intent.putExtras(params)
                 // Request code 3000 matches the result code expected back from UserSexActivity.
-                startActivityForResult(intent, 3000)
+                startActivityForResult(intent, Constant.IntentCode.CODE_USER_SEX)
             }
             R.id.user_interest_lay -> {
                 getDialog().show()
@@ -227,7 +228,7 @@ class UserInfoActivity : BaseUIActivity() {
         // Branches on resultCode, not requestCode, so each child screen must set 3000 or 3001
         // itself.
         when (resultCode) {
-            3000 -> {
+            Constant.IntentCode.CODE_USER_SEX -> {
                 val sex = data?.getIntExtra(
                     "key sex type",
                     CacheRepository.getUserInfo()!!.userSex
@@ -235,7 +236,7 @@ class UserInfoActivity : BaseUIActivity() {
                 findViewById<AppCompatTextView>(R.id.user_sex_t).text =
                     if (sex ==0) "女" else "男"
             }
-            3001 -> {
+            Constant.IntentCode.CODE_USER_NAME -> {
                 val name = data?.getStringExtra("key user name")
                 // With no data the name is null, so the label is cleared.
                 findViewById<AppCompatTextView>(R.id.user_name_t).text = name

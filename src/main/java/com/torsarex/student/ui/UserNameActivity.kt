@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.ViewModelProvider
+import com.torsarex.common.Constant
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.params.UserInfoParams
 import com.torsarex.common.ui.base.BaseUIActivity
@@ -48,7 +49,7 @@ class UserNameActivity : BaseUIActivity() {
                 // switches on to update its name label.
                 val intent = Intent()
                 intent.putExtra("key user name",findViewById<AppCompatEditText>(R.id.user_name_edt).text.toString())
-                setResult(3001, intent)
+                setResult(Constant.IntentCode.CODE_USER_NAME, intent)
                 finish()
             }else{
                 // A null or failed result keeps the screen open so the user can save again.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.torsarex.common.Constant
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.params.UserInfoParams
 import com.torsarex.common.ui.base.BaseUIActivity
@@ -52,7 +53,7 @@ class UserSexActivity : BaseUIActivity() {
                 data.putExtra("key sex type", sexType)
                 // The caller reads the chosen value back from this intent under the same key it
                 // passed in; 3000 is the result code it matches on.
-                setResult(3000, data)
+                setResult(Constant.IntentCode.CODE_USER_SEX, data)
                 finish()
             } else {
                 ToastUtil.showShort(this@UserSexActivity, "更新失败")

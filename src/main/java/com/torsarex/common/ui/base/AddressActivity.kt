@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.torsarex.common.Constant
 import com.torsarex.common.R
 import com.torsarex.common.adapter.citytab.AreaAdapter
 import com.torsarex.common.adapter.citytab.CommonAdapter
@@ -370,7 +371,7 @@ class AddressActivity : BaseUIActivity() {
         CacheRepository.cacheHistoryLocation(data)
         CacheRepository.cacheLocation(data)
         val intent = Intent();
-        setResult(3002,intent);
+        setResult(Constant.IntentCode.CODE_ACTION,intent);
         finish();
     }
 
