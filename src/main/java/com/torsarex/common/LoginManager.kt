@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.alibaba.android.arouter.launcher.ARouter
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.event.CommonEvent
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.logic.Repository
@@ -86,7 +87,7 @@ object LoginManager {
                     loginParams.usertel = phoneGson.data as String
                     val loginGson = AsyncNetWork.loginNetWork(loginParams)
                     if (loginGson != null) {
-                        if (loginGson.code == 200 && loginGson.data != null) {
+                        if (loginGson.code == Api.API_SUCCESS && loginGson.data != null) {
                             CacheRepository.cacheUserInfo(loginGson)
                             back?.success(loginGson)
                         } else {
@@ -129,7 +130,7 @@ object LoginManager {
                 loading.cancel()
                 val data = result.getOrNull()
                 if (data != null) {
-                    if (data.code == 200 && data.data != null) {
+                    if (data.code == Api.API_SUCCESS && data.data != null) {
                         CacheRepository.cacheUserInfo(data)
                         back?.success(data)
                         CommonEvent.postLoginEvent()

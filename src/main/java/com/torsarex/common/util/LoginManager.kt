@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.alibaba.android.arouter.launcher.ARouter
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.EnumParams
 import com.torsarex.common.R
 import com.torsarex.common.event.CommonEvent
@@ -55,7 +56,7 @@ object LoginManager {
                 dialog.cancel()
                 var result = it.getOrNull()
                 if (result != null) {
-                    if (result.code == 200 && result.data != null) {
+                    if (result.code == Api.API_SUCCESS && result.data != null) {
                         CacheRepository.cacheUserInfo(result)//保存当前登录用户信息
                         listener?.callBack(result)
                         CommonEvent.postLoginEvent()
@@ -112,7 +113,7 @@ object LoginManager {
                     loginParams.usertel = jpPhone.data as String
                     val loginGson = AsyncNetWork.loginNetWork(loginParams)
                     if (loginGson != null) {
-                        if (loginGson.code == 200 && loginGson.data != null) {
+                        if (loginGson.code == Api.API_SUCCESS && loginGson.data != null) {
                             CacheRepository.cacheUserInfo(loginGson)//保存当前登录用户信息
                             listener?.callBack(loginGson)
                         } else

@@ -3,6 +3,7 @@ package com.torsarex.community.ui
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.adapter.UserItemMsgAdapter
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.ui.base.BaseUIFragment
@@ -44,7 +45,7 @@ class CommunityFragment : BaseUIFragment(), OnRefreshLoadMoreListener {
             val refresh = requireView().findViewById<SmartRefreshLayout>(R.id.community_refresh)
             val body = it.getOrNull()
             val data = body?.data
-            if (body != null && body.code == 200 && data != null && !data.list.isNullOrEmpty()) {
+            if (body != null && body.code == Api.API_SUCCESS && data != null && !data.list.isNullOrEmpty()) {
                 if (data.pageNum == 1) CacheRepository.cacheCommunityData(data)
                 page = SmartRefreshUtil.refreshOrLoadData(refresh, adapter, data.list, data.pageNum, 10)
             } else if (requestPage == 1) {

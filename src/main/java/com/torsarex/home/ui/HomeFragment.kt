@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.Constant
 import com.torsarex.common.adapter.VPStateAdapter
 import com.torsarex.common.logic.CacheRepository
@@ -85,7 +86,7 @@ class HomeFragment : BaseUIFragment(),OnRefreshListener {
             // Only a response with code 200 and non-null data is used directly. Anything else,
             // including a failed result, falls back to the cached home data, which may also be
             // null.
-            val data: HomeGson? = if (resData?.code == 200 && resData?.data != null) {
+            val data: HomeGson? = if (resData?.code == Api.API_SUCCESS && resData?.data != null) {
                 resData.data
             } else {
                 CacheRepository.getHomeData()

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.landetia.ui.round.RoundTextView
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.event.CommonEvent
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.ui.base.BaseUIActivity
@@ -46,7 +47,7 @@ class LoginCodeActivity : BaseUIActivity() {
             result.getOrNull()?.let {
                 // Success needs both code 200 and non-null data. Anything else shows the server
                 // message.
-                if (it.code == 200 && it.data != null) {
+                if (it.code == Api.API_SUCCESS && it.data != null) {
                     //缓存用户信息
                     CacheRepository.cacheUserInfo(it)
                     //发送登录事件

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.event.CommonEvent
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.ui.base.BaseUIActivity
@@ -59,7 +60,7 @@ class LoginPwdActivity : BaseUIActivity() {
             if (data != null) {
                 // A response counts as a login only when the code is 200 and a payload is present;
                 // any other response shows the server message.
-                if (data.code == 200 && data.data != null) {
+                if (data.code == Api.API_SUCCESS && data.data != null) {
                     // The login info is cached before the login event is posted, so listeners of
                     // the event can read it.
                     CacheRepository.cacheUserInfo(data)

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.ViewModelProvider
 
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.event.CommonEvent
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.ui.base.BaseUIActivity
@@ -53,7 +54,7 @@ class PwdActivity : BaseUIActivity() {
         loginViewModel.accountLiveData.observe(this) {
             val model = it.getOrNull()
             if (model != null) {
-                if (model.code == 200 && model.data != null) {
+                if (model.code == Api.API_SUCCESS && model.data != null) {
                     // The user is cached before the login event is posted, so listeners of the
                     // event can read it.
                     CacheRepository.cacheUserInfo(model)

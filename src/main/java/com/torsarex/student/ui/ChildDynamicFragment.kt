@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.adapter.UserItemMsgAdapter
 import com.torsarex.common.event.CommonEvent
 import com.torsarex.common.event.UserAttentionEvent
@@ -61,7 +62,7 @@ class ChildDynamicFragment(private val type: Int, private val userId: String) : 
         userViewModel.dynamicLiveData.observe(this, {
             val body = it.getOrNull()
             val listDatas = body?.data
-            if (body != null && body.code == 200 && listDatas != null) {
+            if (body != null && body.code == Api.API_SUCCESS && listDatas != null) {
                 val list = listDatas.list
                 if (list != null && list.isNotEmpty()) {
                     // The returned page is stored so load-more asks for the one after it; 10 is

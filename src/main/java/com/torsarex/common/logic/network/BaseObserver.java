@@ -30,7 +30,7 @@ public abstract class BaseObserver<T> implements Observer<BaseGson<T>> {
         LogUtil.e("--------BaseObserver--------onNext---");
         // A response that arrives with a non-200 code is still a failure, and it reaches onFailure
         // with a null Throwable.
-        if (baseGson.getCode() == 200) {
+        if (baseGson.getCode() == Api.API_SUCCESS) {
             onSuccess(baseGson.getData(), baseGson);
         } else {
             onFailure(null, baseGson);

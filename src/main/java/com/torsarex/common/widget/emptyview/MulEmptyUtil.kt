@@ -1,5 +1,6 @@
 package com.torsarex.common.widget.emptyview
 
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.R
 import com.torsarex.common.logic.gson.BaseGson
 
@@ -11,7 +12,7 @@ object MulEmptyUtil {
     fun showStatusView(layout: MulLinearLayout, baseGson: BaseGson<*>?, isData: Boolean) {
         if (null != baseGson) {
             when (baseGson.code) {
-                200 -> {
+                Api.API_SUCCESS -> {
                     if (isData) {
                         layout.showStatus(EnumStatus.HIDE)
                     } else {
@@ -54,7 +55,7 @@ object MulEmptyUtil {
     ) {
         if (null != baseGson) {
             when (baseGson.code) {
-                200 -> {
+                Api.API_SUCCESS -> {
                     if (isData) {
                         layout.showStatus(EnumStatus.HIDE)
                         callBack()
@@ -96,7 +97,7 @@ object MulEmptyUtil {
     ) {
         if (null != baseGson) {
             when (baseGson.code) {
-                200 -> {
+                Api.API_SUCCESS -> {
                     if (isData) {
                         layout.showStatus(EnumStatus.HIDE)
                         success()

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.landetia.ui.rec.CustomRecyclerView
 import com.landetia.ui.round.RoundTextView
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.LoginManager
 import com.torsarex.common.R
 import com.torsarex.common.adapter.video.VideoReplyAdapter
@@ -55,7 +56,7 @@ class VideoReplyPopup(context: Context, private var beanShort: ShortVideoBean) :
                     videoId,
                     id
                 )
-            if (model != null && model.code == 200) {
+            if (model != null && model.code == Api.API_SUCCESS) {
                 if (model.data != null) {
                     success.invoke(model.data)
                 } else {

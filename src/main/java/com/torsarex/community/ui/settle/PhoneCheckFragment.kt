@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.landetia.ui.round.RoundButton
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.event.CommonEvent
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.common.ui.base.BaseUIFragment
@@ -48,7 +49,7 @@ class PhoneCheckFragment : BaseUIFragment() {
             if (model != null) {
                 // Success needs both code 200 and non-null data; anything else, including a failed
                 // call, shows the same failure toast.
-                if (model.code == 200 && model.data != null) {
+                if (model.code == Api.API_SUCCESS && model.data != null) {
                     CacheRepository.cacheUserInfo(model)
                     CommonEvent.postLoginEvent()
                     val msgEvent = CommunityEvent()

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.landetia.ui.rec.CustomRecyclerView
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.R
 import com.torsarex.common.LoginManager
 import com.torsarex.common.adapter.DailyAdapter
@@ -61,7 +62,7 @@ class ChildLogFragment(val userId: String) : BaseUIFragment(), OnLoadMoreListene
         super.initData()
         userViewModel.dailyLiveData.observe(this, Observer { list ->
             val result = list.getOrNull()
-            if (result != null && result.data != null && result.code == 200) {
+            if (result != null && result.data != null && result.code == Api.API_SUCCESS) {
                 if (!result.data.list.isNullOrEmpty()) {
                     // The returned page becomes the current page, so the next onLoadMore requests
                     // page + 1 from it. The 10 is handed over as the page size.

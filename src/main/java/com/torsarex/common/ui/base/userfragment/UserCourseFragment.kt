@@ -3,6 +3,7 @@ package com.torsarex.common.ui.base.userfragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.R
 import com.torsarex.common.adapter.LineVideoAdapter
 import com.torsarex.common.ui.base.BaseUIFragment
@@ -27,7 +28,7 @@ class UserCourseFragment(val userId:Int) : BaseUIFragment() {
         viewModel.userCourseLiveData.observe(this, Observer {
             // Only a 200 code with a non-empty list counts as data; a failed result, another code
             // or an empty list all go to noData.
-            if (it.getOrNull()?.code==200 && it.getOrNull()?.data?.list?.isNotEmpty()==true){
+            if (it.getOrNull()?.code==Api.API_SUCCESS && it.getOrNull()?.data?.list?.isNotEmpty()==true){
                 page=it.getOrThrow().data.pageNum
                 if (page == 1) {
                     adapter.setList(it.getOrThrow().data.list)

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.EnumParams
 import com.torsarex.common.R
 import com.torsarex.common.logic.Repository
@@ -55,7 +56,7 @@ class JPViewModel : ViewModel() {
         jpLiveData.removeObservers(owner)
         jpLiveData.observe(owner, Observer {
             val model = it.getOrNull()
-            if (model != null && model.code == 8000 && model.data != null) {
+            if (model != null && model.code == Api.JP_PHONE_CODE && model.data != null) {
                 oneClickLogin(model.data!!)
             } else {
                 ToastUtil.showShort(context, R.string.common_str_warrant)
