@@ -84,7 +84,7 @@ object LoginManager {
 
                     val loginParams = LoginParams()
                     loginParams.loginType = EnumParams.LoginType.PHONE_AK.type
-                    loginParams.usertel = phoneGson.data as String
+                    loginParams.usertel = phoneGson.data
                     val loginGson = AsyncNetWork.loginNetWork(loginParams)
                     if (loginGson != null) {
                         if (loginGson.code == Api.API_SUCCESS && loginGson.data != null) {

@@ -16,7 +16,6 @@ import com.torsarex.common.logic.gson.LoginGson
 import com.torsarex.common.model.UserInfo
 import com.torsarex.common.LoginManager
 import com.torsarex.common.util.StringUtil
-import java.io.Serializable
 
 object CacheRepository {
 
@@ -75,7 +74,7 @@ object CacheRepository {
      */
     fun cacheUserInfo(info: UserInfo) {
         ACache.get(context)
-            .put(Constant.CacheKey.USER_INFO, info as Serializable)
+            .put(Constant.CacheKey.USER_INFO, info)
     }
 
     /**
@@ -98,7 +97,7 @@ object CacheRepository {
                 userInfo.userTel = loginData.userTel
                 userInfo.userType = loginData.userType
                 ACache.get(context)
-                    .put(Constant.CacheKey.USER_INFO, userInfo as Serializable)
+                    .put(Constant.CacheKey.USER_INFO, userInfo)
             }catch (e:Exception){
 
             }
@@ -137,7 +136,7 @@ object CacheRepository {
         val userInfo = getUserInfo()
         userInfo.token = token
         ACache.get(context)
-            .put(Constant.CacheKey.USER_INFO, userInfo as Serializable)
+            .put(Constant.CacheKey.USER_INFO, userInfo)
     }
 
     /**
@@ -199,7 +198,7 @@ object CacheRepository {
     fun setBindOrg(orgGson: BindOrgGson?) = getUserInfo().run {
         // This rewrites the whole user record, keeping the other fields while replacing orgBean.
         orgBean = orgGson
-        ACache.get(context).put(Constant.CacheKey.USER_INFO, this as Serializable)
+        ACache.get(context).put(Constant.CacheKey.USER_INFO, this)
     }
 
     /**
@@ -251,7 +250,7 @@ object CacheRepository {
      * 缓存首页数据
      */
     fun cacheHomeData(homeGson: HomeGson) = ACache.get(context)
-        .put(Constant.CacheKey.USER_HOME_KEY, homeGson as Serializable)
+        .put(Constant.CacheKey.USER_HOME_KEY, homeGson)
 
     /**
      * 获取缓存的位置
@@ -270,7 +269,7 @@ object CacheRepository {
      * 缓存位置信息
      */
     fun cacheLocation(cacheLocation: MapLocation) = ACache.get(context)
-        .put(Constant.CacheKey.USER_LOCATION, cacheLocation as Serializable)
+        .put(Constant.CacheKey.USER_LOCATION, cacheLocation)
 
     /**
      * 缓存历史位置信息
@@ -289,7 +288,7 @@ object CacheRepository {
         // The newest location is placed first. The list is never trimmed, so it grows with every
         // distinct location.
         noSame.add(0, location)
-        ACache.get(context).put("user history location", noSame.toTypedArray() as Serializable)
+        ACache.get(context).put("user history location", noSame.toTypedArray())
     }
 
     /**
@@ -323,6 +322,6 @@ object CacheRepository {
      * 缓存社区列表数据
      */
     fun cacheCommunityData(gson: CommunityListGson) = ACache.get(context)
-        .put(Constant.CacheKey.USER_COMMUNITY_KEY, gson as Serializable)
+        .put(Constant.CacheKey.USER_COMMUNITY_KEY, gson)
 
 }

@@ -110,7 +110,7 @@ object LoginManager {
                 if (jpPhone != null && jpPhone.data != null) {
                     val loginParams = LoginParams()
                     loginParams.loginType = EnumParams.LoginType.PHONE_AK.type
-                    loginParams.usertel = jpPhone.data as String
+                    loginParams.usertel = jpPhone.data
                     val loginGson = AsyncNetWork.loginNetWork(loginParams)
                     if (loginGson != null) {
                         if (loginGson.code == Api.API_SUCCESS && loginGson.data != null) {

@@ -3,7 +3,6 @@ package com.torsarex.community.cache
 import com.torsarex.common.MyApplication
 import com.torsarex.common.cache.ACache
 import com.torsarex.community.adapter.original.help.ChildNode
-import java.io.Serializable
 
 /**
  * 入驻资料草稿: the settle-in form as last edited, kept on disk until used or dropped.
@@ -11,7 +10,7 @@ import java.io.Serializable
 object CacheNode {
     private const val KEY = "community settle in node"
 
-    fun cacheNode(node: ChildNode) = ACache.get(MyApplication.getContext()).put(KEY, node as Serializable)
+    fun cacheNode(node: ChildNode) = ACache.get(MyApplication.getContext()).put(KEY, node)
 
     fun getNode(): ChildNode? = try {
         ACache.get(MyApplication.getContext()).getAsObject(KEY) as ChildNode?
