@@ -38,7 +38,7 @@ fun initDatePicker(
             strings[2].toInt()
         )
     }
-    val view = TimePickerBuilder(
+    return TimePickerBuilder(
         context,
         listener
     ) //年月日时分秒 的显示与否，不设置则默认全部显示
@@ -66,7 +66,6 @@ fun initDatePicker(
         .setTextColorOut(Color.parseColor("#999999"))
         .setContentTextSize(21)
         .build()
-    return view
 }
 
 /**
@@ -86,7 +85,7 @@ fun initHourPicker(
     val endDate = Calendar.getInstance()
     // Month index 11 is December, giving 2080-12-31 23:59.
     endDate.set(2080, 11, 31, 23, 59)
-    val view = TimePickerBuilder(
+    return TimePickerBuilder(
         context,
         listener
     ) //年月日时分秒 的显示与否，不设置则默认全部显示
@@ -110,7 +109,6 @@ fun initHourPicker(
         .setTextColorOut(Color.parseColor("#999999"))
         .setContentTextSize(21)
         .build()
-    return view
 }
 
 /**
@@ -141,7 +139,7 @@ fun initTimePicker(
             )
         }
     }
-    val view = TimePickerBuilder(
+    return TimePickerBuilder(
         context,
         listener
     ) //年月日时分秒 的显示与否，不设置则默认全部显示
@@ -166,7 +164,6 @@ fun initTimePicker(
         .setTextColorOut(Color.parseColor("#999999"))
         .setContentTextSize(21)
         .build()
-    return view
 }
 
 /**
@@ -178,7 +175,7 @@ fun initTimePicker(
     title: String,
     listener: OnTimeSelectListener
 ): TimePickerView {
-    val view = TimePickerBuilder(
+    return TimePickerBuilder(
         context,
         listener
     ) //年月日时分秒 的显示与否，不设置则默认全部显示
@@ -201,5 +198,4 @@ fun initTimePicker(
         .setTextColorOut(Color.parseColor("#999999"))
         .setContentTextSize(21)
         .build()
-    return view
 }

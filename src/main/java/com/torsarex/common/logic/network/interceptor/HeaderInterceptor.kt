@@ -41,8 +41,7 @@ class HeaderInterceptor : Interceptor {
         }
         LogUtil.d("---------" + request.url.encodedPath)
         // Only the modified copy is sent on; the original request object is never changed.
-        var response = chain.proceed(build.build())
-        return response
+        return chain.proceed(build.build())
     }
 
     /**
