@@ -31,7 +31,9 @@ class J35FollowTest {
         assertEquals("+关注", text(row(rec, 1), R.id.item_msg_attention))
         Steps.click(row(rec, 1).findViewById<View>(R.id.item_msg_attention))
         waitFor("the follow") { text(row(rec, 1), R.id.item_msg_attention) == "已关注" }
-        assertEquals("已关注", text(row(feed(), 1), R.id.item_msg_attention))
+        // A new feed shows the cached page first, then the server's answer.
+        val again = feed()
+        waitFor("the new feed") { text(row(again, 1), R.id.item_msg_attention) == "已关注" }
 
         Steps.click(row(rec, 1).findViewById<View>(R.id.item_msg_attention))
         waitFor("the unfollow") { text(row(rec, 1), R.id.item_msg_attention) == "+关注" }
