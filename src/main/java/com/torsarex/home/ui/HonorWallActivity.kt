@@ -27,7 +27,7 @@ class HonorWallActivity : BaseUIActivity() {
     private var orgId: Int = -1
     private val typeTitles: MutableList<String> = mutableListOf()
     private val fragments: MutableList<Fragment> = mutableListOf()
-    // Holds the unfiltered list; tab positions index into its entries that have categories and a time.
+    // The entries that get a tab (those with categories and a time), which tab positions index into.
     private lateinit var honorTimes:List<HonorTimeGson>
 
     @SuppressLint("SetTextI18n")
@@ -47,7 +47,6 @@ class HonorWallActivity : BaseUIActivity() {
 
         viewModel.timeLiveData.observe(this, Observer { result ->
             result.getOrNull()?.takeIf { it.isNotEmpty() }?.let {
-                honorTimes=it
                 initTimeEntity(it)
                 // The first entry fills the pager even if the time tabs were skipped because no
                 // entry had both categories and a time.
@@ -62,20 +61,16 @@ class HonorWallActivity : BaseUIActivity() {
      */
     private fun initTimeEntity(datas: List<HonorTimeGson>) {
         val entitys: ArrayList<CustomTabEntity> = arrayListOf()
-        datas.forEach {
-            // Entries without categories or a time get no tab; a tab's position counts only the
-            // entries that have both.
-            if (!it.categorys.isNullOrEmpty() && !it.createTime.isNullOrEmpty()) {
-                entitys.add(HonorTimeEntity(it))
-            }
-        }
+        // Entries without categories or a time get no tab.
+        honorTimes = datas.filter { !it.categorys.isNullOrEmpty() && !it.createTime.isNullOrEmpty() }
+        honorTimes.forEach { entitys.add(HonorTimeEntity(it)) }
         if (entitys.isNullOrEmpty()) {
             return
         }
         honor_tab_lay.setTabData(entitys)
         honor_tab_lay.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
-                initViewPager(honorTimes.filter { !it.categorys.isNullOrEmpty() && !it.createTime.isNullOrEmpty() }[position])
+                initViewPager(honorTimes[position])
             }
 
             override fun onTabReselect(position: Int) {
