@@ -50,6 +50,20 @@ object SmartRefreshUtil {
     }
 
     /**
+     * Ends a page that brought nothing: a refresh empties the list, a load-more keeps it; both show
+     * no more data.
+     */
+    fun<T, H : BaseViewHolder> finishWithNoData(refreshLay: SmartRefreshLayout, adapter: BaseQuickAdapter<T, H>) {
+        if (refreshLay.isRefreshing) {
+            adapter.data.clear()
+            adapter.notifyDataSetChanged()
+            refreshLay.finishRefreshWithNoMoreData()
+        } else {
+            refreshLay.finishLoadMoreWithNoMoreData()
+        }
+    }
+
+    /**
      * An empty tag list leaves the previous adapter and tags in place.
      */
     fun initFlowLayout(context: Context, flowLayout: TagFlowLayout, tagS:List<String>, action: RxMoreView.ActionRxView) {

@@ -47,7 +47,7 @@ class OrgCourseListActivity : BaseUIActivity(), OnRefreshLoadMoreListener {
             // A failed result, like an empty list, ends the refresh or load-more with no more data.
             it.getOrNull()?.let { list ->
                 if (list.list.isNullOrEmpty()) {
-                    finishWithNoData()
+                    SmartRefreshUtil.finishWithNoData(course_list_refresh, adapter)
                 } else {
                     // The returned page replaces the counter, so the next onLoadMore asks for that
                     // page plus one; pageNum and pageSize from the response decide whether more
@@ -60,21 +60,11 @@ class OrgCourseListActivity : BaseUIActivity(), OnRefreshLoadMoreListener {
                         list.pageSize
                     )
                 }
-            } ?: finishWithNoData()
+            } ?: SmartRefreshUtil.finishWithNoData(course_list_refresh, adapter)
         })
         // Runs after the observer and adapter are in place, so the first page's result has a
         // consumer and a target list.
         course_list_refresh.autoRefresh()
-    }
-
-    private fun finishWithNoData() {
-        if (course_list_refresh.isRefreshing) {
-            adapter.data.clear()
-            adapter.notifyDataSetChanged()
-            course_list_refresh.finishRefreshWithNoMoreData()
-        } else {
-            course_list_refresh.finishLoadMoreWithNoMoreData()
-        }
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {

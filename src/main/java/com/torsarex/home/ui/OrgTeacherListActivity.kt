@@ -64,14 +64,7 @@ class OrgTeacherListActivity : BaseUIActivity(), OnRefreshLoadMoreListener {
             // A failed result, or a result with no items, ends paging by showing no-more-data. On a
             // refresh the existing rows are cleared; on load-more they stay in place.
             if (model == null || model.list.isNullOrEmpty()) {
-                val refreshLayout = findViewById<SmartRefreshLayout>(R.id.teacher_refresh)
-                if (refreshLayout.isRefreshing) {
-                    adapter.data.clear()
-                    adapter.notifyDataSetChanged()
-                    refreshLayout.finishRefreshWithNoMoreData()
-                } else {
-                    refreshLayout.finishLoadMoreWithNoMoreData()
-                }
+                SmartRefreshUtil.finishWithNoData(findViewById(R.id.teacher_refresh), adapter)
                 return@Observer
             }
             // Uses the server's pageSize here rather than a fixed number, and stores the returned
