@@ -62,6 +62,10 @@ class J54UserHomepageTest {
         Steps.settle()
         click(page.findViewById(R.id.user_attention_img))
         waitFor("the unfollow") { Steps.call { AsyncNetWork.userInfoNetWork("1002") }!!.isFocus == 0 }
+
+        // Restored after its process ended, the homepage shows the teacher's videos again.
+        val restored = Steps.restore(page).findViewById<RecyclerView>(R.id.user_dynamic_rec)
+        waitFor("the restored videos") { (restored.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
     }
 
     /** The homepage of a user the server no longer knows shows the error view, not an endless spinner. */

@@ -34,5 +34,9 @@ class J17AlbumTest {
         waitFor("the first category's works") {
             album.findViewById<RecyclerView>(R.id.detail_rec)?.let { itemCount(it) > 0 } == true
         }
+
+        // Restored after its process ended, the album shows the works again.
+        val restored = Steps.restore(album)
+        waitFor("the restored works") { restored.findViewById<RecyclerView>(R.id.detail_rec)?.let { itemCount(it) > 0 } == true }
     }
 }

@@ -35,5 +35,9 @@ class J18HonorWallTest {
         waitFor("the honours") {
             wall.findViewById<RecyclerView>(R.id.honor_detail_rec)?.let { itemCount(it) > 0 } == true
         }
+
+        // Restored after its process ended, the wall shows the honours again.
+        val restored = Steps.restore(wall)
+        waitFor("the restored honours") { restored.findViewById<RecyclerView>(R.id.honor_detail_rec)?.let { itemCount(it) > 0 } == true }
     }
 }

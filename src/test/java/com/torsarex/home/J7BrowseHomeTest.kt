@@ -27,5 +27,10 @@ class J7BrowseHomeTest {
         assertEquals("4.4", row(orgs, 0).findViewById<TextView>(R.id.item_mechanism_score).text.toString())
         val hot = main.findViewById<ViewPager>(R.id.view_pager)
         waitFor("the hot-video tags") { (hot.adapter?.count ?: 0) > 0 }
+
+        // Restored after its process ended, Home shows its organisations and hot videos again.
+        val restored = Steps.restore(main)
+        waitFor("the restored organisations") { itemCount(restored.findViewById(R.id.home_recycler)) == 3 }
+        waitFor("the restored hot videos") { itemCount(restored.findViewById(R.id.home_frag_rec)) > 0 }
     }
 }

@@ -38,5 +38,9 @@ class J44OrderListTest {
         val pay = nextStarted()
         assertEquals(PayOrderOrgActivity::class.java.name, pay.component!!.className)
         assertEquals(order.id, pay.getIntExtra("key order id", -1))
+
+        // Restored after its process ended, the screen lists the order again.
+        val restored = Steps.restore(list.context as android.app.Activity)
+        waitFor("the restored orders") { Steps.itemCount(restored.findViewById(R.id.base_rec)) == 1 }
     }
 }

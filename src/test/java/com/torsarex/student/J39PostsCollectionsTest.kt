@@ -29,6 +29,10 @@ class J39PostsCollectionsTest {
         assertEquals("王老师", text(item, R.id.item_msg_name))
         assertEquals("今天课堂上孩子们画的春天，太有想象力了！", text(item, R.id.item_msg_content))
         assertEquals("已收藏", text(item, R.id.item_msg_collect_txt))
+
+        // Restored after its process ended, the app starts again with the tab's pages.
+        val restored = Steps.restore(list.context as android.app.Activity)
+        waitFor("the restored tabs") { restored.findViewById<android.view.View>(R.id.student_vp) != null }
     }
 
     @Test fun noPostsOfMineShowsTheEmptyText() {

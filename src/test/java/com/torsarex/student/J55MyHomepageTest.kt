@@ -42,6 +42,9 @@ class J55MyHomepageTest {
         assertEquals(listOf("动态", "作品集", "日志", "收藏"), texts(root.findViewById(R.id.user_info_tab)))
         val logs = Steps.subTab(root, R.id.user_info_tab, R.id.user_info_vp, "日志").requireView()
         waitFor("my logs") { itemCount(logs.findViewById<RecyclerView>(R.id.student_refresh_rec)) == 2 }
+        // Restored after its process ended, my homepage shows me again.
+        val restored = Steps.restore(host).findViewById<View>(android.R.id.content)
+        waitFor("my restored details") { text(restored, R.id.user_info_name) == "小明同学" }
 
         click(root.findViewById(R.id.user_info_avatar))
         val profile = follow(nextStarted()) as MyUserInfoActivity

@@ -93,6 +93,13 @@ object Steps {
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
 
+    /** [activity] as the system starts it again after its process ended: a new instance restored from its saved state. */
+    fun restore(activity: Activity): Activity {
+        val state = Bundle()
+        android.app.Instrumentation().callActivityOnSaveInstanceState(activity, state)
+        return Robolectric.buildActivity(activity.javaClass, activity.intent).setup(state).get()
+    }
+
     /**
      * The next screen the app started (ARouter hands it on asynchronously), from [from] or the application.
      * The system's permission prompts (the Home tab asks for location in the background) are passed over.

@@ -34,5 +34,9 @@ class J26VideosByCategoryTest {
         waitFor("the videos of 美术") { itemCount(rec) == 2 }
         assertEquals("零基础学创意画", text(row(rec, 0), R.id.item_opus_title_txt))
         assertEquals("书法笔画精讲", text(row(rec, 1), R.id.item_opus_title_txt))
+
+        // Restored after its process ended, the screen lists the videos again.
+        val restored = Steps.restore(list)
+        waitFor("the restored videos") { itemCount(restored.findViewById(R.id.detail_rec)) == 2 }
     }
 }

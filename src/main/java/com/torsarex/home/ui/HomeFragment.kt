@@ -52,7 +52,7 @@ class HomeFragment : BaseUIFragment(),OnRefreshListener {
         return R.layout.home_fragment_home
     }
 
-    private lateinit var scope: Job
+    private var scope: Job? = null
 
     // 首页所需的ViewModel
     private val homeModel by lazy { ViewModelProvider(this)[HomeViewModel::class.java] }
@@ -203,7 +203,8 @@ class HomeFragment : BaseUIFragment(),OnRefreshListener {
                 CacheRepository.location.district
         }
         // The job runs on the main thread, so it can update the view directly. It is kept in scope
-        // so onDestroyView can cancel it. scope is only assigned here, via initData.
+        // so onDestroyView can cancel it. scope is only assigned here, via initData; a page removed
+        // before that (a restored Home replaced by a new one) has none.
         scope = CoroutineScope(Dispatchers.Main).launch {
             val location = PermissionUt.getLocationS(context!!)
             if (location.district.isNotEmpty()) {
@@ -357,12 +358,12 @@ class HomeFragment : BaseUIFragment(),OnRefreshListener {
 
 
     override fun onDestroyView() {
-        scope.cancel()
+        scope?.cancel()
         super.onDestroyView()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        scope.cancel()
+        scope?.cancel()
     }
 }

@@ -1,5 +1,6 @@
 package com.torsarex.home.ui
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -15,8 +16,13 @@ import kotlinx.android.synthetic.main.home_vp_rec_honor.*
 /**
  * 作品详情图
  */
-class HonorFragment(private val typeId: Int, private val createTime: String,private val orgId:Int) : BaseUIFragment(),
+class HonorFragment() : BaseUIFragment(),
     OnLoadMoreListener {
+    // The values stand in the arguments, so the system can recreate this page (a turn, a restart).
+    constructor(typeId: Int, createTime: String, orgId: Int) : this() { arguments = bundleOf("typeId" to typeId, "createTime" to createTime, "orgId" to orgId) }
+    private val typeId get() = requireArguments().getInt("typeId")
+    private val createTime get() = requireArguments().getString("createTime")!!
+    private val orgId get() = requireArguments().getInt("orgId")
 
     private val viewModel by lazy { ViewModelProvider(this).get(HonorWallViewModel::class.java) }
     private var adapter: OrgHonorAdapter? = null

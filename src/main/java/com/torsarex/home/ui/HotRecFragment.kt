@@ -2,6 +2,7 @@ package com.torsarex.home.ui
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import com.torsarex.common.logic.gson.HomeGson
@@ -11,8 +12,13 @@ import com.torsarex.home.R
 import com.torsarex.home.adapter.HomeHotAdapter
 import kotlinx.android.synthetic.main.home_fragment_rec.*
 
-class HotRecFragment(val position: Int, val list: List<HomeGson.VideoHotVosBean.VideoBean>) :
+class HotRecFragment() :
     BaseUIFragment() {
+    // The values stand in the arguments, so the system can recreate this page (a turn, a restart).
+    constructor(position: Int, list: List<HomeGson.VideoHotVosBean.VideoBean>) : this() { arguments = bundleOf("position" to position, "list" to ArrayList(list)) }
+    val position get() = requireArguments().getInt("position")
+    @Suppress("UNCHECKED_CAST")
+    val list get() = requireArguments().getSerializable("list") as List<HomeGson.VideoHotVosBean.VideoBean>
     override fun getLayoutId(): Int {
         return R.layout.home_fragment_rec
     }

@@ -1,5 +1,6 @@
 package com.torsarex.home.ui
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
@@ -12,8 +13,12 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.home_vp_rec.*
 
-class OpusFragment(private val orgId: Int, private val categoryId: Int) : BaseUIFragment(),
+class OpusFragment() : BaseUIFragment(),
     OnRefreshLoadMoreListener {
+    // The values stand in the arguments, so the system can recreate this page (a turn, a restart).
+    constructor(orgId: Int, categoryId: Int) : this() { arguments = bundleOf("orgId" to orgId, "categoryId" to categoryId) }
+    private val orgId get() = requireArguments().getInt("orgId")
+    private val categoryId get() = requireArguments().getInt("categoryId")
     private lateinit var adapter: OrgOpusListAdapter
     // Starts at -1 so a load-more fired before any refresh would request page 0; onRefresh resets
     // it to 1.

@@ -1,5 +1,6 @@
 package com.torsarex.home.ui
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
  * Each instance lists the items for one currentId; the id is passed on every list request and
  * never changes.
  */
-class StudyFragment(private val currentId: Int) : BaseUIFragment(), OnRefreshLoadMoreListener {
+class StudyFragment() : BaseUIFragment(), OnRefreshLoadMoreListener {
+    // The values stand in the arguments, so the system can recreate this page (a turn, a restart).
+    constructor(currentId: Int) : this() { arguments = bundleOf("currentId" to currentId) }
+    private val currentId get() = requireArguments().getInt("currentId")
 
     private val listViewModel by lazy { ViewModelProvider(this).get(StudyDetailListViewModel::class.java) }
     private lateinit var adapter: VideoAdapter

@@ -2,6 +2,7 @@ package com.torsarex.student.ui
 
 import android.view.View
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
@@ -32,7 +33,11 @@ import org.greenrobot.eventbus.ThreadMode
  * own empty-state text); other values get no empty-state text. Pages load on visibility and on
  * load-more, and EventBus events keep follow and collect state in step with other screens.
  */
-class ChildDynamicFragment(private val type: Int, private val userId: String) : BaseUIFragment(), OnLoadMoreListener {
+class ChildDynamicFragment() : BaseUIFragment(), OnLoadMoreListener {
+    // The values stand in the arguments, so the system can recreate this page (a turn, a restart).
+    constructor(type: Int, userId: String) : this() { arguments = bundleOf("type" to type, "userId" to userId) }
+    private val type get() = requireArguments().getInt("type")
+    private val userId get() = requireArguments().getString("userId")!!
 
     private val userViewModel by lazy {
         ViewModelProvider(this).get(UserFragmentViewModel::class.java)

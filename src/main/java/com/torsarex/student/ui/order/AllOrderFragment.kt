@@ -3,6 +3,7 @@ package com.torsarex.student.ui.order
 import android.content.Intent
 import android.os.Bundle
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -24,7 +25,10 @@ import kotlinx.android.synthetic.main.student_activity_base_rec.*
 /**
  *全部订单
  */
-class AllOrderFragment(private val type: Int) : BaseUIFragment(), OnRefreshLoadMoreListener {
+class AllOrderFragment() : BaseUIFragment(), OnRefreshLoadMoreListener {
+    // The values stand in the arguments, so the system can recreate this page (a turn, a restart).
+    constructor(type: Int) : this() { arguments = bundleOf("type" to type) }
+    private val type get() = requireArguments().getInt("type")
     // Scoped to this fragment, so each order tab created with a different type keeps its own list
     // and paging state.
     private val viewModel by lazy { ViewModelProvider(this).get(OrderManagerViewModel::class.java) }

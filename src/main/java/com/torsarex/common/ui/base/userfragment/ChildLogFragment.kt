@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -33,7 +34,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class ChildLogFragment(val userId: String) : BaseUIFragment(), OnLoadMoreListener {
+class ChildLogFragment() : BaseUIFragment(), OnLoadMoreListener {
+    // The values stand in the arguments, so the system can recreate this page (a turn, a restart).
+    constructor(userId: String) : this() { arguments = bundleOf("userId" to userId) }
+    val userId get() = requireArguments().getString("userId")!!
 
     private var page = 1
     private lateinit var mAdapter: DailyAdapter

@@ -1,5 +1,6 @@
 package com.torsarex.common.ui.base.userfragment
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +23,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class MyUserVideoFragment(private val videoType: Int) : BaseUIFragment() {
+class MyUserVideoFragment() : BaseUIFragment() {
+    // The values stand in the arguments, so the system can recreate this page (a turn, a restart).
+    constructor(videoType: Int) : this() { arguments = bundleOf("videoType" to videoType) }
+    private val videoType get() = requireArguments().getInt("videoType")
     private val videoViewModel: VideoViewModel by lazy {
         ViewModelProvider(this).get(VideoViewModel::class.java)
     }

@@ -3,6 +3,7 @@ package com.torsarex.common.ui.base.userfragment
 import android.os.Bundle
 import android.view.View
 
+import androidx.core.os.bundleOf
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
@@ -31,7 +32,13 @@ import com.torsarex.common.util.PhoneUtil
 
 import kotlinx.android.synthetic.main.common_fragment_org_introduce.*
 
-class OrgIntroduceFragment(private val isCache: Boolean, var orgId: Int) : BaseUIFragment() {
+class OrgIntroduceFragment() : BaseUIFragment() {
+    // The values stand in the arguments, so the system can recreate this page (a turn, a restart).
+    constructor(isCache: Boolean, orgId: Int) : this() { arguments = bundleOf("isCache" to isCache, "orgId" to orgId) }
+    private val isCache get() = requireArguments().getBoolean("isCache")
+    var orgId: Int
+        get() = requireArguments().getInt("orgId")
+        set(value) = requireArguments().putInt("orgId", value)
 
     private val viewModel by lazy { ViewModelProvider(this).get(OrgDetailViewModel::class.java) }
 

@@ -1,6 +1,7 @@
 package com.torsarex.common.ui.base.userfragment
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -15,7 +16,11 @@ import com.torsarex.common.widget.LoadMoreView
 import com.torsarex.common.widget.emptyview.EmptyViewUtil
 import kotlinx.android.synthetic.main.common_fragment_user_video.*
 
-class OtherUserVideoFragment(var userId:Int, private val videoType:Int) : BaseUIFragment() {
+class OtherUserVideoFragment() : BaseUIFragment() {
+    // The values stand in the arguments, so the system can recreate this page (a turn, a restart).
+    constructor(userId: Int, videoType: Int) : this() { arguments = bundleOf("userId" to userId, "videoType" to videoType) }
+    val userId get() = requireArguments().getInt("userId")
+    private val videoType get() = requireArguments().getInt("videoType")
 
 
     // Scoped to this fragment, so each instance keeps its own list state and request results.

@@ -1,5 +1,6 @@
 package com.torsarex.common.ui.base.userfragment
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -11,7 +12,10 @@ import com.torsarex.common.ui.base.viewmodel.UserCourseListViewModel
 import com.torsarex.common.widget.emptyview.EmptyViewUtil
 import kotlinx.android.synthetic.main.common_fragment_user_video.*
 
-class UserCourseFragment(val userId:Int) : BaseUIFragment() {
+class UserCourseFragment() : BaseUIFragment() {
+    // The values stand in the arguments, so the system can recreate this page (a turn, a restart).
+    constructor(userId: Int) : this() { arguments = bundleOf("userId" to userId) }
+    val userId get() = requireArguments().getInt("userId")
 
 
     private val viewModel by lazy {
