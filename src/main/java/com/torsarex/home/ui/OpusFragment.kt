@@ -54,10 +54,10 @@ class OpusFragment() : BaseUIFragment(),
         super.initData()
         listViewModel.listLiveData.observe(this, {
             // A failed result and an empty page both end the refresh and paging with no more data,
-            // so load-more stops until the next refresh.
+            // so load-more stops until the next refresh; an empty refresh page empties the list.
             it.getOrNull()?.let { list ->
                 if (list.list.isNullOrEmpty()) {
-                    detail_refresh.finishRefresh().finishLoadMoreWithNoMoreData()
+                    SmartRefreshUtil.finishWithNoData(detail_refresh, adapter)
                 } else {
                     // Page size is fixed at 10 here, while the course list passes the server's
                     // pageSize; the returned value becomes the base for the next load-more.

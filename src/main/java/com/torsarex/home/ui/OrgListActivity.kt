@@ -87,9 +87,10 @@ class OrgListActivity : BaseUIActivity(), OnRefreshLoadMoreListener {
         viewModel.liveData.observe(this, Observer {
             val model = it.getOrNull()
             // A failed result, a null list and an empty list are all treated as the end of the
-            // data. The refresh ends, the footer switches to no-more-data and page is left unchanged.
+            // data. The refresh ends (as failed for a failed result), the footer switches to
+            // no-more-data and page is left unchanged.
             if (model == null || model.list.isNullOrEmpty()) {
-                findViewById<SmartRefreshLayout>(R.id.school_refresh_lay).finishRefresh().finishLoadMoreWithNoMoreData()
+                findViewById<SmartRefreshLayout>(R.id.school_refresh_lay).finishRefresh(model != null).finishLoadMoreWithNoMoreData()
                 return@Observer
             }
             // Page size is fixed at 10 here, while the teacher list uses the server's pageSize.
