@@ -11,6 +11,7 @@ import com.torsarex.common.R
 import com.torsarex.common.adapter.ItemBannerAdapter
 import com.torsarex.common.adapter.ItemBannerMarginAdapter
 import com.torsarex.common.logic.gson.AdsGson
+import com.torsarex.common.logic.network.Api
 import com.torsarex.common.logic.params.BaseParams
 import com.makeramen.roundedimageview.RoundedImageView
 import com.youth.banner.Banner
@@ -135,7 +136,7 @@ object BannerUtil {
             }
             EnumParams.BannerType.WZ.type -> {
                 openActivity("/common/WebViewActivity") {
-                    it.withString("key web url", aid.toString())
+                    it.withString("key web url", Api.WebUrl.WEB_URL_ADDRESS + "id=" + aid)
                 }
             }
             else -> {}

@@ -8,11 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.torsarex.common.R
-import com.torsarex.common.logic.network.Api
 import com.torsarex.common.util.rxview.RxMoreView
 
 /**
- * 网页：显示传入的页面（"key web url"）；横幅文章只传文章 id 时，打开文章页地址
+ * 网页：显示传入的页面（"key web url"）
  */
 @Route(path = "/common/WebViewActivity")
 class WebViewActivity : BaseUIActivity() {
@@ -36,7 +35,7 @@ class WebViewActivity : BaseUIActivity() {
     override fun initData() {
         super.initData()
         val url = intent.getStringExtra("key web url") ?: return
-        webView.loadUrl(if (url.all { it.isDigit() }) Api.WebUrl.WEB_URL_ADDRESS + "id=" + url else url)
+        webView.loadUrl(url)
     }
 
     override fun onMultiClick(v: View) {
