@@ -86,10 +86,11 @@ class OrderScoreActivity : BaseUIActivity() {
                     // The organization card is prepended only when it has rating dimensions, and
                     // the boolean tells the adapter whether index 0 is that card.
                     adapter = if (!orgBean.creditDimensionVo.isNullOrEmpty()) {
-                        // This inserts into the list held by the received result, so a repeated
-                        // emission of the same object would add another organization card.
-                        orderCreditPoVos.add(0, orgBean)
-                        OrderScoreAdapter(orderId, orderCreditPoVos, true)
+                        // The card goes into a copy: the result the view model keeps, and hands
+                        // again after a turn of the screen, stays as the server sent it.
+                        val cards = ArrayList(orderCreditPoVos)
+                        cards.add(0, orgBean)
+                        OrderScoreAdapter(orderId, cards, true)
                     } else {
                         OrderScoreAdapter(orderId, orderCreditPoVos, false)
                     }
