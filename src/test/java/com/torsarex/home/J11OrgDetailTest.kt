@@ -1,7 +1,11 @@
 package com.torsarex.home
 
 import com.torsarex.testing.Steps
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.LinearLayout
+import androidx.core.widget.NestedScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torsarex.testing.Steps.click
@@ -13,6 +17,8 @@ import com.torsarex.testing.Steps.waitFor
 import com.torsarex.home.ui.OrgDetailActivity
 import com.torsarex.testing.ApiStub
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +40,19 @@ class J11OrgDetailTest {
             (v.findViewById<TextView>(R.id.type_txt) ?: v.findViewById(R.id.other_type_txt)).text.toString()
         }
         assertEquals(listOf("学校相册", "报名", "荣誉墙", "教师背景", "其他分店"), titles)
+    }
+
+    @Test fun barTurnsWhiteOnceTheScrollReachesTheAddress() {
+        val detail = openDetail()
+        val scroll = detail.findViewById<NestedScrollView>(R.id.org_detail_scroll)
+        val bar = detail.findViewById<View>(R.id.home_bar)
+        val white = { (bar.background as? ColorDrawable)?.color == Color.WHITE }
+        val at = IntArray(2).also { detail.findViewById<View>(R.id.org_detail_location_lay).getLocationOnScreen(it) }[1]
+        scroll.scrollTo(0, at * 3 / 4)
+        assertEquals(at * 3 / 4, scroll.scrollY)
+        assertFalse(white())
+        scroll.scrollTo(0, at)
+        assertTrue(white())
     }
 
     companion object {

@@ -11,10 +11,11 @@ object ScrollBarUtil {
     fun addScrollViewListener(scrollView: NestedScrollView, scrollToView: View, showView: View, toView: ()->Unit, noToView:()->Unit){
         scrollView.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-                // getLocationOnScreen gives absolute screen Y, which is then compared with the
-                // scroll offset, so the threshold moves as the view scrolls.
+                // getLocationOnScreen gives the screen Y after this scroll; adding the scroll offset
+                // back gives the Y the view stood at before any scroll, the distance to scroll to it.
                 val position = IntArray(2)
                 scrollToView.getLocationOnScreen(position)
+                position[1] += scrollY
                 // Any tag other than "scroll_y", null included, means the view is treated as not
                 // yet reached.
                 if(showView.tag != "scroll_y"){
