@@ -3,7 +3,11 @@ package com.torsarex.community
 import com.torsarex.testing.Steps
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonParser
+import com.torsarex.community.adapter.original.help.ChildNode
+import com.torsarex.community.ui.settle.SettleInfoFragment
 import com.torsarex.common.logic.CacheRepository
 import com.torsarex.testing.Steps.waitFor
 import com.torsarex.community.ui.settle.SettleInActivity
@@ -16,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /**
  * J37: from Home's settle-in banner, a logged-out user checks the phone by SMS code (and is logged in afterwards), then the form
@@ -53,5 +58,19 @@ class J37SettleInTest {
         Steps.settle()
         Steps.click(settle.findViewById<View>(R.id.commit_info_btn))
         assertEquals("身份证明填写不完整", Steps.toast())
+
+        // A student's form, its images uploaded: the ID-card images go in cardImg, the student card as the certificate.
+        val form = (settle as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SettleInfoFragment>().single()
+        form.entityNode = ChildNode().apply {
+            typeNode = ChildNode.TypeNode().apply { type = 1 }
+            idCardNode = ChildNode.IDCardNode()
+            studentEduNode = ChildNode.StudentEduNode()
+            userInfoNode = ChildNode.UserInfoNode()
+        }
+        form.commitInfo("front.png,back.png", "", "", "student.png")
+        val sent = ShadowLog.getLogs().last { it.msg.startsWith("-----------commit-----params=") }.msg
+        val card = JsonParser.parseString(sent.substringAfter("params=").removeSuffix("------")).asJsonObject["userCard"].asJsonObject
+        assertEquals("front.png,back.png", card["cardImg"].asString)
+        assertEquals("student.png", card["certificateImg"].asString)
     }
 }

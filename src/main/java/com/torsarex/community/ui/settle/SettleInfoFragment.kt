@@ -843,9 +843,8 @@ class SettleInfoFragment : BaseUIFragment() {
             }else{
                 this.userCard.cardSchool = entityNode.studentEduNode.school
                 this.userCard.major = entityNode.studentEduNode.specialty
-                // For students this replaces the ID-card value set above, so only the student-card
-                // image is sent in cardImg.
-                this.userCard.cardImg = studentCard
+                // For students the student card is the certificate; cardImg keeps the ID-card images.
+                this.userCard.certificateImg = studentCard
             }
         }
 
