@@ -7,6 +7,7 @@ import androidx.databinding.BindingAdapter
 
 import com.torsarex.common.MyApplication
 import com.torsarex.common.R
+import com.torsarex.common.logic.params.BaseParams
 import com.torsarex.common.util.glide.GlideUtil
 
 object RecyclerImgBindAdapter {
@@ -16,14 +17,15 @@ object RecyclerImgBindAdapter {
     @SuppressLint("ResourceAsColor")
     fun setImg(imageView: ImageView,imageUrl:String){
 
-        // An empty url gets the default icon. A non-empty one only gets a background color and no
-        // image load.
+        // An empty url gets the default icon. A non-empty one gets a background color and its
+        // image.
         if (imageUrl.isEmpty()){
             GlideUtil.glide(MyApplication.getContext(),imageView,R.mipmap.common_icon_defau)
         }else{
             // This passes the resource id itself as the color, which the lint suppression above
             // permits.
             imageView.setBackgroundColor(R.color.color_gray)
+            GlideUtil.glide(MyApplication.getContext(), imageView, BaseParams.getHttpImgUrl(imageUrl))
         }
 
     }
